@@ -1,0 +1,26 @@
+package cc.brarano.info;
+
+/**
+ * Mutable holder of three strings, each null until set.
+ */
+public class TextInfo {
+    String title;
+    String value;
+    String extra;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String paramString) {
+        this.value = paramString;
+    }
+
+    public void setExtra(String paramString) {
+        this.extra = paramString;
+    }
+}

@@ -1,0 +1,19 @@
+package com.privilin.client.activity.subActivity;
+
+import android.content.DialogInterface;
+
+// Dismiss listener, terminate this page
+class AlertDismissFinishListenerTwo implements DialogInterface.OnDismissListener {
+
+    final AlertActivity activity;
+
+    AlertDismissFinishListenerTwo(AlertActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Any dismissal, whether by button, Back or code, also finishes the activity.
+        activity.finish();
+    }
+}

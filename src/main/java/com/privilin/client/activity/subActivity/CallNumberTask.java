@@ -1,0 +1,20 @@
+package com.privilin.client.activity.subActivity;
+
+import com.privilin.client.util.AppUtils;
+
+class CallNumberTask implements Runnable {
+
+    final CallServiceClickListener listener;
+
+    CallNumberTask(final CallServiceClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Dials the fixed service number, using the listener's activity as context.
+     */
+    @Override
+    public void run() {
+        AppUtils.dialPhone(listener.activity, "0000-00000000");
+    }
+}

@@ -1,0 +1,21 @@
+package com.privilin.client.activity.subActivity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CouponHandler extends Handler {
+    final CouponActivity activity;
+
+    CouponHandler(CouponActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        // Every message falls through to default, so sent messages do nothing; runnables posted on
+        // this handler still run.
+        switch (paramMessage.what) {
+            default:
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.privilin.client.activity.subActivity;
+
+import android.graphics.Bitmap;
+
+import com.privilin.client.util.ImageCache;
+
+class PicScanResultCallback implements ImageCache.BitmapCallback {
+
+    final PicScanActivity activity;
+
+    PicScanResultCallback(final PicScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScanComplete(Bitmap bitmap, String url) {
+        // Fits the image first, then centres it, so centring works on the fitted size; the bitmap
+        // and url go unread.
+        activity.fitToScreen();
+        activity.centerImage();
+    }
+}

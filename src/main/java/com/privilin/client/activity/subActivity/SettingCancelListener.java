@@ -1,0 +1,19 @@
+package com.privilin.client.activity.subActivity;
+
+import android.content.DialogInterface;
+
+// Cancel
+class SettingCancelListener implements DialogInterface.OnClickListener {
+
+    final SettingActivity activity;
+
+    SettingCancelListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog; the activity reference is not used.
+        dialog.dismiss();
+    }
+}

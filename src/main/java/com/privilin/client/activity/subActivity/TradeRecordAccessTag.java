@@ -1,0 +1,4 @@
+package com.privilin.client.activity.subActivity;
+
+// Empty class without members
+class TradeRecordAccessTag {}

@@ -1,0 +1,4 @@
+package com.privilin.client.activity.subActivity;
+
+class UnusedStub {
+}

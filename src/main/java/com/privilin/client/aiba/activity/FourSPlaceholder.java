@@ -1,0 +1,4 @@
+package com.privilin.client.aiba.activity;
+
+class FourSPlaceholder {
+}

@@ -1,0 +1,38 @@
+package com.privilin.client.aiba.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class ReturnCarThirdFieldWatcher implements TextWatcher
+{
+    final AiBaReturnCarActivity activity;
+
+    ReturnCarThirdFieldWatcher(AiBaReturnCarActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        // previousText is shared by all three watchers, but each one overwrites it before reading
+        // it. filledCount changes only when this field goes from empty to filled (+1) or back
+        // (-1). For example, typing "a" and then "ab" counts once.
+        activity.previousText = activity.thirdText;
+        activity.thirdText = editable.toString();
+        if (TextUtils.isEmpty(activity.previousText) && !TextUtils.isEmpty(activity.thirdText))
+        {
+            activity.filledCount++;
+        }
+        else if (!TextUtils.isEmpty(activity.previousText) && TextUtils.isEmpty(activity.thirdText))
+        {
+            activity.filledCount--;
+        }
+        activity.updateCount(activity.filledCount);
+    }
+}

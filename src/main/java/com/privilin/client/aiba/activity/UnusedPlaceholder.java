@@ -1,0 +1,8 @@
+package com.privilin.client.aiba.activity;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class UnusedPlaceholder
+{
+}

@@ -1,0 +1,43 @@
+package com.privilin.client.aiba.fragment;
+
+import android.view.View;
+
+import com.privilin.client.aiba.api.ResultCallback;
+import com.privilin.client.aiba.util.PrefsUtil;
+import com.privilin.client.aiba.util.ToastUtil;
+import com.privilin.client.appengine.session.AppState;
+
+/**
+ * Handles the server reply to a notice delete request.
+ */
+class DeleteNoticeCallback extends ResultCallback<String> {
+    final NoticesListFragment fragment;
+
+    DeleteNoticeCallback(NoticesListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onSuccess(int code, String data) {
+        ToastUtil.showShortToast("删除成功");
+
+        // Clears this user's cached notice list so the deleted notice cannot come back from the
+        // cache.
+        PrefsUtil.putString("save_notice_list" + AppState.getUser().uid, "");
+        fragment.loadPage(fragment.pageNo);
+
+        // When no notices remain, hide the list and post a full refresh so the spinner starts
+        // after layout.
+        if (fragment.noticeList.size() == 0) {
+            fragment.listContainer.setVisibility(View.GONE);
+            fragment.refreshLayout.post(new DeleteRefreshRunnable(this));
+        }
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int code, int errCode, String msg) {
+
+    }
+}

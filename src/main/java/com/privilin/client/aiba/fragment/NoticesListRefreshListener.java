@@ -1,0 +1,19 @@
+package com.privilin.client.aiba.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class NoticesListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final NoticesListFragment noticesFragment;
+
+	NoticesListRefreshListener(NoticesListFragment fragment) {
+		noticesFragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		// lastMessageId is reset to "0" before loading, unlike load-more, which keeps the current
+		// id.
+		noticesFragment.lastMessageId = "0";
+		noticesFragment.loadNotices();
+	}
+}

@@ -1,0 +1,25 @@
+package com.privilin.client.bgservice;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+class FloatClickListener implements View.OnClickListener {
+	final MainThreadBgService service;
+
+	FloatClickListener(MainThreadBgService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTrace.onClickEvent(v);
+		Intent intent = new Intent();
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("fromoutside", true);
+		intent.putExtra("type", 3);
+		service.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.privilin.client.db;
+
+/**
+ * Package-private class with no members, fields or methods at all.
+ */
+class DbPlaceholder {
+	
+}

@@ -1,0 +1,29 @@
+package com.privilin.client.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * Plain system toasts, centred on screen with no offset.
+ */
+public class ToastUtils {
+
+    /**
+     * show centered toast with a duration value of 2000
+     */
+    public static void showShort(Context context, String msg) {
+        Toast toast = Toast.makeText(context, msg, 2000);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /**
+     * show centered toast with a duration value of 5000
+     */
+    public static void showLong(Context context, String msg) {
+        Toast toast = Toast.makeText(context, msg, 5000);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
