@@ -1,0 +1,21 @@
+/* Stand-in for the APM agent's instrumentation (not served by any registry): it does the plain call it wraps. */
+package com.networkbench.agent.impl.instrumentation;
+
+import android.os.AsyncTask;
+
+import java.util.concurrent.Executor;
+
+public final class NBSAsyncTaskInstrumentation {
+    private NBSAsyncTaskInstrumentation() {
+    }
+
+    @SafeVarargs
+    public static <P, G, R> AsyncTask<P, G, R> execute(AsyncTask<P, G, R> task, P... params) {
+        return task.execute(params);
+    }
+
+    @SafeVarargs
+    public static <P, G, R> AsyncTask<P, G, R> executeOnExecutor(AsyncTask<P, G, R> task, Executor executor, P... params) {
+        return task.executeOnExecutor(executor, params);
+    }
+}
