@@ -16,6 +16,10 @@ public final class NBSBitmapFactoryInstrumentation {
         return BitmapFactory.decodeFile(path);
     }
 
+    public static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     public static Bitmap decodeResource(Resources resources, int id) {
         return BitmapFactory.decodeResource(resources, id);
     }

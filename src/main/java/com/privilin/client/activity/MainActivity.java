@@ -46,10 +46,10 @@ import com.privilin.client.callback.CarStore;
 import com.privilin.client.callback.SettingWriter;
 import com.privilin.client.receiver.ScreenReceiver;
 import com.privilin.client.util.ActivityTransition;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.client.util.PrefsStore;
 import com.privilin.client.util.ResponseParser;
 import com.privilin.client.util.ServiceApi;
+import com.privilin.client.view.ConfirmDialogHelper;
 import com.privilin.client.view.CustomViewPager;
 import com.privilin.client.view.PullDownScrollView;
 import com.privilin.client.view.ToastUtils;
@@ -916,7 +916,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		}
 		if (vehicles == null) {
 			try {
-				AlertUtil.showAlert(this, "提示", "未获取到车辆信息，请您尝试重新登录");
+				ConfirmDialogHelper.showConfirmDialog(this, "提示", "未获取到车辆信息，请您尝试重新登录");
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.showLong(getApplicationContext(), "未获取到车辆信息，请您尝试重新登录");

@@ -2,9 +2,9 @@ package com.privilin.client.activity;
 
 import android.os.Build;
 
+import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.appengine.HttpUtil;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -38,7 +38,7 @@ class UploadLoginInfoRunnable implements Runnable {
 		final String city = AppState.selectedCallLetter == null ? ""
 				: AppState.selectedCallLetter;
 		final String county = "";
-		final String version = AlertUtil.getVersionName(activity);
+		final String version = AppConfig.getAppVersionName();
 
 		JSONObject json = new JSONObject();
 		// Each put is wrapped on its own, so one failing key still leaves the others in the body.

@@ -222,7 +222,7 @@ public class GPSINFO implements Serializable {
 		try {
 			Date date = new Date();
 			Date date2=null;
-			date2 = AppUtils.parseTime(getGpsTime());
+			date2 = AppUtils.parseDate(getGpsTime());
 			long i = (date.getTime() - date2.getTime()) / (1000 * 60);
 			if (i < 20) {
 				return true;

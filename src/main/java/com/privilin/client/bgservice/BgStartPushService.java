@@ -12,7 +12,6 @@ import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.moofun.R;
 
 import java.util.List;
@@ -41,7 +40,7 @@ public class BgStartPushService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Runs on every start request, so notification setup and push startup repeat each time the
 		// service is started.
-		AlertUtil.attach(this);
+		SysApp.instance.services.add(this);
 		com.flurry.android.a_2.a("通知及推送服务启动中");
 		configureNotification();
 		startPushWork();
@@ -95,7 +94,7 @@ public class BgStartPushService extends Service {
 	@Override
 	public void onDestroy() {
 		com.flurry.android.a_2.a("通知及推送服务终止");
-		AlertUtil.detach(this);
+		SysApp.instance.services.remove(this);
 		super.onDestroy();
 	}
 }

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.receiver.BGServiceReciver;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -92,7 +91,7 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AlertUtil.attach(this);
+		SysApp.instance.services.add(this);
 		com.flurry.android.a_2.a("桌面小球服务启动");
 		new PollThread().start();
 		return super.onStartCommand(intent, flags, startId);
@@ -207,7 +206,7 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 
 	public void onDestroy() {
 		com.flurry.android.a_2.a("桌面小球服务停止");
-		AlertUtil.detach(this);
+		SysApp.instance.services.remove(this);
 		windowManager.removeView(floatBall);
 		unregisterReceiver(receiver);
 		android.os.Process.killProcess(android.os.Process.myPid());

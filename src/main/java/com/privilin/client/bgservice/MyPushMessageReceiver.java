@@ -180,7 +180,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		}
 		// The detail opens directly only when the app is in front and a user session exists.
 		// Otherwise it is stored in AppState and the app starts from WelcomeActivity.
-		if (AppUtils.isAppForeground(context)&&AppState.getUserInfo()!=null) {
+		if (!AppUtils.isAppInBackground(context)&&AppState.getUserInfo()!=null) {
 			try {
 				intent = new Intent(context, NotificationActivity.class);
 				intent.putExtra("NOTI_EXTRA", details);
@@ -325,7 +325,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				// notification is posted.
 				if (MessageDispatcher.saveNoticeIfNew(context,
 						alarmBean.getContent(), alarmBean.getCmdsn())) {
-					boolean isForeground = com.privilin.client.util.AppUtils.isAppForeground(context);
+					boolean isForeground = !AppUtils.isAppInBackground(context);
 					if (isForeground) {
 						Intent intent = new Intent(context, AlertActivity.class);
 						// A receiver context is not an Activity, so starting an activity from it

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.privilin.client.activity.subActivity.AlertActivity;
 import com.privilin.client.appengine.HttpHelper;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.AlertUtil;
+import com.privilin.client.appengine.SysApp;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.ToastUtils;
 import com.privilin.moofun.R;
@@ -136,7 +136,7 @@ public class NewVersionUpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		AlertUtil.onServiceStart(this);
+		SysApp.instance.services.add(this);
 		startIntent = intent;
 		log("更新服务onStartCommand");
 		if (intent != null && intent.hasExtra("isUSERCANCEL")) {
@@ -191,7 +191,7 @@ public class NewVersionUpdateService extends Service {
 		}
 		com.flurry.android.a_2.a("版本更新服务停止");
 		log("版本更新服务停止");
-		AlertUtil.onServiceStop(this);
+		SysApp.instance.services.remove(this);
 
 		log("杀更新进程" + android.os.Process.myPid());
 		android.os.Process.killProcess((int) android.os.Process.myPid());

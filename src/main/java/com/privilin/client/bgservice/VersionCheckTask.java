@@ -3,8 +3,8 @@ package com.privilin.client.bgservice;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.AlertUtil;
 
 class VersionCheckTask implements Runnable {
 
@@ -38,7 +38,7 @@ class VersionCheckTask implements Runnable {
 
         boolean stopLater;
         if(AppState.lastHeartbeat > -1L) {
-            this.service.savedVersion = AlertUtil.getLocalVersion(this.service);
+            this.service.savedVersion = AppConfig.getAppVersionCode();
             if(AppState.lastHeartbeat > this.service.savedVersion && (this.service.autoCheck || this.service.isManual)) {
                 this.service.autoCheck = false;
                 this.service.handler.sendEmptyMessage(111);

@@ -128,7 +128,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             SysApp session = SysApp.getInstance();
             // Reconnection happens only while the session runs and the app is in the foreground.
             // Any failure while reconnecting is only printed.
-            if (session.isRunning() && !AppUtils.isInBackground(SysApp.appContext)) {
+            if (session.isRunning() && !AppUtils.isAppInBackground(SysApp.appContext)) {
                 try {
                     //启动websocket服务
                     WebSokectService currentService = WebSokectService.getCurrent();

@@ -38,6 +38,7 @@ import com.privilin.client.appengine.HttpUtil;
 import com.privilin.client.callback.CarStore;
 import com.privilin.client.callback.ConfigStore;
 import com.privilin.client.callback.SettingWriter;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
 import com.privilin.client.wbsocket.log.WebSocketLog;
@@ -1260,7 +1261,7 @@ public class ServiceApi {
             return -1;
         }
         String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-        AppUtils.log("个人信息修改参数:" + requestStr);
+        LogUtil.logMessage("个人信息修改参数:" + requestStr);
         FeedBackTask task = new FeedBackTask(context);
         task.setCallback(store, 22);
         NBSAsyncTaskInstrumentation.execute(task, url, requestStr, null);

@@ -110,7 +110,7 @@ public class ExameProgressWheel extends View {
     }
 
     private int dpToPx(int dp) {
-        return AppUtils.dpToPx(getContext(), (float) dp);
+        return AppUtils.dipToPx(getContext(), (float) dp);
     }
 
     /**
@@ -159,7 +159,7 @@ public class ExameProgressWheel extends View {
      */
     private void initPaints() {
         //皮肤
-        int mTypeId=AppUtils.getThemeResId(SysApp.instance);
+        int mTypeId=AppUtils.getThemeStyle(SysApp.instance);
         TypedArray array=SysApp.instance.obtainStyledAttributes(mTypeId,new int[]{R.attr.exam_outer_circle_color,R.attr.exam_progress_text_color});
         outerCircleColor=array.getColor(0,0xffffffff);
         int textColor2=array.getColor(1, 0xffffffff);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.privilin.client.util.AlertUtil;
+import com.privilin.client.aiba.util.AppUtils;
 import com.privilin.moofun.R;
 
 /**
@@ -38,8 +38,8 @@ public class RefreshTopView implements RefreshHeader {
                 .findViewById(R.id.head_progressBar);
         hintText = (TextView) headerView.findViewById(R.id.refresh_hint);
         timeText = (TextView) headerView.findViewById(R.id.refresh_time);
-        // The height comes from AlertUtil.dip2px of 50, not from measuring the inflated layout.
-        headerHeight = AlertUtil.dip2px(context, 50F);
+        // The height comes from AppUtils.dpToPx of 50, not from measuring the inflated layout.
+        headerHeight = AppUtils.dpToPx(50F, context);
     }
 
     @Override

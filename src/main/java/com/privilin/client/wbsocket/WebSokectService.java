@@ -28,7 +28,9 @@ import com.privilin.client.bean.NotificationBean;
 import com.privilin.client.callback.CarStore;
 import com.privilin.client.db.CommandLogDao;
 import com.privilin.client.db.NotificationDao;
-import com.privilin.client.util.AlertUtil;
+import com.privilin.client.aiba.AppConfig;
+import com.privilin.client.aiba.util.LogUtil;
+import com.privilin.client.aiba.util.PrefsUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.BitPermuteCodec;
 import com.privilin.client.wbsocket.callback.PacketListener;
@@ -93,7 +95,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		default:
 			return;
 		}
-		AppUtils.saveObject(this, path + "." + flag, obj);
+		PrefsUtil.putObject(path + "." + flag, obj);
 	}
 
 	public void broadcastFlag(int flag) {
@@ -593,7 +595,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 			// to the service defaults.
 			loginPwd = BitPermuteCodec.fromByteCsv(firstpassword);
 		} catch (UnsupportedEncodingException e) {
-			AppUtils.logError("websoket登录密码时解析错误，使用默认用户名密码");
+			LogUtil.logError("websoket登录密码时解析错误，使用默认用户名密码");
 			WebSocketLog.writeLog("websoket登录密码时解析错误，使用默认用户名密码");
 			account = defaultUser;
 			loginPwd = defaultPassword;
@@ -603,7 +605,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		msg.setUsername(account);
 		msg.setPassword(loginPwd);
 		msg.setUsertype("ANDROID-PRIVILIN");
-		msg.setUserversion(AlertUtil.getAppVersion(this));
+		msg.setUserversion(AppConfig.getAppVersionName());
 		byte[] content = msg.build().toByteArray();
 		ComCenterDataBuff.ComCenterMessage.ComCenterBaseMessage.Builder submsg = ComCenterDataBuff.ComCenterMessage.ComCenterBaseMessage
 				.newBuilder();

@@ -73,7 +73,7 @@ class CarInfoHandler extends Handler {
                             // The cast needs a bitmap drawable. Any other drawable type throws, is
                             // caught, and leaves the text without an icon.
                             Bitmap bitmap = ((BitmapDrawable) fragment.getResources().getDrawable(resId)).getBitmap();
-                            int dpsize = AppUtils.dpToPx(fragment.activity, 70f);
+                            int dpsize = AppUtils.dipToPx(fragment.activity, 70f);
                             Bitmap icon = Bitmap.createScaledBitmap(bitmap, dpsize, dpsize, true);
                             fragment.weatherTv.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(fragment.getResources(), icon), null, null, null);
                         } catch (Exception exception) {

@@ -39,7 +39,7 @@ class CarPositionLocationHandler extends Handler {
                     DialogInterface.OnClickListener cancel = new LocationRetryNegativeListener(this);
                     // The timeout dialog is skipped when the fragment has no activity.
                     if (fragment.getActivity() != null) {
-                        AppUtils.showDialog(fragment.getActivity(), "提示", "定位当前位置超时，请手动设置当前城市信息", "确定", confirm, "取消", cancel);
+                        AppUtils.showAlertDialog(fragment.getActivity(), "提示", "定位当前位置超时，请手动设置当前城市信息", "确定", confirm, "取消", cancel, null);
                     }
                 }
                 break;

@@ -373,7 +373,7 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 		if (AppState.isCarListVisible) {
 
 			if (AppState.lastGpsInfo != null) {
-				addressStr = AppUtils.toAddressText(AppState.lastGpsInfo.getReferPosition());
+				addressStr = AppUtils.decodeReferPos(AppState.lastGpsInfo.getReferPosition());
 				int lat = AppState.lastGpsInfo.getBaseInfo().getLat();
 				int lng = AppState.lastGpsInfo.getBaseInfo().getLng();
 				geoPoint = new GeoPoint(lat,lng);

@@ -63,6 +63,7 @@ import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.GPSINFO;
 import com.privilin.client.bean.WheatherBean;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.SuggestionFormatter;
 import com.privilin.client.view.ToastUtils;
@@ -433,9 +434,9 @@ public class MainCarPositionFragment extends BaseFragment implements
 				date.setTime(AppState.lastTrip.getStartTime());
 				fireOnTimeView.setText(format.format(date));
 				String startAddress = AppUtils
-						.formatReferPosition(AppState.lastTrip.getStartReferPos());
+						.decodeReferPos(AppState.lastTrip.getStartReferPos());
 				String endAddress = AppUtils
-						.formatReferPosition(AppState.lastTrip.getEndReferPos());
+						.decodeReferPos(AppState.lastTrip.getEndReferPos());
 				SysApp app = SysApp.instance;
 				if (!TextUtils.isEmpty(startAddress)) {
 					fireAddressView.setText(startAddress);
@@ -666,7 +667,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	private synchronized void refreshMapCenter() {
 
 		if (getActivity() == null) {
-			AppUtils.logError("getActivity()==null,com.privilin.client.activity.maintab.MainCarPositionFragment.refreshMapCenter()方法未调用");
+			LogUtil.logError("getActivity()==null,com.privilin.client.activity.maintab.MainCarPositionFragment.refreshMapCenter()方法未调用");
 			return;
 		}
 		if (popupOverlay == null) {
@@ -1358,7 +1359,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 					// Without an activity the overlay cannot be built, so the results are dropped.
 					if (getActivity() == null) {
-						AppUtils.logError("getActivity() == null，onGetPoiResult将poi结果显示到地图上未执行");
+						LogUtil.logError("getActivity() == null，onGetPoiResult将poi结果显示到地图上未执行");
 						return;
 					}
 					if (poiOverlay == null) {

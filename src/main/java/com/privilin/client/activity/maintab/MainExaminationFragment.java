@@ -39,6 +39,7 @@ import com.privilin.client.bean.ExamHisResultBean;
 import com.privilin.client.bean.OrgInfoBean;
 import com.privilin.client.callback.CarStore;
 import com.privilin.client.callback.SettingWriter;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.ExameProgressWheel;
@@ -386,8 +387,8 @@ public class MainExaminationFragment extends BaseFragment implements
 					+ otherItems.size() + safetyItems.size()
 					+ gearboxItems.size();
 			if (totalIssue == 0) {
-				AppUtils.showIconToast(SysApp.c, R.drawable.tips_success,
-						R.string.exam_succ);
+				AppUtils.showTips(SysApp.c, R.drawable.tips_success,
+						SysApp.c.getText(R.string.exam_succ));
 			} else {
 				itemCounts[0] = engineItems.size();
 				itemCounts[1] = gearboxItems.size();
@@ -778,7 +779,7 @@ public class MainExaminationFragment extends BaseFragment implements
 			v.setText(getTextAt(position));
 			v.setTextColor(Color.rgb(156, 171, 185));
 			v.setTextSize(15f);
-			int padding = AppUtils.dip2px(context, 10f);
+			int padding = AppUtils.dipToPx(context, 10f);
 			v.setPadding(0, padding, 0, padding);
 			v.setClickable(false);
 			return v;
@@ -954,7 +955,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		switch (option) {
 		case 55:
 			String json = ServiceApi.checkResult(SysApp.c, key, false);
-			AppUtils.log("体检成绩上传结果："+json+",result="+result);
+			LogUtil.logMessage("体检成绩上传结果："+json+",result="+result);
 			break;
 		case 56:// 获取车辆体检历史信息
 			String resultJson = ServiceApi.getResultData(SysApp.c, key, true);

@@ -63,8 +63,8 @@ class ProgressAnimatorListener implements AnimatorUpdateListener {
                     // showing it are swallowed.
                     try {
                         if (handler.fragment.getActivity() != null) {
-                            AppUtils.showDialog(handler.fragment.getActivity(), "提示", "网络连接异常,请查验网络连接", "确定",
-                                    dialogDismissListener, null, null);
+                            AppUtils.showAlertDialog(handler.fragment.getActivity(), "提示", "网络连接异常,请查验网络连接", "确定",
+                                    dialogDismissListener, null, null, null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

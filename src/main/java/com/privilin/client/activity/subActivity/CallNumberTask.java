@@ -15,6 +15,6 @@ class CallNumberTask implements Runnable {
      */
     @Override
     public void run() {
-        AppUtils.dialPhone(listener.activity, "0000-00000000");
+        AppUtils.callPhone(listener.activity, "0000-00000000");
     }
 }

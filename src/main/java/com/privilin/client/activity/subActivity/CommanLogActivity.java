@@ -20,7 +20,7 @@ import com.privilin.client.bean.NotiPageBean;
 import com.privilin.client.bean.NotiResultBean;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.callback.CarStore;
-import com.privilin.client.util.AppUtils;
+import com.privilin.client.aiba.util.PrefsUtil;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.adapter.XListView;
@@ -299,7 +299,7 @@ public class CommanLogActivity extends BaseActivity implements View.OnClickListe
 			// when a vehicle with a non-empty id is selected. The cast throws if the list is not
 			// Serializable.
 			if(pageNum==1){
-				String saveString=AppUtils.serialize((Serializable) his);
+				String saveString=PrefsUtil.serialize((Serializable) his);
 				VehicleListItemBean item=AppState.getSelectedVehicle();
 				if(item != null){
 					String vid=item.getVehicleId();

@@ -37,7 +37,7 @@ class CouponOrderClickListener implements View.OnClickListener {
             // Only a result of 0 shows the loading dialog; any other value shows a toast asking
             // the user to submit again.
             if (result == 0) {
-                LoadingDialogs.show(activity, "正在生成订单...");
+                LoadingDialogs.showLoading(activity, "正在生成订单...");
             } else {
                 ToastUtils.showShort(activity, "生成订单失败，您可尝试再次提交");
             }

@@ -344,7 +344,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			try {
-				address = AppUtils.getAddress(AppState.lastGpsInfo
+				address = AppUtils.decodeReferPos(AppState.lastGpsInfo
 						.getReferPosition());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -514,7 +514,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		// averageOil is in hundredths of a litre per 100 km: 850 becomes 8.5. Non-positive values
 		// are reported to analytics under "=0" or "<0" with the call letter. The displayed value
 		// is capped at 16.
-		Double value = AppUtils.roundValue(averageOil * 0.01);
+		Double value = AppUtils.round(averageOil * 0.01);
 		// 异常百分比数据
 		if (value <= 0) {
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -525,23 +525,23 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		if (value > 16)
 			value = 16.0;
 
-		AppUtils.roundValue(oilHour * 0.01F);// 转成升
+		AppUtils.round(oilHour * 0.01F);// 转成升
 
-		String oilPru = "平均\n" + AppUtils.formatOilValue(averageOil * 0.01f);
+		String oilPru = "平均\n" + AppUtils.formatNumber(averageOil * 0.01f);
 		SpannableStringBuilder oilPruSb = new SpannableStringBuilder(oilPru);
 		// Only the value after the newline is coloured white. The label stays in the view's own
 		// colour.
 		oilPruSb.setSpan(new ForegroundColorSpan(Color.WHITE), (oilPru
 				.indexOf("\n") + 1), oilPru.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		String oilInstant = "瞬时\n" + AppUtils.roundValue(oilHour * 0.01F);
+		String oilInstant = "瞬时\n" + AppUtils.round(oilHour * 0.01F);
 		SpannableStringBuilder oilInstantSb = new SpannableStringBuilder(
 				oilInstant);
 		oilInstantSb.setSpan(new ForegroundColorSpan(Color.WHITE),
 				(oilInstant.indexOf("\n") + 1),
 				oilInstant.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		// 估值车里的油箱的剩余百分比
-		double oilRemain = AppUtils.roundValue(oilRemainPercent);
+		double oilRemain = AppUtils.round(oilRemainPercent);
 
 		// Remaining fuel in litres, RemainOil / 100. If any level of the report is missing, the
 		// exception is swallowed and the previous value is kept.
@@ -571,7 +571,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			if (oilVolumeD <= 0)
 				oilVolumeD = 50.0;// 防止除以零，或负负数
 
-			oilRemain = AppUtils.roundValue((oilValue / oilVolumeD) * 100.0);
+			oilRemain = AppUtils.round((oilValue / oilVolumeD) * 100.0);
 		}
 		// 左右门锁状态
 		doorStateView.setText(vs.getDoorStatusText());

@@ -46,11 +46,11 @@ class DashBoardHandler extends Handler {
 
             // 1 and 2 show and hide the loading dialog around DashBoardLoadThread's work.
             case 1:
-                LoadingDialogs.show(activity, "正在处理..");
+                LoadingDialogs.showLoading(activity, "正在处理..");
                 break;
 
             case 2:
-                LoadingDialogs.dismiss();
+                LoadingDialogs.dismissAll();
                 break;
 
             default:

@@ -96,13 +96,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }catch(Exception e){
                 e.printStackTrace();
                 if(AppState.getInstance() == null) {
-                    ToastUtils.show(FeedBackActivity.this, "您当前未登录或登录已失效");
+                    ToastUtils.showShort(FeedBackActivity.this, "您当前未登录或登录已失效");
                 }
                 else if(AppState.getInstance().getUser() == null) {
-                    ToastUtils.show(FeedBackActivity.this, "当前用户信息错误");
+                    ToastUtils.showShort(FeedBackActivity.this, "当前用户信息错误");
                 }
                 else if(AppState.getInstance().getUser().getCustomerId() == null) {
-                    ToastUtils.show(FeedBackActivity.this, "未获取到当前用户信息");
+                    ToastUtils.showShort(FeedBackActivity.this, "未获取到当前用户信息");
                 }
             }
         }
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void fetchFeedbacks() {
         Log.i(getPackageName(), "获取反馈信息中");
         if(TextUtils.isEmpty(customerId)){
-            ToastUtils.show(FeedBackActivity.this, "查询意见反馈失败:未获取到用户信息");
+            ToastUtils.showShort(FeedBackActivity.this, "查询意见反馈失败:未获取到用户信息");
         }
     	requestFeedbacks(customerId, this.pageNum, this.pageSize);
     }
@@ -136,7 +136,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             object.put("customerId", c);
         }catch(Exception e){
             e.printStackTrace();
-            ToastUtils.show(FeedBackActivity.this, "用户信息有误");
+            ToastUtils.showShort(FeedBackActivity.this, "用户信息有误");
             return;
         }
 
@@ -190,7 +190,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     .getUser().getCustomerId());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(FeedBackActivity.this, "用户信息有误");
+            ToastUtils.showShort(FeedBackActivity.this, "用户信息有误");
             return;
         }
 
@@ -198,7 +198,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         byte[] bytes = object.toString().getBytes();
         aq.setup(FeedBackActivity.this, 17);
         aq.execute(server,object.toString(),null);
-        LoadingDialogs.show(this, "正在上传反馈内容");
+        LoadingDialogs.showLoading(this, "正在上传反馈内容");
     }
 
     public String stripInvalidChars(String in) {
@@ -250,7 +250,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             case R.id.title_right_butn:
                 Editable value = contentEdit.getText();
                 if (TextUtils.isEmpty(value)) {
-                    ToastUtils.show(v.getContext(), "请先输入反馈内容哦");
+                    ToastUtils.showShort(v.getContext(), "请先输入反馈内容哦");
                 } else {
                 	submitFeedback(value.toString());
                 }
@@ -324,7 +324,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }catch(Exception e){
                         e.printStackTrace();
                     }
-                    ToastUtils.show(FeedBackActivity.this, "查询反馈失败，您可稍后重试"+(message==null||message.equals("null")?"":message));
+                    ToastUtils.showShort(FeedBackActivity.this, "查询反馈失败，您可稍后重试"+(message==null||message.equals("null")?"":message));
                 }
             }
             listView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.privilin.client.activity.BaseActivity;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
 import com.privilin.client.callback.CarStore;
-import com.privilin.client.util.AlertUtil;
+import com.privilin.client.appengine.SysApp;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
@@ -101,15 +101,14 @@ public class MaintainAndOBDOrderDialogActivity extends BaseActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Paired with the unregister call in onStop, so the listener is only held while the screen
-		// is started.
-		AlertUtil.registerListener(this);
+		// Paired with the removal in onStop, so the app holds this screen only while it is started.
+		SysApp.instance.activities.add(this);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AlertUtil.unregisterListener(this);
+		SysApp.instance.activities.remove(this);
 	}
 
 	/** 显示时间(将日历时间显示在输入框) */

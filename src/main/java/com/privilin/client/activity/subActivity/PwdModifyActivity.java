@@ -124,7 +124,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.showShort(clickView.getContext(),"请添加完整的密码信息");
                     return;
                 }
-                if(!AppUtils.checkPasswordLength(newPwd,16,6)){
+                if(!AppUtils.isValidPassword(newPwd,16,6)){
                     ToastUtils.showShort(clickView.getContext(),"请填写长度小于16，大于6位的密码,可以是字符，字母或者数字组合");
                     return;
                 }

@@ -13,6 +13,6 @@ class PwdModifyCallTask implements Runnable {
     @Override
     public void run() {
         // Dials the fixed number, using the listener's activity as context.
-        AppUtils.dialPhone(outer.activity, "000-000-0000");
+        AppUtils.callPhone(outer.activity, "000-000-0000");
     }
 }

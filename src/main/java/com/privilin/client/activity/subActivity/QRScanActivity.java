@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.privilin.client.activity.BaseActivity;
+import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.appengine.AppSession;
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
@@ -40,7 +41,6 @@ import com.privilin.client.bean.QueryCallLetterByQRCode;
 import com.privilin.client.bean.QueryCallLetterByVin;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.callback.CarStore;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.DeviceUtils;
 import com.privilin.client.util.ServiceApi;
@@ -472,7 +472,7 @@ Callback,OnClickListener ,CarStore , ScanCallback{
 		}		if (parameter.length()==19) {
 			QueryCallLetterByQRCode request = new QueryCallLetterByQRCode();
 			request.setApiVersion(1);
-			request.setAppVersion(""+AlertUtil.getAppVersion(SysApp.instance));
+			request.setAppVersion(""+AppConfig.getAppVersionName());
 			request.setBarcode(parameter);
 			request.setDeviceType(0);
 			request.setOrigin(2);
@@ -483,7 +483,7 @@ Callback,OnClickListener ,CarStore , ScanCallback{
 		}else{
 			QueryCallLetterByVin request = new QueryCallLetterByVin();
 			request.setApiVersion(1);
-			request.setAppVersion(""+AlertUtil.getAppVersion(SysApp.instance));
+			request.setAppVersion(""+AppConfig.getAppVersionName());
 			request.setVin(parameter);
 			request.setDeviceType(0);
 			request.setOrigin(2);

@@ -10,13 +10,13 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.privilin.client.activity.BaseActivity;
+import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.aiba.activity.MainActivity;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
 import com.privilin.client.bgservice.NewVersionUpdateService;
 import com.privilin.client.callback.CarStore;
 import com.privilin.client.util.ActivityTransition;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Car
 			break;
 		case R.id.setting_offline_map_manager:
 			// Offline maps need a mounted SD card. Without one, only a toast is shown.
-			if(AppUtils.isSdCardMounted()){
+			if(AppUtils.isSdCardAvailable()){
 				openActivity(new Intent(v.getContext(), OfflineManagerActivity.class));
 			}else{
 
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Car
 		case R.id.setting_update_desc:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("更新说明");
-			builder.setMessage("当前版本:"+AlertUtil.getVersionName(this)+"\n"+this.getString(R.string.update_info));
+			builder.setMessage("当前版本:"+AppConfig.getAppVersionName()+"\n"+this.getString(R.string.update_info));
 			builder.setPositiveButton("确定", new SettingCancelListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Car
 		case R.id.log_off:
 			// With no break, this case falls into default, which only breaks.
 			AppUtils.showAlertDialog(this, "提示", "您是否要退出当前账户？", "确定",
-					new SettingLogoutListener(this), "取消", new SettingDismissListener(this));
+					new SettingLogoutListener(this), "取消", new SettingDismissListener(this), null);
 		default:
 			break;
 		}

@@ -18,9 +18,8 @@ import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.callback.CarStore;
-import com.privilin.client.util.AlertUtil;
-import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.ServiceApi;
+import com.privilin.client.view.ConfirmDialogHelper;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
 import com.privilin.moofun.R;
@@ -43,7 +42,7 @@ public class SettingCarListManager extends BaseActivity implements View.OnClickL
         // A null snapshot only triggers the tip here. initViews still runs and may fetch the list
         // from the server.
         if (AppState.vehicleListSnapshot == null) {
-            AppUtils.showTipDialog(this, "提示", "未获取到车辆信息，不能进行设置操作");
+            ConfirmDialogHelper.showConfirmDialog(this, "提示", "未获取到车辆信息，不能进行设置操作");
         } else {
             mergeVehicleList();
         }
@@ -148,7 +147,7 @@ public class SettingCarListManager extends BaseActivity implements View.OnClickL
         if (list == null) {
             // If the alert cannot be shown, the same message falls back to a toast.
             try {
-                AlertUtil.showAlert(this, "提示", "未获取到车辆信息，请您尝试重新登录");
+                ConfirmDialogHelper.showConfirmDialog(this, "提示", "未获取到车辆信息，请您尝试重新登录");
             } catch (Exception ex) {
                 ex.printStackTrace();
                 ToastUtils.showLong(getApplicationContext(), "未获取到车辆信息，请您尝试重新登录");

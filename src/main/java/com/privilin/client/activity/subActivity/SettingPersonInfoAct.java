@@ -31,7 +31,8 @@ import com.privilin.client.bean.Linkman;
 import com.privilin.client.bean.UserSettingBean;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.callback.CarStore;
-import com.privilin.client.util.AppUtils;
+import com.privilin.client.aiba.util.LogUtil;
+import com.privilin.client.view.ConfirmDialogHelper;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
@@ -88,7 +89,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
             }
         }
         if (uid == null) {
-            AppUtils.showDialog(this, "提示", "很抱歉，暂未获取到用户信息，您可重试重新登录后查看");
+            ConfirmDialogHelper.showConfirmDialog(this, "提示", "很抱歉，暂未获取到用户信息，您可重试重新登录后查看");
         } else {
             // 查询用户信息，查询成功后填充页面
             this.setProgressBarVisibility(true);
@@ -96,8 +97,8 @@ public class SettingPersonInfoAct extends BaseActivity implements
             // the title indicator. It is hidden here instead.
             if (ServiceApi.queryCustomerInfo(this, this, uid) == -1) {
                 setTitleProgressVisible(false);
-                AppUtils
-                        .showDialog(this, "提示",
+                ConfirmDialogHelper
+                        .showConfirmDialog(this, "提示",
                                 "查询用户信息失败，请稍后重试");
             }
         }
@@ -604,7 +605,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
     @Override
     public void putInt(String response, int requestType) {
         LoadingDialogs.dismissAll();
-        AppUtils.logInfo("接口返回：" + response);
+        LogUtil.logMessage("接口返回：" + response);
         this.setTitleProgressVisible(false);
         switch (requestType) {
             case 22:

@@ -139,7 +139,7 @@ public class SettingThemeManager extends BaseActivity implements
             nameView.setText(themeItem.label);
             // The saved theme is read for every row, so after a new theme is saved,
             // notifyDataSetChanged moves the check mark without rebuilding the list.
-            int curTheme=AppUtils.getSavedTheme(SysApp.instance);
+            int curTheme=AppUtils.getThemeStyle(SysApp.instance);
             if (themeItem.themeRes==curTheme){
                 selectView.setVisibility(View.VISIBLE);
             }else {

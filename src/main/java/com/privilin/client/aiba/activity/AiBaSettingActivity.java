@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.privilin.client.activity.BaseActivity;
 import com.privilin.client.aiba.AppVersionHelper;
-import com.privilin.client.aiba.view.AlertDialogBuilder;
+import com.privilin.client.aiba.widget.AlertDialogBuilder;
 import com.privilin.client.appengine.session.SessionManager;
-import com.privilin.client.util.DialogUtil;
-import com.privilin.client.view.LoadingDialog;
-import com.privilin.client.view.ToastUtil;
+import com.privilin.client.util.AppUtils;
+import com.privilin.client.view.LoadingDialogs;
+import com.privilin.client.view.ToastUtils;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.fb.FeedbackAgent;
@@ -109,7 +109,7 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
                     basicIntent = new Intent(v.getContext(), AiBaSettingCarInfoActivity.class);
                     startActivity(basicIntent);
                 } else {
-                    ToastUtil.showToast(this, "当前为测试车辆，不能查看车辆信息");
+                    ToastUtils.showShort(this, "当前为测试车辆，不能查看车辆信息");
                 }
                 break;
             case R.id.setting_person:
@@ -128,7 +128,7 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
                 // Disabled and covered by a loading dialog before the check starts. The result
                 // goes to updateListener.
                 checkUpdateItem.setEnabled(false);
-                LoadingDialog.show(AiBaSettingActivity.this, "新版本检测中...");
+                LoadingDialogs.showLoading(AiBaSettingActivity.this, "新版本检测中...");
                 MainActivity.checkUpdate(AiBaSettingActivity.this, false, updateListener);
                 break;
             case R.id.setting_feed_back:
@@ -146,18 +146,18 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.setting_offline_map_manager:
-                if (DialogUtil.hasSdCard()) {
+                if (AppUtils.isSdCardAvailable()) {
                     basicIntent = new Intent(AiBaSettingActivity.this, AiBaOffilneManager.class);
                     startActivity(basicIntent);
                 } else {
-                    ToastUtil.showMessage(getApplicationContext(), "没有检测到SD卡目录,无法使用离线地图");
+                    ToastUtils.showShort(getApplicationContext(), "没有检测到SD卡目录,无法使用离线地图");
                 }
                 break;
             case R.id.log_off: {
 
                 // Nothing is logged off here. The choice is handed to LogOffConfirmListener or
                 // LogOffCancelListener.
-                new AlertDialogBuilder(this).build().setTitle("提示").setMessage("您是否要退出当前账户？")
+                new AlertDialogBuilder(this).create().setTitle("提示").setMessage("您是否要退出当前账户？")
                 .setPositiveButton("确定", new LogOffConfirmListener(this))
                 .setNegativeButton("取消", new LogOffCancelListener(this)).show();
             }

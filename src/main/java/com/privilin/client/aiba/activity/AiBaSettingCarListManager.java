@@ -16,11 +16,10 @@ import com.privilin.client.appengine.session.SessionManager;
 import com.privilin.client.callback.ResultCallback;
 import com.privilin.client.model.CarInfo;
 import com.privilin.client.model.CommandResult;
-import com.privilin.client.util.AlertUtil;
 import com.privilin.client.util.CarListParser;
-import com.privilin.client.util.DialogUtil;
-import com.privilin.client.view.LoadingDialog;
-import com.privilin.client.view.ToastUtil;
+import com.privilin.client.view.ConfirmDialogHelper;
+import com.privilin.client.view.LoadingDialogs;
+import com.privilin.client.view.ToastUtils;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -47,7 +46,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
     public void onResponse(String key, int responseCode) {
         // The loading dialog is dismissed for every response code before dispatch, not only for
         // the car-list response.
-        LoadingDialog.dismiss();
+        LoadingDialogs.dismissAll();
         switch (responseCode) {
         // 获取车列表
             case 34:
@@ -68,7 +67,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
         // Views are initialised even without a car list. CarListAdapter turns a null list into an
         // empty one, so the screen shows no rows.
         if (SessionManager.carList == null) {
-            DialogUtil.showDialog(this, "提示", "未获取到车辆信息，不能进行设置操作");
+            ConfirmDialogHelper.showConfirmDialog(this, "提示", "未获取到车辆信息，不能进行设置操作");
         } else {
             mergeCarLists();
         }
@@ -87,9 +86,9 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
         // The adapter is set only when both the login info and its user exist. Otherwise the list
         // stays empty and a toast asks the user to log in again.
         if (SessionManager.getLoginInfo() == null) {
-            ToastUtil.showMessage(this, "未获取到登录信息!请重新登录");
+            ToastUtils.showShort(this, "未获取到登录信息!请重新登录");
         } else if (SessionManager.getLoginInfo().getUser() == null) {
-            ToastUtil.showMessage(this, "未获取到用户信息!请重新登录");
+            ToastUtils.showShort(this, "未获取到用户信息!请重新登录");
         } else {
             carAdapter = new CarListAdapter(list);
             carListView.setAdapter(carAdapter);
@@ -139,10 +138,10 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
         // throws, a toast shows the same message instead.
         if (list == null) {
             try {
-                AlertUtil.showAlert(this, "提示", "未获取到车辆信息，请您尝试重新登录");
+                ConfirmDialogHelper.showConfirmDialog(this, "提示", "未获取到车辆信息，请您尝试重新登录");
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showMessage(getApplicationContext(), "未获取到车辆信息，请您尝试重新登录");
+                ToastUtils.showShort(getApplicationContext(), "未获取到车辆信息，请您尝试重新登录");
             }
 
         } else {

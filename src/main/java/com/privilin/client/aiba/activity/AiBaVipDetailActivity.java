@@ -12,7 +12,7 @@ import com.privilin.client.aiba.adapter.MyViewPagerTabAdapter;
 import com.privilin.client.aiba.fragment.AiBaVipHighDetailFragment;
 import com.privilin.client.aiba.fragment.AiBaVipLowDetailFragment;
 import com.privilin.client.aiba.util.AppUtils;
-import com.privilin.client.aiba.widget.CustomViewPager;
+import com.privilin.client.view.CustomViewPager;
 import com.privilin.client.aiba.widget.PagerSlidingTabStrip;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

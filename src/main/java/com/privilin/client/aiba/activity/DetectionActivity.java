@@ -20,10 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privilin.client.activity.BaseActivity;
+import com.privilin.client.aiba.util.AppUtils;
 import com.privilin.client.aiba.util.CustomTypefaceSpan;
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.DensityUtil;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -304,7 +304,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
             v.setTextColor(Color.rgb(156, 171, 185));
             v.setTextSize(15);
             // 10 dp padding on the left, top and bottom, none on the right.
-            int p = DensityUtil.dpToPx(context, 10);
+            int p = AppUtils.dpToPx(10, context);
             v.setPadding(p, p, 0, p);
             v.setClickable(false);
             return v;

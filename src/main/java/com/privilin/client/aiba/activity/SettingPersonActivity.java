@@ -261,21 +261,21 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
     private void showEditDialog(String title, final int type,
                                 String defaultContent, int inputType, final TextView tv) {
         final AlertDialogBuilder adb = new AlertDialogBuilder(this);
-        adb.builder()
+        adb.create()
                 .setTitle(title)
                 .setCancelable(false)
-                .setEditable(true)
-                .setEditText(defaultContent, inputType)
+                .showInput(true)
+                .setInput(defaultContent, inputType)
                 .setPositiveButton("确定", new EmailInputClickListener(this, type, adb, tv))
                 .setNegativeButton("取消", new ConfirmDialogClickListener(this, adb)).show();
         // Called after show() so the edit field exists to receive focus.
-        adb.showKeyboard();
+        adb.focusInputDelayed();
     }
 
     private void handleBack() {
         // Unchanged screens close at once; otherwise "继续编辑" keeps editing and "放弃" closes.
         if (hasUnsavedChanges()) {
-            new AlertDialogBuilder(this).builder().setTitle("你确定要放弃修改吗？").setPositiveButton("继续编辑", new NoOpClickListener(this)).setNegativeButton("放弃", new CloseClickListener(this)).show();
+            new AlertDialogBuilder(this).create().setTitle("你确定要放弃修改吗？").setPositiveButton("继续编辑", new NoOpClickListener(this)).setNegativeButton("放弃", new CloseClickListener(this)).show();
         } else {
             finish();
         }

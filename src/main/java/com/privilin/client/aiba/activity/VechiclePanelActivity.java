@@ -336,7 +336,7 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // The timer and receiver are rebuilt here only when isNetworkConnected returns false.
         // onStop nulls both fields so that these checks can recreate them.
-        if ( !AppUtils.isNetworkConnected( this ) )
+        if ( !AppUtils.isNetworkAvailable( this ) )
         {
             if ( refreshTimer == null )
             {

@@ -184,7 +184,7 @@ public class AiBaSettingFragment extends AiBaBaseFragment implements View.OnClic
                 break;
             case R.id.setting_offline_map_manager:
                 // Offline maps need external storage. Without an SD card, only a toast is shown.
-                if (AppUtils.hasSdCard()) {
+                if (AppUtils.isSdCardAvailable()) {
                     startActivity(new Intent(mainActivity, AiBaOffilneManager.class));
                 } else {
                     ToastUtil.showShortToast("没有检测到SD卡目录,无法使用离线地图");

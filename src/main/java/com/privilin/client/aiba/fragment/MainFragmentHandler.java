@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.aiba.util.NetworkUtils;
+import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
 
 class MainFragmentHandler extends Handler {
@@ -35,7 +36,7 @@ class MainFragmentHandler extends Handler {
                 fragment.refreshTrip();
                 break;
             case 10006:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable(SysApp.getInstance())) {
                     fragment.showPopup(fragment.pendingPop);
                 } else {
                     // With no network the pop is not shown; the same code is re-sent through

@@ -16,8 +16,8 @@ import com.privilin.client.aiba.activity.FourSDetails;
 import com.privilin.client.aiba.activity.OrderDetailActivity;
 import com.privilin.client.aiba.api.ApiRequest;
 import com.privilin.client.aiba.model.Notice;
-import com.privilin.client.aiba.util.LogUtils;
-import com.privilin.client.aiba.view.AlertDialogBuilder;
+import com.privilin.client.aiba.util.LogUtil;
+import com.privilin.client.aiba.widget.AlertDialogBuilder;
 import com.privilin.client.aiba.view.RefreshLayout;
 import com.privilin.moofun.R;
 
@@ -135,7 +135,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
     //长按listview的提示框
     private void showDeleteDialog(final String notice_id) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.create().setTitle("提示").setMsg("要删除这条消息吗？")
+        builder.create().setTitle("提示").setMessage("要删除这条消息吗？")
                 .setPositiveButton("确定", new ConfirmDeleteListener(this, notice_id))
                 .setNegativeButton("取消", new CancelDeleteListener(this))
                 .show();
@@ -236,7 +236,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
         } catch (ParseException e) {
         }
 
-        LogUtils.info("timeStemp===>"+timeStemp);
+        LogUtil.logMessage("timeStemp===>"+timeStemp);
 
         input.setNotice_time(timeStemp);
         request.send("user/noticeList", input);

@@ -29,14 +29,14 @@ import com.privilin.client.activity.subActivity.fragments.BaseFragment;
 import com.privilin.client.aiba.AiBaMainActivity;
 import com.privilin.client.aiba.activity.OrderSubmitFragmentActivity;
 import com.privilin.client.aiba.util.AudioRecorder;
-import com.privilin.client.aiba.util.BitmapUtil;
-import com.privilin.client.aiba.util.FileUtil;
-import com.privilin.client.aiba.util.LogUtils;
+import com.privilin.client.aiba.util.AppUtils;
+import com.privilin.client.aiba.util.BitmapLoader;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.aiba.util.RecordException;
-import com.privilin.client.aiba.util.ToastHelper;
+import com.privilin.client.aiba.util.ToastUtil;
 import com.privilin.client.aiba.view.ActionSheetDialog;
 import com.privilin.client.aiba.view.MyScrollView;
-import com.privilin.client.view.ToastUtil;
+import com.privilin.client.view.ToastUtils;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -159,8 +159,8 @@ public class OrderSubmitFirstStep extends BaseFragment implements
 
         if (activity.photoPaths.size() > 0) {
             for (int i = 0; i < activity.photoPaths.size(); i++) {
-                Bitmap bm = BitmapUtil.decodeBitmap(activity.photoPaths.get(i), 160,
-                        FileUtil.getImageRotation(activity.photoPaths.get(i)));
+                Bitmap bm = BitmapLoader.decodeSampledBitmap(activity.photoPaths.get(i), 160,
+                        AppUtils.getExifRotation(activity.photoPaths.get(i)));
                 addPhotoView(bm, activity.photoPaths.get(i));
             }
         }
@@ -194,7 +194,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 // Counts only photo tiles, not the add tile, so at most two photos can be
                 // attached.
                 if (photoViews.size() >= 2) {
-                    ToastUtil.show(activity, "最多上传2张图片");
+                    ToastUtils.showShort(activity, "最多上传2张图片");
                 } else {
                     ActionSheetDialog dialog = new ActionSheetDialog(activity);
 
@@ -229,7 +229,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 // and "   " becomes " ", which passes the empty check below.
                 String input = inputEdit.getText().toString().replaceAll("  ", "");
                 if (input.equals("")) {
-                    ToastHelper.show("请输入描述内容");
+                    ToastUtil.showShortToast("请输入描述内容");
                 } else {
                     activity.description = input;
 
@@ -315,7 +315,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 // Camera output always goes to one of two fixed file names. If the first name is
                 // already attached, the second is used so the kept photo is not overwritten; the
                 // two-photo limit means two names are enough.
-                File folder = FileUtil.getPhotoDir();
+                File folder = AppUtils.getMediaDir();
                 if (folder != null) {
                     photoPath = folder.getPath()
                             + "/privilin_order_photo1.jpg";
@@ -344,7 +344,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 startActivityForResult(intent,
                         9723);
             } catch (Exception e) {
-                ToastHelper.show("请开启拍照的权限!");
+                ToastUtil.showShortToast("请开启拍照的权限!");
             }
         } else {
             Intent intent = new Intent();
@@ -422,10 +422,10 @@ public class OrderSubmitFirstStep extends BaseFragment implements
             Bitmap bitmap;
             switch (requestCode) {
                 case 9723:
-                    bitmap = BitmapUtil.decodeBitmap(photoPath, 160,
-                            FileUtil.getImageRotation(photoPath));
+                    bitmap = BitmapLoader.decodeSampledBitmap(photoPath, 160,
+                            AppUtils.getExifRotation(photoPath));
                     if (bitmap == null) {
-                        ToastUtil.show(activity, "拍照失败");
+                        ToastUtils.showShort(activity, "拍照失败");
                     } else {
                         activity.photoPaths.add(photoPath);
                         addPhotoView(bitmap, photoPath);
@@ -435,7 +435,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 case 9823:
                     if (data != null) {
                         Uri originalUri = data.getData();
-                        LogUtils.info(originalUri.toString());
+                        LogUtil.logMessage(originalUri.toString());
                         Cursor cursor = activity.getContentResolver().query(
                                 originalUri, null, null, null, null);
                         cursor.moveToFirst();
@@ -445,16 +445,16 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                         if (idx != -1) {
                             photoPath = cursor.getString(idx);
                             cursor.close();
-                            bitmap = BitmapUtil.decodeBitmap(photoPath, 160,
-                                    FileUtil.getImageRotation(photoPath));
+                            bitmap = BitmapLoader.decodeSampledBitmap(photoPath, 160,
+                                    AppUtils.getExifRotation(photoPath));
                             if (bitmap == null) {
-                                ToastUtil.show(activity, "选图失败");
+                                ToastUtils.showShort(activity, "选图失败");
                             } else {
                                 activity.photoPaths.add(photoPath);
                                 addPhotoView(bitmap, photoPath);
                             }
                         } else {
-                            ToastUtil.show(activity, "选图失败");
+                            ToastUtils.showShort(activity, "选图失败");
                         }
 
                     }
@@ -529,7 +529,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
         NBSEventTrace.onTouchEvent(v, event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            LogUtils.debug("ACTION_DOWN");
+            LogUtil.logMessage("ACTION_DOWN");
 
             try {
                 startVoiceRecording();
@@ -547,14 +547,14 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 scrollView.scrollEnabled = true;
                 voiceButton.setOnTouchListener(this);
                 // Appending "" turns a null message into the text "null" instead of passing null.
-                ToastHelper.show(e.getMessage() + "");
+                ToastUtil.showShortToast(e.getMessage() + "");
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 
-            LogUtils.debug("ACTION_UP");
+            LogUtil.logMessage("ACTION_UP");
 
             // Timer and task are cancelled and cleared on every release, so a pending timeout
             // cannot fire after the gesture has ended.

@@ -29,7 +29,6 @@ import com.privilin.client.bean.OrgInfoBean;
 import com.privilin.client.bean.StaticAllResultBean;
 import com.privilin.client.bean.UserInfo;
 import com.privilin.client.bean.VehicleListItemBean;
-import com.privilin.client.util.AppUtils;
 import com.privilin.client.wbsocket.WebSokectService;
 
 import java.util.ArrayList;
@@ -250,7 +249,7 @@ public class AppState {
      */
     public static UserInfo getUserInfo() {
         if (cachedUserInfo == null) {
-            cachedUserInfo = (UserInfo) AppUtils.loadObject(SysApp.instance,
+            cachedUserInfo = (UserInfo) PrefsUtil.getObject(
                     userInfoKey);
         }
         return cachedUserInfo;
@@ -261,7 +260,7 @@ public class AppState {
      * argument is stored too.
      */
     public static void setUserInfo(UserInfo userInfo) {
-        AppUtils.saveObject(SysApp.instance, userInfoKey, userInfo);
+        PrefsUtil.putObject(userInfoKey, userInfo);
         cachedUserInfo = userInfo;
     }
 
@@ -337,7 +336,7 @@ public class AppState {
                         .getPlateNo();
                 String callLetter = AppState.getSelectedVehicle()
                         .getCallLetter();
-                AppUtils.logDebug("currSelectedVhicle=null?"
+                LogUtil.logMessage("currSelectedVhicle=null?"
                         + (selectedVehicle == null) + ",carPlateNum="
                         + carPlateNum + ",callLetter" + callLetter);
                 // A failure here is printed and swallowed, so the steps below still run.

@@ -105,7 +105,7 @@ public class MyDateTimePicker extends RelativeLayout implements DialogInterface.
 
         // Inflated without a parent and attached with addView at the end of this method.
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.date_picker_layout, null);
-        int textSize = AppUtils.dip2px(context, 13.0F);
+        int textSize = AppUtils.dipToPx(context, 13.0F);
 
         yearWheel = (WheelView) view.findViewById(R.id.year);
         NumberWheelAdapter numericWheelAdapter1 = new NumberWheelAdapter(startYear, endYear);

@@ -196,7 +196,7 @@ public class TravelInfoAdapter extends BaseAdapter
         int wholeTextSize = AppUtils.dipToPx(activity, 22);
         int decimalTextSize = AppUtils.dipToPx(activity, 11);
         // The raw oil value is divided by 100 before formatting, then "L" is appended.
-        String averageOilStr = "" + AppUtils.formatDecimal(travelInfo.getAverageOil() / 100);
+        String averageOilStr = "" + AppUtils.formatNumber(travelInfo.getAverageOil() / 100);
         SpannableString averageOilSpan = new SpannableString(averageOilStr + "L");
         averageOilSpan.setSpan(new AbsoluteSizeSpan(wholeTextSize), 0, averageOilStr.length(), 
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -204,7 +204,7 @@ public class TravelInfoAdapter extends BaseAdapter
                 averageOilSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         viewHolder.averageOilView.setText(averageOilSpan);
         
-        String totalOilStr = "" + AppUtils.formatDecimal(travelInfo.getTotalOil() / 100);
+        String totalOilStr = "" + AppUtils.formatNumber(travelInfo.getTotalOil() / 100);
         SpannableString totalOilSpan = new SpannableString(totalOilStr + "L");
         totalOilSpan.setSpan(new AbsoluteSizeSpan(wholeTextSize), 0, totalOilStr.length(), 
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -532,7 +532,7 @@ public class MessageDispatcher {
 		} catch (Exception e) {
 		
 			e.printStackTrace();
-			AppUtils.saveLog("websoket通知解析出错："+e.getMessage());
+			LogUtil.logError("websoket通知解析出错："+e.getMessage());
 		}
 	}
 	

@@ -29,6 +29,7 @@ import com.privilin.client.bean.FsNewsDataReusltBean;
 import com.privilin.client.bean.NewDetailBean;
 import com.privilin.client.bean.NewsDetailResponse;
 import com.privilin.client.callback.SettingWriter;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.ImageCache;
 import com.privilin.client.util.ImageCache.BitmapCallback;
@@ -250,7 +251,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 
 		// Calls made before the views exist are logged and dropped.
 		if (adapter == null || rootView == null) {
-			AppUtils.debugLog("mAdapter==null?" + (adapter == null)
+			LogUtil.logMessage("mAdapter==null?" + (adapter == null)
 					+ ",tabNewsView==null" + (rootView == null));
 			return;
 		}

@@ -3,7 +3,7 @@ package com.privilin.client.activity.maintab.newsfragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.privilin.client.util.AppUtils;
+import com.privilin.client.aiba.util.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -23,7 +23,7 @@ class NewsTouchListener implements View.OnTouchListener {
 		
 		 NBSEventTrace.onTouchEvent(arg0, arg1);
 		
-		AppUtils.debugLog("gestureDetector 检测");
+		LogUtil.logMessage("gestureDetector 检测");
 		if (!news.gestureDetector.onTouchEvent(arg1)) {// 检测有没有手势的移动
 			arg0.performClick();
 		}

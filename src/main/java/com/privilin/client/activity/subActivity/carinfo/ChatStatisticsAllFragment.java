@@ -142,7 +142,7 @@ public class ChatStatisticsAllFragment extends BaseFragment implements SettingWr
     }
 
     public double formatValue(Double value) {
-        return AppUtils.roundValue(value);
+        return AppUtils.round(value);
     }
 
 

@@ -162,7 +162,7 @@ public class FragmentFastRegist extends BaseFragment
                     showError("请填写数字密码");
                     break;
                 }
-                if (!AppUtils.isLengthValid(regPwd, 16, 6)){
+                if (!AppUtils.isValidPassword(regPwd, 16, 6)){
                     showError("请填写小于16位的密码,可以是字符，字母或者数字组合");
                     break;
                 }

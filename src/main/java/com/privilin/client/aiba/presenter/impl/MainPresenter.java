@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.privilin.client.aiba.WebSocketHeartbeatTask;
 import com.privilin.client.aiba.presenter.MainView;
+import com.privilin.client.aiba.util.NetworkUtils;
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.NetworkUtils;
 import com.privilin.moofun.R;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
