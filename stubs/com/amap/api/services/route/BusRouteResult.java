@@ -1,0 +1,5 @@
+/* Stand-in for the AMap search SDK's BusRouteResult (not served by any registry): no caller asks for one. */
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
