@@ -939,9 +939,9 @@ public class AppUtils {
      * 判断应用会员是否在有效期内
      */
     public static boolean isVipValid() {
-        // Only variants whose name contains "scrm" check expiry. Every other variant is always
+        // Only a server whose URL contains "scrm" checks expiry. Every other server is always
         // valid.
-        if (AppConfig.appVariant.contains("scrm")) {
+        if (AppConfig.basicUrl.contains("scrm")) {
           try {
               long vipExpirationTime = Long.valueOf(AppState.getSelectedVehicle().getVip_expiration_time());
               // Expiry is in seconds and is scaled to milliseconds: 1000 becomes 1000000.
