@@ -24,7 +24,7 @@ class FirstOptionClickListener implements View.OnClickListener {
 		// Dials the first entry, so options needs at least one element or this throws. The dialog
 		// closes after dialing starts.
 		String number = options[0];
-		activity.callNumber(number);
+		activity.callPhone(number);
 		dialog.dismiss();
 	}
 }

@@ -23,7 +23,7 @@ class SecondOptionClickListener implements View.OnClickListener {
 		// Dials the second entry, so options must hold at least two numbers or this throws. The
 		// dialog closes afterwards.
 		String number = options[1];
-		activity.callNumber(number);
+		activity.callPhone(number);
 		dialog.dismiss();
 	}
 }

@@ -23,7 +23,7 @@ class SingleOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		activity.callNumber(option);
+		activity.callPhone(option);
 		dialog.dismiss();
 	}
 }

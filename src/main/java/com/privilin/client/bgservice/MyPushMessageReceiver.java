@@ -194,9 +194,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			intent.putExtra("autologin", details);
 
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppState.hasPendingNotification = true;
-			AppState.pendingNotificationDetail = details;
-			AppState.pendingNotificationTitle = title;
+			AppState.isFenceLoaded = true;
+			AppState.lastVin = details;
+			AppState.lastEngineNo = title;
 			intent.setClass(context, WelcomeActivity.class);
 			context.startActivity(intent);
 		}

@@ -82,10 +82,10 @@ public class ScreenReceiver extends BroadcastReceiver {
                     // After that, an event repeating both the last state and type is dropped.
                     if (SysApp.lastNetworkState == null) {
                         SysApp.lastNetworkState = state;
-                        SysApp.lastNetworkType = type;
+                        SysApp.refCount = type;
                     } else {
                         //连接状态和类型都相同,不处理
-                        if (SysApp.lastNetworkState == state && (SysApp.lastNetworkType == type)) {
+                        if (SysApp.lastNetworkState == state && (SysApp.refCount == type)) {
                             return;
                         }
                     }
@@ -98,14 +98,14 @@ public class ScreenReceiver extends BroadcastReceiver {
                     if (activeNetworkInfo == null) {
                         ToastUtil.showShortToast("网络连接已断开");
                         SysApp.lastNetworkState = state;
-                        SysApp.lastNetworkType = type;
+                        SysApp.refCount = type;
                     } else {
                         // An event whose type differs from the active network is neither recorded
                         // nor announced. A later event for that type is therefore not treated as a
                         // repeat.
                         if (activeNetworkInfo.getType() == type) {
                             SysApp.lastNetworkState = state;
-                            SysApp.lastNetworkType = type;
+                            SysApp.refCount = type;
                             //状态发生改变
                             showNetworkState(NetworkUtils.getNetworkTypeName(context));
                         }
@@ -128,7 +128,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             SysApp session = SysApp.getInstance();
             // Reconnection happens only while the session runs and the app is in the foreground.
             // Any failure while reconnecting is only printed.
-            if (session.isRunning() && !AppUtils.isInBackground(SysApp.appContext)) {
+            if (session.isRunning() && !AppUtils.isInBackground(SysApp.instance)) {
                 try {
                     //启动websocket服务
                     WebSokectService currentService = WebSokectService.getCurrent();

@@ -320,7 +320,7 @@ class WebSocketHandler extends Handler {
 			service.handleTimeout();
 			break;
 		case 999:
-			ToastUtils.showToast(SysApp.appContext, "获取车况数据失败");
+			ToastUtils.showToast(SysApp.instance, "获取车况数据失败");
 			break;
 		default:
 			break;

@@ -422,20 +422,20 @@ public class MainCarPositionFragment extends BaseFragment implements
 			}
 			// Trip details exist only in car-list mode with a recorded last trip; otherwise the
 			// panel keeps its previous text.
-			if (AppState.isCarListVisible && AppState.lastTrip != null) {
+			if (AppState.isCarListVisible && AppState.lastTravelInfo != null) {
 				SimpleDateFormat format = new SimpleDateFormat(
 						"yyyy年MM月dd日 HH:mm:ss");
 				Date date = new Date();
 				// Trip times are epoch milliseconds; one Date is reused, end time first, then
 				// start time.
-				date.setTime(AppState.lastTrip.getEndTime());
+				date.setTime(AppState.lastTravelInfo.getEndTime());
 				fireOffTimeView.setText(format.format(date));
-				date.setTime(AppState.lastTrip.getStartTime());
+				date.setTime(AppState.lastTravelInfo.getStartTime());
 				fireOnTimeView.setText(format.format(date));
 				String startAddress = AppUtils
-						.formatReferPosition(AppState.lastTrip.getStartReferPos());
+						.formatReferPosition(AppState.lastTravelInfo.getStartReferPos());
 				String endAddress = AppUtils
-						.formatReferPosition(AppState.lastTrip.getEndReferPos());
+						.formatReferPosition(AppState.lastTravelInfo.getEndReferPos());
 				SysApp app = SysApp.instance;
 				if (!TextUtils.isEmpty(startAddress)) {
 					fireAddressView.setText(startAddress);
@@ -445,8 +445,8 @@ public class MainCarPositionFragment extends BaseFragment implements
 						// Start GPS values are WGS84 microdegrees; they are converted to Baidu
 						// coordinates before reverse geocoding, and AddressTextListener writes the
 						// result later. Any exception here shows "未知地名" instead.
-						int lat = AppState.lastTrip.getStartGps().getLat();
-						int lng = AppState.lastTrip.getStartGps().getLng();
+						int lat = AppState.lastTravelInfo.getStartGps().getLat();
+						int lng = AppState.lastTravelInfo.getStartGps().getLng();
 						GeoPoint geoPoint = CoordinateConvert
 								.fromWgs84ToBaidu(new GeoPoint(lat, lng));
 						AddressTextListener listener = new AddressTextListener(
@@ -466,8 +466,8 @@ public class MainCarPositionFragment extends BaseFragment implements
 					try {
 						// Same lookup as for the start point, using the end GPS position and the
 						// engine-off address view.
-						int lat = AppState.lastTrip.getEndGps().getLat();
-						int lng = AppState.lastTrip.getEndGps().getLng();
+						int lat = AppState.lastTravelInfo.getEndGps().getLat();
+						int lng = AppState.lastTravelInfo.getEndGps().getLng();
 						GeoPoint geoPoint = CoordinateConvert
 								.fromWgs84ToBaidu(new GeoPoint(lat, lng));
 						AddressTextListener listener = new AddressTextListener(
@@ -480,23 +480,23 @@ public class MainCarPositionFragment extends BaseFragment implements
 						engineOffAddressView.setText("未知地名");
 					}
 				}
-				oilCurrentView.setText("" + AppState.lastTrip.getTotalOil());
+				oilCurrentView.setText("" + AppState.lastTravelInfo.getTotalOil());
 				String brakeText = "";
 				try {
-					// isCarListVisible is already true in this branch, so brakeCountSupported
+					// isCarListVisible is already true in this branch, so isPlateVisible
 					// alone chooses between the summed brake counts and "-". An exception leaves
 					// the text empty.
 					brakeText = AppState.isCarListVisible
-							&& AppState.brakeCountSupported ? ""
-							+ (AppState.lastTrip.getQuickBrakeCount() + AppState.lastTrip
+							&& AppState.isPlateVisible ? ""
+							+ (AppState.lastTravelInfo.getQuickBrakeCount() + AppState.lastTravelInfo
 									.getEmergencyBrakeCount()) : "-";
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				breakTimeView.setText(brakeText);
 				// Raw trip distance and average oil are divided by 1000 and 100 for display.
-				mileageView.setText("" + AppState.lastTrip.getDistance() / 1000);
-				oilCastView.setText("" + AppState.lastTrip.getAverageOil() / 100);
+				mileageView.setText("" + AppState.lastTravelInfo.getDistance() / 1000);
+				oilCastView.setText("" + AppState.lastTravelInfo.getAverageOil() / 100);
 			}
 			// Runs even without trip data, so the vehicle marker still updates.
 			refreshMapCenter();

@@ -117,7 +117,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		WebSokectService e = WebSokectService.getInstance();
 		// A failed send is only logged. The progress screen and spinner still start.
 		try {
-			String callLetter = AppState.getCurrentCar().getCallLetter();
+			String callLetter = AppState.getSelectedVehicle().getCallLetter();
 			e.sendExamCommand(callLetter);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -171,7 +171,7 @@ public class MainExaminationFragment extends BaseFragment implements
 					&& AppState.getUser().getLoginName() != null) {
 				String callLetter = "";
 				try {
-					callLetter = AppState.getCurrentCar().getCallLetter();
+					callLetter = AppState.getSelectedVehicle().getCallLetter();
 				} catch (Exception e) {
 				}
 				// The key joins the login name and the call letter. If the car lookup fails, it
@@ -243,8 +243,8 @@ public class MainExaminationFragment extends BaseFragment implements
 	 */
 	private void showStartState() {
 		// The background comes from a theme attribute, so it follows the app's current style.
-		int resStyle = AppUtils.getThemeStyle(SysApp.c);
-		TypedArray typedArray = SysApp.c.obtainStyledAttributes(resStyle,
+		int resStyle = AppUtils.getThemeStyle(SysApp.instance);
+		TypedArray typedArray = SysApp.instance.obtainStyledAttributes(resStyle,
 				new int[] { R.attr.command_frag_top_bg });
 		Drawable topBg = typedArray.getDrawable(0);
 		typedArray.recycle();
@@ -265,8 +265,8 @@ public class MainExaminationFragment extends BaseFragment implements
 	 */
 	public void showExamProgress() {
 		if (rootView != null) {
-			int resStyle = AppUtils.getThemeStyle(SysApp.c);
-			TypedArray typedArray = SysApp.c.obtainStyledAttributes(resStyle,
+			int resStyle = AppUtils.getThemeStyle(SysApp.instance);
+			TypedArray typedArray = SysApp.instance.obtainStyledAttributes(resStyle,
 					new int[] { R.attr.command_frag_bgtext_color });
 			// A white-ish default applies when the theme lacks the attribute.
 			int tcolor = typedArray.getColor(0, Color.parseColor("#FEFDFE"));
@@ -307,9 +307,9 @@ public class MainExaminationFragment extends BaseFragment implements
 			// The placeholder list is built once from the code names resource. It is shown while
 			// an exam runs and stays disabled then.
 			ArrayList<String> codeList = FaultAnalyzer.loadCodeNames(
-					SysApp.c, R.raw.code1);
+					SysApp.instance, R.raw.code1);
 			System.out.println("list size:" + codeList.size());
-			placeholderAdapter = new TextListAdapter(codeList, SysApp.c);
+			placeholderAdapter = new TextListAdapter(codeList, SysApp.instance);
 		}
 	}
 
@@ -347,7 +347,7 @@ public class MainExaminationFragment extends BaseFragment implements
 			int healthLevel;
 
 			if (AppState.lastFaultInfo != null) {
-				examLoader = new FaultAnalyzer(AppState.lastFaultInfo, SysApp.c,R.raw.code2);
+				examLoader = new FaultAnalyzer(AppState.lastFaultInfo, SysApp.instance,R.raw.code2);
 				result = examLoader.getFaultMap();
 				healthLevel = examLoader.getHealthLevel();
 			} else {
@@ -386,7 +386,7 @@ public class MainExaminationFragment extends BaseFragment implements
 					+ otherItems.size() + safetyItems.size()
 					+ gearboxItems.size();
 			if (totalIssue == 0) {
-				AppUtils.showIconToast(SysApp.c, R.drawable.tips_success,
+				AppUtils.showIconToast(SysApp.instance, R.drawable.tips_success,
 						R.string.exam_succ);
 			} else {
 				itemCounts[0] = engineItems.size();
@@ -404,7 +404,7 @@ public class MainExaminationFragment extends BaseFragment implements
 			nowHistoryBeab.setScore(healthLevel);// 自身得分
 			String callLetter = "";
 			try {
-				callLetter = AppState.getCurrentCar().getCallLetter();
+				callLetter = AppState.getSelectedVehicle().getCallLetter();
 			} catch (Exception e) {
 			}
 			nowHistoryBeab.setCallLetter(callLetter);
@@ -423,14 +423,14 @@ public class MainExaminationFragment extends BaseFragment implements
 				resultList.addFooterView(preOrderView);
 			}
 
-			ResultAdapter resultAdapter = new ResultAdapter(items, SysApp.c);
+			ResultAdapter resultAdapter = new ResultAdapter(items, SysApp.instance);
 			resultList.setAdapter(resultAdapter);
 			resultList.setOnItemClickListener(new ResultClickListener(
 					resultAdapter));
 
 			resultList.setEnabled(true);
 
-			Animation am = AnimationUtils.loadAnimation(SysApp.c,
+			Animation am = AnimationUtils.loadAnimation(SysApp.instance,
 					R.anim.push_up_in);
 			resultList.startAnimation(am);
 		}
@@ -483,9 +483,9 @@ public class MainExaminationFragment extends BaseFragment implements
 		View backButton = popView.findViewById(R.id.pop_back_butn);
 		backButton.setOnClickListener(new MainExaminationClickListener(this));
 		ListView list = (ListView) popView.findViewById(R.id.pop_his_list);
-		HistoryAdapter adapter = new HistoryAdapter(items, SysApp.c);
+		HistoryAdapter adapter = new HistoryAdapter(items, SysApp.instance);
 		list.setAdapter(adapter);
-		Animation ant = AnimationUtils.loadAnimation(SysApp.c,
+		Animation ant = AnimationUtils.loadAnimation(SysApp.instance,
 				R.anim.flip_vertical_in);
 		popView.startAnimation(ant);
 
@@ -498,7 +498,7 @@ public class MainExaminationFragment extends BaseFragment implements
 	}
 
 	final void hideHistoryPopup() {
-		Animation ant = AnimationUtils.loadAnimation(SysApp.c,
+		Animation ant = AnimationUtils.loadAnimation(SysApp.instance,
 				R.anim.flip_vertical_out);
 		ant.setAnimationListener(new HideHistoryAnimationListener(this));
 		popView.startAnimation(ant);
@@ -511,7 +511,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		ArrayList<ExamHisBean> itemsList = new ArrayList<>();
 		if (historyKey != null) {
 			SharedPreferences pref = PreferenceManager
-					.getDefaultSharedPreferences(SysApp.c);
+					.getDefaultSharedPreferences(SysApp.instance);
 			String jsonStr = pref.getString(historyKey, "");
 			try {
 				JSONArray json = NBSJSONArrayInstrumentation.init(jsonStr);
@@ -528,7 +528,7 @@ public class MainExaminationFragment extends BaseFragment implements
 					// the call letter of the car that is current now.
 					String callLetter = "";
 					try {
-						callLetter = AppState.getCurrentCar().getCallLetter();
+						callLetter = AppState.getSelectedVehicle().getCallLetter();
 					} catch (Exception e) {
 					}
 					item.setCallLetter(callLetter);
@@ -550,7 +550,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		int score = item.getScore();
 		// The score is posted to the server before the local save, even when historyKey is null.
 		// The upload result comes back through putInt with option 55.
-		ServiceApi.postExamScore(SysApp.c, this, callLetter, score);
+		ServiceApi.postExamScore(SysApp.instance, this, callLetter, score);
 		if (historyKey != null) {
 			// Each save rereads the stored list rather than using examHistory, so the local
 			// three-entry history and the server history fetched for comparison stay separate.
@@ -580,7 +580,7 @@ public class MainExaminationFragment extends BaseFragment implements
 				}
 			}
 			SharedPreferences pref = PreferenceManager
-					.getDefaultSharedPreferences(SysApp.c);
+					.getDefaultSharedPreferences(SysApp.instance);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString(historyKey, NBSJSONArrayInstrumentation.toString(json));
 			saveSuccess = editor.commit();
@@ -617,7 +617,7 @@ public class MainExaminationFragment extends BaseFragment implements
 			if (examHistory == null || examHistory.isEmpty()) {
 				String callLetter = "";
 				try {
-					callLetter = AppState.getCurrentCar().getCallLetter();
+					callLetter = AppState.getSelectedVehicle().getCallLetter();
 				} catch (Exception e) {
 				}
 				if (!TextUtils.isEmpty(callLetter)
@@ -629,14 +629,14 @@ public class MainExaminationFragment extends BaseFragment implements
 								.showLoading(getActivity(), "正在查询");
 					} else {
 						ToastUtils.showShort(
-								SysApp.c, "正在查询");
+								SysApp.instance, "正在查询");
 					}
 					// Requests page 1 with 10 entries. The answer arrives in putInt with option
 					// 56.
-					ServiceApi.getExamHistory(SysApp.c,
+					ServiceApi.getExamHistory(SysApp.instance,
 							this, callLetter, 1, 10);
 				} else {
-					ToastUtils.showShort(SysApp.c,
+					ToastUtils.showShort(SysApp.instance,
 							"查询历史体检信息失败：未获取到车辆信息");
 				}
 			} else {
@@ -675,7 +675,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		// No dialog is built without an attached activity, so the press then does nothing.
 		if (getActivity() != null) {
 			Dialog d = new Dialog(getActivity(), R.style.callDialogStyle);
-			View dialogView = View.inflate(SysApp.c,
+			View dialogView = View.inflate(SysApp.instance,
 					R.layout.common_alert_dialog, null);
 			d.setContentView(dialogView);
 			
@@ -898,7 +898,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(SysApp.c).inflate(
+				convertView = LayoutInflater.from(SysApp.instance).inflate(
 						R.layout.exam_history_item_layout, null);
 			}
 			TextView stampTimeTV = (TextView) convertView
@@ -953,11 +953,11 @@ public class MainExaminationFragment extends BaseFragment implements
 		String result = (String) key;
 		switch (option) {
 		case 55:
-			String json = ServiceApi.checkResult(SysApp.c, key, false);
+			String json = ServiceApi.checkResult(SysApp.instance, key, false);
 			AppUtils.log("体检成绩上传结果："+json+",result="+result);
 			break;
 		case 56:// 获取车辆体检历史信息
-			String resultJson = ServiceApi.getResultData(SysApp.c, key, true);
+			String resultJson = ServiceApi.getResultData(SysApp.instance, key, true);
 			if (resultJson != null) {
 				try {
 					ExamHisResultBean resultBean = com.alibaba.fastjson.JSONObject.parseObject(resultJson, ExamHisResultBean.class);
@@ -972,7 +972,7 @@ public class MainExaminationFragment extends BaseFragment implements
 				} catch (Exception e) {
 				}
 			}
-			ToastUtils.showShort(SysApp.c, "获取车辆历史体检信息失败");
+			ToastUtils.showShort(SysApp.instance, "获取车辆历史体检信息失败");
 			break;
 		}
 	}

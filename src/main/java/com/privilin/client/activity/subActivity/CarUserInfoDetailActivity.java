@@ -128,7 +128,7 @@ public class CarUserInfoDetailActivity extends BaseActivity implements SettingWr
 		titles.add("超速时长(s)");
 	}
 	
-	private void initTitleBar(){
+	protected void initTitleBar(){
 		findViewById(R.id.title_back_butn).setOnClickListener(new CarInfoCloseListener(this));
 		((TextView)findViewById(R.id.title_center_tv)).setText("用车信息详情");
 	}

@@ -32,7 +32,7 @@ class CouponOrderClickListener implements View.OnClickListener {
             json.put("serciceNum", 1);
             jArray.put(json);
             // The customer id is made a string by appending "".
-            int result = ServiceApi.uploadOrder(activity, activity, AppState.getInstance().getUser().getCustomerId() + "",
+            int result = ServiceApi.uploadOrder(activity, activity, AppState.getUserInfo().getUser().getCustomerId() + "",
                     jArray, 1, bean);
             // Only a result of 0 shows the loading dialog; any other value shows a toast asking
             // the user to submit again.

@@ -91,17 +91,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             customerId = intent.getStringExtra("EXTRA_TYPE_CUSTOME_ID");
         } else {
             try {
-                customerId = AppState.getInstance().getUser()
+                customerId = AppState.getUserInfo().getUser()
                         .getCustomerId();
             }catch(Exception e){
                 e.printStackTrace();
-                if(AppState.getInstance() == null) {
+                if(AppState.getUserInfo() == null) {
                     ToastUtils.show(FeedBackActivity.this, "您当前未登录或登录已失效");
                 }
-                else if(AppState.getInstance().getUser() == null) {
+                else if(AppState.getUserInfo().getUser() == null) {
                     ToastUtils.show(FeedBackActivity.this, "当前用户信息错误");
                 }
-                else if(AppState.getInstance().getUser().getCustomerId() == null) {
+                else if(AppState.getUserInfo().getUser().getCustomerId() == null) {
                     ToastUtils.show(FeedBackActivity.this, "未获取到当前用户信息");
                 }
             }
@@ -186,7 +186,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         try {
-            object.put("customerId", AppState.getInstance()
+            object.put("customerId", AppState.getUserInfo()
                     .getUser().getCustomerId());
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,9 +74,9 @@ public class SettingPersonInfoAct extends BaseActivity implements
         // user. If both are missing, the page shows a dialog and never queries, so userSetting
         // stays null and submitting is refused.
         String uid = null;
-        VehicleListItemBean currentCar = AppState.getCurrentVehicle();
+        VehicleListItemBean currentCar = AppState.getSelectedVehicle();
         if (currentCar != null) {
-            uid = AppState.getCurrentVehicle().getCustomerId();
+            uid = AppState.getSelectedVehicle().getCustomerId();
         }
         if (uid == null) {
             if (AppState.getUserInfo() == null) {
@@ -278,7 +278,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
             // 尚未获取到用户信息
             ToastUtils.showShort(this, "尚未获取到用户信息，请稍后重试");
         } else {
-            VehicleListItemBean currentCar = AppState.getCurrentVehicle();
+            VehicleListItemBean currentCar = AppState.getSelectedVehicle();
             if (currentCar == null) {
                 ToastUtils.showShort(this, "尚未获取到当前车辆信息，请重新稍后重试");
             } else {

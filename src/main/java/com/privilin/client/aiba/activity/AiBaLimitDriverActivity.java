@@ -57,7 +57,7 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aiba_activity_limt_driver);
         setTitleText("限行提醒");
-        initTitleBack();
+        initTitleBar();
 
         ((ImageView) findViewById(R.id.ib_title_bar_back)).setImageResource(R.drawable.aiba_bar_back_white);
         TextView title = (TextView) findViewById(R.id.tv_title);
@@ -247,7 +247,7 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
 
         // Falls back to Beijing when no current city is known. A city outside the map gives a null
         // description, which TextView shows as empty text.
-        city = TextUtils.isEmpty(AppState.currentCity) ? "北京" : AppState.currentCity;
+        city = TextUtils.isEmpty(AppState.selectedCallLetter) ? "北京" : AppState.selectedCallLetter;
         cityView.setText(city);
         limitDescView.setText(limitDescriptions.get(city));
         // Must run after city is set, because it switches on city. A null city would make the

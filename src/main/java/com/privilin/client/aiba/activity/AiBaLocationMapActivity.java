@@ -101,7 +101,7 @@ public class AiBaLocationMapActivity extends BaseActivity implements TextWatcher
             }
             takeCar = intent.getBooleanExtra("isTakeCar", false);
         }
-        showBackButton();
+        initTitleBar();
         setTitleText("填写信息");
         ListView listView = (ListView) findViewById(R.id.list), listView2 = (ListView) findViewById(R.id.list2);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);

@@ -33,7 +33,7 @@ public class AiBaNoticeListActivity extends BaseActivity implements View.OnClick
         noticeTab.setOnClickListener(this);
         msgTab.setOnClickListener(this);
         setTitleText("消息中心");
-        showBackButton();
+        initTitleBar();
         // The "selected" extra opens the notice tab when true. Without it the message tab is
         // shown.
         selectTab(noticeSelected);

@@ -36,7 +36,7 @@ public class AiBaOffilneManager extends BaseActivity implements ViewPager.OnPage
         cityTab.setSelected(true);
         downloadTab = (TextView) findViewById(R.id.aiba_map_title_down);
         setTitleText("离线地图");
-        setTitleBarClickListener(this);
+        setBackListener(this);
         cityTab.setOnClickListener(this);
         downloadTab.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.aiba_offline_map_viewpager);

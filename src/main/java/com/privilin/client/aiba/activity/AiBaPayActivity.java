@@ -148,13 +148,13 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
             photosGrid = (GridLayout) findViewById(R.id.gl_pay_photos);
         }
         if (forQuery) {
-            setTitleBarText("费用详情");
+            setTitleText("费用详情");
             button.setVisibility(8);
             moreWayView.setVisibility(8);
             payList.setVisibility(8);
             findViewById(R.id.view_line).setVisibility(8);
         } else {
-            setTitleBarText("服务支付");
+            setTitleText("服务支付");
         }
     }
 
@@ -194,7 +194,7 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("vip_package", s1);
         hashmap.put("price", vipPrice);
-        hashmap.put("car_id", AppState.currentVehicle.getVehicleId());
+        hashmap.put("car_id", AppState.selectedVehicle.getVehicleId());
         String s3 = "";
         switch (i) {
             case 2:

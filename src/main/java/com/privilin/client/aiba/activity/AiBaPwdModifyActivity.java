@@ -38,7 +38,7 @@ public class AiBaPwdModifyActivity extends BaseActivity
         }
 
         fragmentManager.popBackStack();
-        setTitle("密码修改");
+        setTitleText("密码修改");
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AiBaPwdModifyActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aiba_pwd_modify_layout);
-        setTitleBarListener(this);
+        setBackListener(this);
         fragmentManager = getSupportFragmentManager();
         PwdModifyFragment modifyFragment = new PwdModifyFragment();
         replaceFragment(modifyFragment, "modify");

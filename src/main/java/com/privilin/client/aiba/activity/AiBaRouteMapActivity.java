@@ -64,7 +64,7 @@ public class AiBaRouteMapActivity extends BaseActivity implements View.OnClickLi
 				finish();
 			}
 		}
-		initTitleBack();
+		initTitleBar();
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();

@@ -47,8 +47,8 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.setting_car_manager_zone).setOnClickListener(this);
         plateNoText = ((TextView) findViewById(R.id.aiba_set_plateno));
         // Falls back to the "车辆管理" caption when the current car has no name.
-        plateNoText.setText(TextUtils.isEmpty(SessionManager.getCurrentCar().getCarName()) ? "车辆管理" : SessionManager
-                .getCurrentCar().getCarName());
+        plateNoText.setText(TextUtils.isEmpty(SessionManager.getCurrentCar().getPlateNo()) ? "车辆管理" : SessionManager
+                .getCurrentCar().getPlateNo());
         findViewById(R.id.setting_notice_zone).setOnClickListener(this);
         findViewById(R.id.setting_privacy).setOnClickListener(this);
         findViewById(R.id.setting_feed_back).setOnClickListener(this);
@@ -105,7 +105,7 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.setting_car_profile:
                 // The profile opens when there is no current car or its test flag is 0. Any other
                 // flag marks a test vehicle, and only a toast is shown.
-                if ((SessionManager.getCurrentCar() == null) || (SessionManager.getCurrentCar().getTestFlag() == 0)) {
+                if ((SessionManager.getCurrentCar() == null) || (SessionManager.getCurrentCar().getCarType() == 0)) {
                     basicIntent = new Intent(v.getContext(), AiBaSettingCarInfoActivity.class);
                     startActivity(basicIntent);
                 } else {

@@ -14,10 +14,10 @@ import com.privilin.client.appengine.PreferenceUtil;
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.SessionManager;
 import com.privilin.client.callback.ResultCallback;
-import com.privilin.client.model.CarInfo;
+import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.model.CommandResult;
 import com.privilin.client.util.AlertUtil;
-import com.privilin.client.util.CarListParser;
+import com.privilin.client.util.ServiceApi;
 import com.privilin.client.util.DialogUtil;
 import com.privilin.client.view.LoadingDialog;
 import com.privilin.client.view.ToastUtil;
@@ -77,12 +77,12 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
 
     private void initViews() {
         setTitleText("车辆管理");
-        showTitleBack();
+        initTitleBar();
         carListView = (ListView) findViewById(R.id.settting_car_list);
         CarItemClickListener listener = new CarItemClickListener();
         carListView.setOnItemClickListener(listener);
 
-        ArrayList<CarInfo> list = SessionManager.carList;
+        ArrayList<VehicleListItemBean> list = SessionManager.carList;
 
         // The adapter is set only when both the login info and its user exist. Otherwise the list
         // stays empty and a toast asks the user to log in again.
@@ -104,11 +104,11 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
         // New cars are appended to the shared SessionManager.carList in place. Additions go into
         // the list being searched, so a plate repeated in the settings list is added only once.
         if ((SessionManager.carList != null) && (SessionManager.getCarSettingList() != null)) {
-            for (CarInfo carInfoSet : SessionManager.getCarSettingList()) {
+            for (VehicleListItemBean carInfoSet : SessionManager.getCarSettingList()) {
                 String plateNO = carInfoSet.getPlateNo();
                 if (plateNO != null) {
                     boolean flag = true;
-                    for (CarInfo carInfoList : SessionManager.carList) {
+                    for (VehicleListItemBean carInfoList : SessionManager.carList) {
                         if (carInfoList.getPlateNo().equals(plateNO)) {
                             flag = false;
                             break;
@@ -134,7 +134,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
      */
     public void loadCarList(String data) {
 
-        ArrayList<CarInfo> list = CarListParser.parseCarList(data, this);
+        ArrayList<VehicleListItemBean> list = ServiceApi.parseVehicleList(data, this);
         // A null result from the parser means no car list could be read. If the alert itself
         // throws, a toast shows the same message instead.
         if (list == null) {
@@ -155,12 +155,12 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
 
             // 查询缓存中的车辆信息
             String plate = PreferenceUtil.getLastPlate(AiBaSettingCarListManager.this);
-            CarInfo cacheCar = null;
+            VehicleListItemBean cacheCar = null;
             // 如果有缓存
             if (!TextUtils.isEmpty(plate)) {
                 // This only runs when a plate was cached. An empty or missing plate goes straight
                 // to the first-car fallback.
-                for (CarInfo carInfo : list) {
+                for (VehicleListItemBean carInfo : list) {
                     // 如果在车辆列表中存在缓存的车牌号
                     if (plate.equals(carInfo.getPlateNo())) {
                         // 设置当前车辆为缓存中的车辆
@@ -184,7 +184,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
 
     private class CarListAdapter extends BaseAdapter {
 
-        private ArrayList<CarInfo> cars;
+        private ArrayList<VehicleListItemBean> cars;
 
         @Override
         public Object getItem(int position) {
@@ -192,10 +192,10 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
             return getCarItem(position);
         }
 
-        public CarListAdapter(ArrayList<CarInfo> cars) {
+        public CarListAdapter(ArrayList<VehicleListItemBean> cars) {
             // A null list is replaced by an empty one so that getCount and getView never meet
             // null.
-            this.cars = cars == null ? new ArrayList<CarInfo>() : cars;
+            this.cars = cars == null ? new ArrayList<VehicleListItemBean>() : cars;
 
         }
 
@@ -205,7 +205,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
             return cars.size();
         }
 
-        public CarInfo getCarItem(int location) {
+        public VehicleListItemBean getCarItem(int location) {
             return cars.get(location);
         }
 
@@ -222,10 +222,10 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
             }
             TextView name = (TextView) v.findViewById(R.id.item_car_name);
             TextView selected = (TextView) v.findViewById(R.id.item_select_ico);
-            CarInfo car = getCarItem(position);
-            String carName = car.getCarName();
+            VehicleListItemBean car = getCarItem(position);
+            String carName = car.getPlateNo();
             // Uses the alternate name when the car name is empty.
-            name.setText(TextUtils.isEmpty(carName) ? car.getAlternateName() : carName);
+            name.setText(TextUtils.isEmpty(carName) ? car.getCallLetter() : carName);
             // 设置选中标记
             if (SessionManager.getCurrentCar() == car) {
                 selected.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
 
-            CarInfo carInfo = carAdapter.getCarItem(position);
+            VehicleListItemBean carInfo = carAdapter.getCarItem(position);
             // Order matters: set the current car, save its plate for the next loadCarList, then
             // redraw the marks. The websocket is updated last.
             SessionManager.setCurrentCar(carInfo, SysApp.instance);

@@ -33,7 +33,7 @@ public class AiBaSettingHelpActivity extends BaseActivity implements View.OnClic
 
 	private void initViews() {
 		setTitleText("使用帮助");
-		initTitleBack();
+		initTitleBar();
 		helpWebView = (WebView) findViewById(R.id.set_help);
 		progressBar = (ProgressBar) findViewById(R.id.web_progress);
 		// The maximum of 100 matches the 0 to 100 progress range the WebChromeClient reports.

@@ -75,7 +75,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         resultIcons[4] = (TextView) findViewById(R.id.detection_result_icon_5);
 
         bottomView = findViewById(R.id.bottomView);
-        setRightButton("重新检测", R.color.blue_light, this);
+        setTitleRightText("重新检测", R.color.blue_light, this);
         startScan();
     }
 
@@ -98,7 +98,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         scanning = true;
         scanIndex = 0;
         // Assumes a current vehicle is selected; getCurrentVehicle() is dereferenced directly.
-        WebSokectService.getInstance().requestDetection(AppState.getCurrentVehicle().getCallLetter());
+        WebSokectService.getInstance().requestDetection(AppState.getSelectedVehicle().getCallLetter());
         // The sweep goes from one own-height above its start down to 70% of the parent's height.
         // It runs 800 ms each way and reverses indefinitely until clearAnimation in stopScan.
         TranslateAnimation animation = new TranslateAnimation(

@@ -23,6 +23,6 @@ class HotlineCallListener
         NBSEventTrace.onClickEvent(view);
         // Dials the number of the bean captured at construction, so each listener calls one fixed
         // number.
-        activity.callNumber(bean.num);
+        activity.callPhone(bean.num);
     }
 }

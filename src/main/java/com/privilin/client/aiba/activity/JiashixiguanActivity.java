@@ -22,7 +22,7 @@ public class JiashixiguanActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         setTitleText("驾驶习惯");
-        showTitleBack();
+        initTitleBar();
     }
 
     @Override

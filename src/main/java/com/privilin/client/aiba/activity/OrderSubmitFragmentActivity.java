@@ -82,7 +82,7 @@ public class OrderSubmitFragmentActivity extends BaseActivity implements View.On
 
 	private void initView() {
 		setTitleText("预约");//设置标题
-		setBackClickListener(this);//返回键点击监听
+		setBackListener(this);//返回键点击监听
 	}
 
 	/** 定位改变的回调事件 */

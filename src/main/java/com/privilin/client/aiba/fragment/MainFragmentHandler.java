@@ -20,11 +20,11 @@ class MainFragmentHandler extends Handler {
             case 10003: //油耗排名数据
                 // A missing rank only logs a warning. The ready flag is set only while the start
                 // pop is not showing.
-                if (AppState.oilRankData == null) {
+                if (AppState.oilRankDetail == null) {
                     LogUtil.logWarning("\u6cb9\u8017\u6392\u540d\u6570\u636e");
                 } else {
-                    if (!AppState.startPopShowing && !AppState.oilRankReady) {
-                        AppState.oilRankReady = true;
+                    if (!AppState.isOilRankLoaded && !AppState.isCommandPending) {
+                        AppState.isCommandPending = true;
                     }
                 }
                 break;

@@ -23,7 +23,7 @@ class MainPopAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Clears the touch listener and hides the pop view. startPopShowing resets, and the handler
+     * Clears the touch listener and hides the pop view. isOilRankLoaded resets, and the handler
      * checks it before marking oil rank ready.
      */
     @Override
@@ -31,7 +31,7 @@ class MainPopAnimationListener implements Animation.AnimationListener {
         View hostView = fragment.rootView.findViewById(R.id.start_pop_view);
         hostView.setOnTouchListener(null);
         hostView.setVisibility(View.GONE);
-        AppState.startPopShowing = false;
+        AppState.isOilRankLoaded = false;
         fragment.popAnimating = false;
     }
 }

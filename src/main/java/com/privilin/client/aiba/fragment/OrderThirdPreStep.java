@@ -63,7 +63,7 @@ public class OrderThirdPreStep extends BaseFragment implements View.OnClickListe
 
 	private void initViews() {
 		activity.setTitleText("服务内容");
-		activity.setRightButton("联系客服", this);
+		activity.setTitleRightText("联系客服", R.color.blue_light, this);
 
 		Button nextButton = (Button) rootView.findViewById(R.id.bt_submit);
 		nextButton.setText("下一步");
@@ -106,7 +106,7 @@ public class OrderThirdPreStep extends BaseFragment implements View.OnClickListe
 		int action = v.getId();
 		switch (action) {
 		case R.id.tv_tilte_bar_right:
-			activity.dialPhone(activity.fourS.telephone);
+			activity.callPhone(activity.fourS.telephone);
 			break;
 		case R.id.bt_submit:
 			// 0 means nothing has been chosen, so the user cannot go on until an icon is tapped.

@@ -175,6 +175,16 @@ public class AppState {
 
     public static List<String> keywordList;
 
+    public static String[] plateNames;
+
+    public static String examSn, ecuConfigSn;
+
+    /** Set once the update check of this run has started. */
+    public static boolean isLoading;
+
+    /** Command counters: the SN sequence (shown minus 10000), resend rounds, acked and dropped commands. */
+    public static int maxItems = 10000, defaultPageNo, pageIndex, pageSize;
+
     // user login information
     private static UserInfo cachedUserInfo;
 

@@ -216,12 +216,12 @@ public class MessageDispatcher {
 					try{
 						for (String param:paramsList) {
 							// Used only as a check: each param must be JSON with an integer
-							// faultType. One bad entry skips both recentKeys and notify 7.
+							// faultType. One bad entry skips both keywordList and notify 7.
 							JSONObject.parseObject(param).getInteger("faultType").intValue();
 						}
 
 						
-						AppState.recentKeys = paramsList;
+						AppState.keywordList = paramsList;
 						LogUtil.logWarning("体检返回值解析结束");
 						
 						WebSokectService webSokectService = WebSokectService.getInstance();
@@ -344,10 +344,10 @@ public class MessageDispatcher {
 					}
 					
 					WebSokectService webSokectService = WebSokectService.getInstance();
-					// AppState.faultInfo is only updated while the service instance exists.
+					// AppState.lastFaultInfo is only updated while the service instance exists.
 					if(webSokectService!=null){
 						Log.i("com.seg.client", "故障信息推送过来了");
-						AppState.faultInfo = faultInfo;
+						AppState.lastFaultInfo = faultInfo;
 						webSokectService.sendNotify(9);
 					}
 				} 

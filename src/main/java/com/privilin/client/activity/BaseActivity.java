@@ -1,0 +1,99 @@
+package com.privilin.client.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privilin.client.bean.VehicleListItemBean;
+import com.privilin.client.util.ActivityTransition;
+import com.privilin.client.util.AppUtils;
+import com.privilin.moofun.R;
+
+import java.util.List;
+
+/**
+ * Base of the app's screens: the saved theme, the title bar (layout aiba_title_bar), phone calls and
+ * the car choice after login.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    /** The server's result code of the last answer. */
+    public static int lastResultCode;
+
+    /** The HTTP status of the last request. */
+    public static int statusCode;
+
+    public Dialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(AppUtils.getThemeStyle(this));
+        super.onCreate(savedInstanceState);
+    }
+
+    public LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
+    /** The title bar's back button closes the screen. */
+    public void initTitleBar() {
+        setBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void setBackListener(View.OnClickListener listener) {
+        findViewById(R.id.ib_title_bar_back).setOnClickListener(listener);
+    }
+
+    public void setTitleText(String title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+    }
+
+    public void setTitleRightText(String text, int colorRes, View.OnClickListener listener) {
+        TextView right = (TextView) findViewById(R.id.tv_tilte_bar_right);
+        right.setText(text);
+        right.setTextColor(getResources().getColor(colorRes));
+        right.setOnClickListener(listener);
+        right.setVisibility(View.VISIBLE);
+    }
+
+    /** Any value but 0 shows the title bar's busy indicator. */
+    public void setTitleProgress(int progress) {
+        findViewById(R.id.pb_title_bar).setVisibility(progress == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void callPhone(String number) {
+        AppUtils.callPhone(this, number);
+    }
+
+    public void startTargetActivity(Intent intent) {
+        startActivity(intent);
+        new ActivityTransition().applyOpenNext(this);
+    }
+
+    /** One row per car, its tag the car, each handled by the listener. */
+    public void showCarSelectDialog(int layoutId, View.OnClickListener listener, List<VehicleListItemBean> cars) {
+        View content = getInflater().inflate(layoutId, null);
+        ViewGroup list = (ViewGroup) content.findViewById(R.id.car_select_list);
+        for (VehicleListItemBean car : cars) {
+            TextView row = (TextView) getInflater().inflate(R.layout.aiba_car_select_item, list, false);
+            row.setText(TextUtils.isEmpty(car.getPlateNo()) ? car.getCallLetter() : car.getPlateNo());
+            row.setTag(car);
+            row.setOnClickListener(listener);
+            list.addView(row);
+        }
+        dialog = new Dialog(this, R.style.custom_dialog);
+        dialog.setContentView(content);
+        dialog.show();
+    }
+}
