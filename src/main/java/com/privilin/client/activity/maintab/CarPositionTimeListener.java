@@ -1,7 +1,7 @@
 package com.privilin.client.activity.maintab;
 
 import com.privilin.client.view.timer.DateTimePicker;
-import com.privilin.client.view.timer.TimerDialog;
+import com.privilin.client.view.timer.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
  * Stores the picked time as start text when searchingFlag is true, otherwise as end text, and
  * echoes it to the dialog.
  */
-class CarPositionTimeListener implements TimerDialog.TimeChangeListener {
+class CarPositionTimeListener implements TimePickerView.TimeChangeListener {
     final MainCarPositionFragment fragment;
 
     CarPositionTimeListener(MainCarPositionFragment fragment) {
@@ -18,7 +18,7 @@ class CarPositionTimeListener implements TimerDialog.TimeChangeListener {
     }
 
     @Override
-    public void onTimeChanged(TimerDialog dialog, Calendar calendar) {
+    public void onTimeChanged(TimePickerView timePicker, Calendar calendar) {
         // round the minute down to the picker's step
         int minute = calendar.get(Calendar.MINUTE) / DateTimePicker.MINUTE_STEP * DateTimePicker.MINUTE_STEP;
         if (fragment.searchingFlag) {

@@ -67,8 +67,8 @@ import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.SuggestionFormatter;
 import com.privilin.client.view.ToastUtils;
 import com.privilin.client.view.timer.DateTimePicker;
-import com.privilin.client.view.timer.TimePickerListeners;
-import com.privilin.client.view.timer.TimerDialogs;
+import com.privilin.client.view.timer.TimePickerView;
+import com.privilin.client.view.timer.TimerDialog;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -163,10 +163,10 @@ public class MainCarPositionFragment extends BaseFragment implements
 	WheatherBean weather;
 	Handler handler = new WeatherHandler(this);
 	final Calendar calendar = Calendar.getInstance(Locale.CHINA);
-	private TimePickerListeners.TimeChangeListener timerListener = new CarPositionTimeListener(
+	private TimePickerView.TimeChangeListener timerListener = new CarPositionTimeListener(
 			this);
 	Handler positionHandler = new PositionHandler(this);
-	TimerDialogs.TimerDialog timerDialog;
+	TimerDialog timerDialog;
 	DateTimePicker dateTimePicker;
 	int refreshIntervalDays;
 
@@ -1117,7 +1117,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	 */
 	public void initTimer() {
 		if (timerDialog == null) {
-			timerDialog = new TimerDialogs.TimerDialog(hostActivity);
+			timerDialog = new TimerDialog(hostActivity);
 		}
 		dateTimePicker = new DateTimePicker(hostActivity, timerListener,
 				calendar);
@@ -1131,9 +1131,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 	public void showHistoryDialog() {
 		if (timerDialog == null) {
-			// TimerDialogs.init runs before the dialog is built on this path.
-			TimerDialogs.init();
-			timerDialog = new TimerDialogs.TimerDialog(hostActivity);
+			timerDialog = new TimerDialog(hostActivity);
 		}
 		timerDialog.setTitle("请选择查询时间");
 		int d_height = hostActivity.getWindowManager().getDefaultDisplay()

@@ -113,7 +113,7 @@ final void showTab(int idx) {
 // notify fragments to refresh data
 public void refreshTabs() {
     if (newsFragment != null) {
-        newsFragment.refreshNews();
+        newsFragment.onRefresh();
     }
     
     if (companyInfoFragment != null) {

@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * 
  */
 public class CarUseInfoActivity extends BaseActivity implements
-		OnClickListener, SettingWriter, XListView.IXListViewListener {
+		OnClickListener, SettingWriter, XListView.XListViewListener {
 
 	public ExecutorService executor = Executors.newFixedThreadPool(1);
 	public Handler handler = new CarUseInfoHandler(this);

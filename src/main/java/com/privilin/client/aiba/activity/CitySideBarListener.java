@@ -1,11 +1,11 @@
 package com.privilin.client.aiba.activity;
 
-import com.privilin.client.aiba.widget.MySideBar;
+import com.privilin.client.contactutil.SideBar;
 
 import java.util.List;
 
 class CitySideBarListener
-        implements MySideBar.OnTouchingLetterChangedListener
+        implements SideBar.OnTouchingLetterChangedListener
 {
     final AiBaSelectCityActivity activity;
 
@@ -15,7 +15,7 @@ class CitySideBarListener
     }
 
     @Override
-    public void onLetterChanged(String s)
+    public void onTouchingLetterChanged(String s)
     {
         int i;
         int j;

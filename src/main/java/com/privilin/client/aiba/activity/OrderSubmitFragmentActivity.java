@@ -23,7 +23,7 @@ import com.privilin.client.aiba.fragment.OrderThirdStep;
 import com.privilin.client.aiba.model.FourS;
 import com.privilin.client.aiba.model.OrderInfoStatus;
 import com.privilin.client.aiba.util.AppUtils;
-import com.privilin.client.aiba.widget.ConfirmDialog;
+import com.privilin.client.aiba.widget.AlertDialogBuilder;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -185,7 +185,7 @@ public class OrderSubmitFragmentActivity extends BaseActivity implements View.On
 						((OrderTakeCarSecondStep) takeCarSecond).collectOrder();
 						fragmentManager.popBackStack();
 					}else{
-						new ConfirmDialog(this).builder().setTitle("温馨提示")
+						new AlertDialogBuilder(this).create().setTitle("温馨提示")
 								.setMessage("预约尚未完成，是否确认离开？")
 								.setPositiveButton("确认", new OrderSubmitCloseClickListener(this))
 								.setNegativeButton("取消", new OrderSubmitNoopClickListener(this)).show();

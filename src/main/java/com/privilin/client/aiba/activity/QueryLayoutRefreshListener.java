@@ -15,7 +15,7 @@ class QueryLayoutRefreshListener implements RefreshLayout.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         // Load-more leaves pageNo and refreshing as they are, unlike pull-to-refresh, and reuses
         // the current query type.
         QueryActivity.QueryTask task = activity.new QueryTask();

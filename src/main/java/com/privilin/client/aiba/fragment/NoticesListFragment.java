@@ -18,7 +18,7 @@ import com.privilin.client.aiba.api.ApiRequest;
 import com.privilin.client.aiba.model.Notice;
 import com.privilin.client.aiba.util.LogUtils;
 import com.privilin.client.aiba.view.AlertDialogBuilder;
-import com.privilin.client.aiba.view.RefreshLayout;
+import com.privilin.client.aiba.widget.RefreshLayout;
 import com.privilin.moofun.R;
 
 import java.text.ParseException;
@@ -85,8 +85,8 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
 
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.rl_notice_refreshLayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        refreshLayout.setOnLoadListener(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new NoticesListRefreshListener(this));
+        refreshLayout.setOnLoadListener(new NoticesListLoadMoreListener(this));
         refreshLayout.setButton(backBtn);
         refreshLayout.setListView(listView);
 

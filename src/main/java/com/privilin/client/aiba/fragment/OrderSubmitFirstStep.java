@@ -34,7 +34,7 @@ import com.privilin.client.aiba.util.FileUtil;
 import com.privilin.client.aiba.util.LogUtils;
 import com.privilin.client.aiba.util.RecordException;
 import com.privilin.client.aiba.util.ToastHelper;
-import com.privilin.client.aiba.view.ActionSheetDialog;
+import com.privilin.client.aiba.widget.ChoiceDialog;
 import com.privilin.client.aiba.view.MyScrollView;
 import com.privilin.client.view.ToastUtil;
 import com.privilin.moofun.R;
@@ -196,14 +196,14 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 if (photoViews.size() >= 2) {
                     ToastUtil.show(activity, "最多上传2张图片");
                 } else {
-                    ActionSheetDialog dialog = new ActionSheetDialog(activity);
+                    ChoiceDialog dialog = new ChoiceDialog(activity);
 
-                    dialog.setFirstItem("从相册选择",
+                    dialog.setChoice1Text("从相册选择",
                             R.color.aiba_text_blue);
-                    dialog.setSecondItem("拍照", R.color.aiba_text_blue);
+                    dialog.setChoice2Text("拍照", R.color.aiba_text_blue);
 
-                    dialog.setFirstItemListener(new PhotoPickListener(this, dialog));
-                    dialog.setSecondItemListener(new PhotoCaptureListener(this, dialog));
+                    dialog.setChoice1Listener(new PhotoPickListener(this, dialog));
+                    dialog.setChoice2Listener(new PhotoCaptureListener(this, dialog));
                     dialog.show();
                 }
                 break;

@@ -47,7 +47,7 @@ import java.util.List;
  * tab页面子Fragment 1 最新动态
  */
 public class FragmentNews extends BaseFragment implements GestureDetector.OnGestureListener,
-		View.OnClickListener, SettingWriter, XListView.RefreshListener {
+		View.OnClickListener, SettingWriter, XListView.XListViewListener {
 	
 	private ViewFlipper bannerFlipper;// 头条动态滚播轮滑
 	
@@ -95,7 +95,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 			// Banner swipes are detected from touches on the root view through NewsTouchListener.
 			gestureDetector = new GestureDetector(SysApp.instance, this);
 			rootView.setOnTouchListener(new NewsTouchListener(this));
-			refreshNews();
+			onRefresh();
 
 		} else {
 
@@ -173,7 +173,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 			// A retry only runs once the views exist.
 			if (listView!=null) {
 				showState(STATE_LOADING);
-				refreshNews();
+				onRefresh();
 			}
 			break;
 
@@ -214,8 +214,8 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 	 * 加载更多 加载更多数据
 	 */
 	@Override
-	public void loadMore() {
-		// Advances the page before requesting it; refreshNews resets it to 1.
+	public void onLoadMore() {
+		// Advances the page before requesting it; onRefresh resets it to 1.
 		pageIndex++;
 		loadNews(pageIndex);
 	}
@@ -224,7 +224,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 	 * 新闻刷新事件
 	 */
 	@Override
-	public void refreshNews() {
+	public void onRefresh() {
 		pageIndex = 1;
 		loadNews(pageIndex);
 	}
