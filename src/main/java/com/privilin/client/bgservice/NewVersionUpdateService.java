@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.privilin.client.activity.subActivity.AlertActivity;
-import com.privilin.client.appengine.HttpHelper;
+import com.privilin.client.appengine.HttpUtil;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.util.AlertUtil;
 import com.privilin.client.util.ServiceApi;
@@ -203,8 +203,8 @@ public class NewVersionUpdateService extends Service {
 			JSONObject jRequest = new JSONObject();
 			jRequest.put("origin", 2);
 			// 执行请求
-			String json = HttpHelper
-					.post(getString(R.string.IntVersionCheckURL),
+			String json = HttpUtil
+					.httpPostEncrypted(getString(R.string.IntVersionCheckURL),
 							NBSJSONObjectInstrumentation.toString(jRequest), null);
 
 			log("请求参数：" + jRequest);

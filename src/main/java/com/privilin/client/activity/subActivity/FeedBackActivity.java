@@ -148,7 +148,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         }
 
         FeedBackTask aq = new FeedBackTask(this);
-        aq.setup(FeedBackActivity.this, 18);
+        aq.setCallback(FeedBackActivity.this, 18);
         aq.execute(server,object.toString(),null);
     }
 
@@ -196,7 +196,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         FeedBackTask aq = new FeedBackTask(this);
         byte[] bytes = object.toString().getBytes();
-        aq.setup(FeedBackActivity.this, 17);
+        aq.setCallback(FeedBackActivity.this, 17);
         aq.execute(server,object.toString(),null);
         LoadingDialogs.show(this, "正在上传反馈内容");
     }

@@ -216,7 +216,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		FeedBackTask task = new FeedBackTask(this);
-		task.prepare(this, 15, fenceJson, false);
+		task.setCallback(this, 15, fenceJson, false);
 		String[] params = {pathUrl, reqPostStr, null};
 		if (!(task instanceof AsyncTask)) {
 			task.execute(params);

@@ -160,8 +160,8 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
 
     final void requestPayOrder(String s, String s1, int i, String s2) {
         ApiRequest apirequest = new ApiRequest(this);
-        apirequest.setShowLoading(true);
-        apirequest.setLoadingMessage(s2);
+        apirequest.setShowProgress(true);
+        apirequest.setProgressMessage(s2);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("order_id", s1);
         String s3 = "";
@@ -189,8 +189,8 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
 
     private void requestVipPay(String s, String s1, int i, String s2) {
         ApiRequest apirequest = new ApiRequest(this);
-        apirequest.setShowLoading(true);
-        apirequest.setLoadingMessage(s2);
+        apirequest.setShowProgress(true);
+        apirequest.setProgressMessage(s2);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("vip_package", s1);
         hashmap.put("price", vipPrice);
@@ -408,8 +408,8 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
 
     final void requestOrderPay(String s, String s1, int type, String s2) {
         ApiRequest apirequest = new ApiRequest(this);
-        apirequest.setShowLoading(true);
-        apirequest.setLoadingMessage(s2);
+        apirequest.setShowProgress(true);
+        apirequest.setProgressMessage(s2);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("order_id", s1);
         hashmap.put("price", totalPrice);
@@ -438,6 +438,6 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
         ApiRequest apirequest = new ApiRequest(this);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("uid", AppState.getUser().uid);
-        apirequest.postWithoutCode("user/profile", hashmap, new UserInfoCallback(this));
+        apirequest.post("user/profile", hashmap, new UserInfoCallback(this));
     }
 }

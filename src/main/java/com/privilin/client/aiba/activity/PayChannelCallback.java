@@ -48,7 +48,7 @@ class PayChannelCallback extends ResultCallback<PayInfo>
     }
 
     @Override
-    public void onError(int method, int resCode, String datas)
+    public void onFailure(int method, int resCode, String datas)
     {
         ToastUtil.showShortToast(datas);
     }

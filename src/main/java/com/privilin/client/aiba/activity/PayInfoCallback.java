@@ -32,7 +32,7 @@ class PayInfoCallback extends ResultCallback<PayInfo>
     }
 
     @Override
-    public void onError(int method, int resCode, String datas)
+    public void onFailure(int method, int resCode, String datas)
     {
         ToastUtil.showShortToast(datas);
     }

@@ -50,7 +50,7 @@ class PayOrderCallback extends ResultCallback<Order>
     }
 
     @Override
-    public void onError(int method, int resCode, String datas)
+    public void onFailure(int method, int resCode, String datas)
     {
         // On error only the server's text is shown, and the screen stays open.
         ToastUtil.showShortToast(datas);

@@ -439,8 +439,8 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
         profile.setHead_uri(headUri);
 
         ApiRequest request = new ApiRequest(this);
-        request.setShowDialog(true);
-        request.setLoadingMessage("修改中...");
+        request.setShowProgress(true);
+        request.setProgressMessage("修改中...");
         request.post("user/updateProfile", profile, new SettingPersonCallback(
                 SettingPersonActivity.this));
     }

@@ -35,7 +35,7 @@ class UserInfoCallback extends ResultCallback<User>
     }
 
     @Override
-    public void onError(int method, int resCode, String datas)
+    public void onFailure(int method, int resCode, String datas)
     {
         ToastUtil.showShortToast(datas);
     }

@@ -28,7 +28,7 @@ class VipInfoListCallback extends ResultCallback<ArrayList<VipInfo>>
     }
 
     @Override
-    public void onError(int i, int j, String s)
+    public void onFailure(int i, int j, String s)
     {
         ToastUtil.showShortToast(s);
     }

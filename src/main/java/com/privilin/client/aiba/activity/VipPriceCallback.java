@@ -38,7 +38,7 @@ class VipPriceCallback extends ResultCallback<VipPrice>
      * Errors only show the server message.
      */
     @Override
-    public void onError(int i, int j, String s)
+    public void onFailure(int i, int j, String s)
     {
         ToastUtil.showShortToast(s);
     }

@@ -40,7 +40,7 @@ class VipUserCallback extends ResultCallback<User>
     }
 
     @Override
-    public void onError(int i, int j, String s)
+    public void onFailure(int i, int j, String s)
     {
         ToastUtil.showShortToast(s);
     }

@@ -941,7 +941,7 @@ public class AppUtils {
     public static boolean isVipValid() {
         // Only variants whose name contains "scrm" check expiry. Every other variant is always
         // valid.
-        if (AppConfig.appVariant.contains("scrm")) {
+        if (AppConfig.basicUrl.contains("scrm")) {
           try {
               long vipExpirationTime = Long.valueOf(AppState.getSelectedVehicle().getVip_expiration_time());
               // Expiry is in seconds and is scaled to milliseconds: 1000 becomes 1000000.

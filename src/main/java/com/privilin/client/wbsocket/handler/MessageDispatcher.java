@@ -187,7 +187,7 @@ public class MessageDispatcher {
 					
 						// Any exception in this block, from parsing the params or from saving,
 						// leaves examConfig null.
-						PrefsUtil.putObject("save_ecu_config"+AppState.getUserInfo().getCallLetter(), AppState.examConfig);
+						PrefsUtil.putObject("save_ecu_config"+AppState.getSelectedVehicle().getCallLetter(), AppState.examConfig);
 
 						LogUtil.logError(AppState.examConfig.toString());
 					}
@@ -329,7 +329,7 @@ public class MessageDispatcher {
 					
 					String userCallLetter = null;
 					try {
-						userCallLetter = AppState.getUserInfo().getCallLetter();
+						userCallLetter = AppState.getSelectedVehicle().getCallLetter();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

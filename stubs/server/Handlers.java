@@ -1,0 +1,124 @@
+/* Stand-in for the app's server: the calls it answers, one line or a few each, from the data file and what the
+ * app has sent. A later call is added here with server.legacy("resourceName", ...) or server.api("path", ...). */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Random;
+import java.util.UUID;
+
+final class Handlers {
+    private static final Random random = new Random();
+
+    static void register(StandInServer server) {
+        // older API (R.string URLs, JSON bodies)
+        server.legacy("fsLoginURL", call -> {
+            JSONObject account = call.accountBy("operator", "loginname", "loginname");
+            if (!account.getString("password").equals(call.param("userPassword"))) throw new StandInServer.Refused(1, "用户名或密码错误");
+            JSONObject datas = new JSONObject();
+            datas.put("operator", account.getJSONObject("operator"));
+            datas.put("company", account.getJSONObject("company"));
+            return datas;
+        });
+        server.legacy("IntGetVehicleListURL", call -> legacyCars(call.accountBy("operator", "customerid", "customerId")));
+        server.legacy("ICECarlistURL", call -> legacyCars(call.accountBy("operator", "customerid", "customerId")));
+        server.legacy("ICELastGpsURL", call -> lastFix(call.server(), call.param("unitNumber")));
+        server.legacy("IntGetpwdmodifyURL", call -> {
+            call.accountBy("operator", "opid", "opid").put("password", call.param("userPassword"));
+            return "";
+        });
+        server.legacy("ICEIModifyPwdURL", call -> {
+            JSONObject account = call.accountBy("operator", "customerid", "opid");
+            if (!account.getString("password").equals(call.param("oldPassword"))) throw new StandInServer.Refused(1, "原密码错误");
+            account.put("password", call.param("userPassword"));
+            return "";
+        });
+
+        // newer API (paths under AppConfig.basicUrl, form fields)
+        server.api("sms/sendLoginAuthCode", call -> {
+            accountByPhone(call);
+            String code = String.format("%06d", random.nextInt(1000000));
+            call.server().smsCodes.put(call.param("phone"), code);
+            System.out.println("SMS to " + call.param("phone") + ": 验证码 " + code);
+            return "";
+        });
+        server.api("user/login", call -> {
+            JSONObject account = accountByPhone(call);
+            String code = call.param("code");
+            boolean ok = code != null && !code.isEmpty()
+                    ? code.equals(call.server().smsCodes.remove(call.param("phone")))
+                    : StandInServer.hex("MD5", account.getString("password") + "mosaic").equals(call.param("password"));
+            if (!ok) throw new StandInServer.Refused(1001, code != null && !code.isEmpty() ? "验证码错误" : "手机号或密码错误");
+            String token = UUID.randomUUID().toString();
+            call.server().tokens.put(token, account);
+            return user(account, token);
+        });
+        server.api("user/profile", call -> user(call.account(), call.param("access_token")));
+        server.api("user/updateProfile", call -> {
+            JSONObject user = call.account().getJSONObject("user");
+            for (String field : new String[]{"nick_name", "email", "urgent_person", "urgent_phone", "contact_phone", "license_date", "license_type", "license_period"})
+                if (call.params.containsKey(field)) user.put(field, call.param(field));
+            if (call.params.containsKey("head_uri")) user.getJSONObject("head_photo").put("original_url", call.param("head_uri"));
+            return user(call.account(), call.param("access_token"));
+        });
+        server.api("app/config", call -> call.server().data.getJSONObject("config"));
+    }
+
+    static JSONObject accountByPhone(StandInServer.Call call) {
+        for (JSONObject account : call.server().accounts())
+            if (account.getJSONObject("user").getString("phone").equals(call.param("phone"))) return account;
+        throw new StandInServer.Refused(1002, "该手机号未注册");
+    }
+
+    /** The newer API's user: the account's user with its token and cars (without their tracks). */
+    static JSONObject user(JSONObject account, String token) {
+        JSONObject user = (JSONObject) account.getJSONObject("user").clone();
+        user.put("access_token", token);
+        JSONArray cars = new JSONArray();
+        for (Object car : account.getJSONArray("cars")) {
+            JSONObject view = (JSONObject) ((JSONObject) car).clone();
+            view.remove("track");
+            view.remove("legacy");
+            view.put("uid", user.getString("uid"));
+            cars.add(view);
+        }
+        user.put("cars", cars);
+        return user;
+    }
+
+    /** The older API's vehicle list: each car under the older names, with its legacy-only fields. */
+    static JSONArray legacyCars(JSONObject account) {
+        JSONArray vehicles = new JSONArray();
+        for (Object item : account.getJSONArray("cars")) {
+            JSONObject car = (JSONObject) item;
+            JSONObject vehicle = new JSONObject();
+            vehicle.putAll(car.getJSONObject("legacy"));
+            vehicle.put("vehicleId", car.getString("car_id"));
+            vehicle.put("callLetter", car.getString("sn"));
+            vehicle.put("callLetterState", car.getString("callLetterState"));
+            vehicle.put("customerId", account.getJSONObject("operator").getString("customerid"));
+            vehicle.put("plateNo", car.getString("plate_no"));
+            vehicle.put("vin", car.getString("vin"));
+            vehicle.put("barcode", car.getString("bar_code"));
+            vehicle.put("seriesName", car.getString("abbr_name"));
+            vehicles.add(vehicle);
+        }
+        return vehicles;
+    }
+
+    /** The last fix of the car whose call letter is given, from its track. */
+    static JSONObject lastFix(StandInServer server, String callLetter) {
+        for (JSONObject account : server.accounts())
+            for (Object item : account.getJSONArray("cars")) {
+                JSONObject car = (JSONObject) item;
+                if (car.getString("sn").equals(callLetter)) {
+                    JSONArray track = car.getJSONArray("track");
+                    JSONObject fix = (JSONObject) track.getJSONObject(track.size() - 1).clone();
+                    fix.put("unitNumber", callLetter);
+                    return fix;
+                }
+            }
+        throw new StandInServer.Refused(3, "车辆不存在");
+    }
+}
