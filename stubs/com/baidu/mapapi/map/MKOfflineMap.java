@@ -22,7 +22,7 @@ public class MKOfflineMap {
     private static final int FINISHED = 4;
     private static final int TYPE_DOWNLOAD_UPDATE = 0;
     private static final long TICK_MS = 500;
-    private static final int BYTES_PER_TICK = 2 * 1024 * 1024;
+    private static final int BYTES_PER_TICK = 8 * 1024 * 1024;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final TreeMap<Integer, MKOLUpdateElement> elements = new TreeMap<Integer, MKOLUpdateElement>();
     private final Runnable tick = new Runnable() {
