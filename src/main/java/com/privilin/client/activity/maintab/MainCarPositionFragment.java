@@ -68,8 +68,8 @@ import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.SuggestionFormatter;
 import com.privilin.client.view.ToastUtils;
 import com.privilin.client.view.timer.DateTimePicker;
-import com.privilin.client.view.timer.TimePickerListeners;
-import com.privilin.client.view.timer.TimerDialogs;
+import com.privilin.client.view.timer.TimePickerView;
+import com.privilin.client.view.timer.TimerDialog;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -164,10 +164,10 @@ public class MainCarPositionFragment extends BaseFragment implements
 	WheatherBean weather;
 	Handler handler = new WeatherHandler(this);
 	final Calendar calendar = Calendar.getInstance(Locale.CHINA);
-	private TimePickerListeners.TimeChangeListener timerListener = new CarPositionTimeListener(
+	private TimePickerView.TimeChangeListener timerListener = new CarPositionTimeListener(
 			this);
 	Handler positionHandler = new PositionHandler(this);
-	TimerDialogs.TimerDialog timerDialog;
+	TimerDialog timerDialog;
 	DateTimePicker dateTimePicker;
 	int refreshIntervalDays;
 
@@ -423,20 +423,20 @@ public class MainCarPositionFragment extends BaseFragment implements
 			}
 			// Trip details exist only in car-list mode with a recorded last trip; otherwise the
 			// panel keeps its previous text.
-			if (AppState.isCarListVisible && AppState.lastTrip != null) {
+			if (AppState.isCarListVisible && AppState.lastTravelInfo != null) {
 				SimpleDateFormat format = new SimpleDateFormat(
 						"yyyy年MM月dd日 HH:mm:ss");
 				Date date = new Date();
 				// Trip times are epoch milliseconds; one Date is reused, end time first, then
 				// start time.
-				date.setTime(AppState.lastTrip.getEndTime());
+				date.setTime(AppState.lastTravelInfo.getEndTime());
 				fireOffTimeView.setText(format.format(date));
-				date.setTime(AppState.lastTrip.getStartTime());
+				date.setTime(AppState.lastTravelInfo.getStartTime());
 				fireOnTimeView.setText(format.format(date));
 				String startAddress = AppUtils
-						.decodeReferPos(AppState.lastTrip.getStartReferPos());
+						.decodeReferPos(AppState.lastTravelInfo.getStartReferPos());
 				String endAddress = AppUtils
-						.decodeReferPos(AppState.lastTrip.getEndReferPos());
+						.decodeReferPos(AppState.lastTravelInfo.getEndReferPos());
 				SysApp app = SysApp.instance;
 				if (!TextUtils.isEmpty(startAddress)) {
 					fireAddressView.setText(startAddress);
@@ -446,8 +446,8 @@ public class MainCarPositionFragment extends BaseFragment implements
 						// Start GPS values are WGS84 microdegrees; they are converted to Baidu
 						// coordinates before reverse geocoding, and AddressTextListener writes the
 						// result later. Any exception here shows "未知地名" instead.
-						int lat = AppState.lastTrip.getStartGps().getLat();
-						int lng = AppState.lastTrip.getStartGps().getLng();
+						int lat = AppState.lastTravelInfo.getStartGps().getLat();
+						int lng = AppState.lastTravelInfo.getStartGps().getLng();
 						GeoPoint geoPoint = CoordinateConvert
 								.fromWgs84ToBaidu(new GeoPoint(lat, lng));
 						AddressTextListener listener = new AddressTextListener(
@@ -467,8 +467,8 @@ public class MainCarPositionFragment extends BaseFragment implements
 					try {
 						// Same lookup as for the start point, using the end GPS position and the
 						// engine-off address view.
-						int lat = AppState.lastTrip.getEndGps().getLat();
-						int lng = AppState.lastTrip.getEndGps().getLng();
+						int lat = AppState.lastTravelInfo.getEndGps().getLat();
+						int lng = AppState.lastTravelInfo.getEndGps().getLng();
 						GeoPoint geoPoint = CoordinateConvert
 								.fromWgs84ToBaidu(new GeoPoint(lat, lng));
 						AddressTextListener listener = new AddressTextListener(
@@ -481,23 +481,23 @@ public class MainCarPositionFragment extends BaseFragment implements
 						engineOffAddressView.setText("未知地名");
 					}
 				}
-				oilCurrentView.setText("" + AppState.lastTrip.getTotalOil());
+				oilCurrentView.setText("" + AppState.lastTravelInfo.getTotalOil());
 				String brakeText = "";
 				try {
-					// isCarListVisible is already true in this branch, so brakeCountSupported
+					// isCarListVisible is already true in this branch, so isPlateVisible
 					// alone chooses between the summed brake counts and "-". An exception leaves
 					// the text empty.
 					brakeText = AppState.isCarListVisible
-							&& AppState.brakeCountSupported ? ""
-							+ (AppState.lastTrip.getQuickBrakeCount() + AppState.lastTrip
+							&& AppState.isPlateVisible ? ""
+							+ (AppState.lastTravelInfo.getQuickBrakeCount() + AppState.lastTravelInfo
 									.getEmergencyBrakeCount()) : "-";
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				breakTimeView.setText(brakeText);
 				// Raw trip distance and average oil are divided by 1000 and 100 for display.
-				mileageView.setText("" + AppState.lastTrip.getDistance() / 1000);
-				oilCastView.setText("" + AppState.lastTrip.getAverageOil() / 100);
+				mileageView.setText("" + AppState.lastTravelInfo.getDistance() / 1000);
+				oilCastView.setText("" + AppState.lastTravelInfo.getAverageOil() / 100);
 			}
 			// Runs even without trip data, so the vehicle marker still updates.
 			refreshMapCenter();
@@ -1118,7 +1118,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	 */
 	public void initTimer() {
 		if (timerDialog == null) {
-			timerDialog = new TimerDialogs.TimerDialog(hostActivity);
+			timerDialog = new TimerDialog(hostActivity);
 		}
 		dateTimePicker = new DateTimePicker(hostActivity, timerListener,
 				calendar);
@@ -1132,9 +1132,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 	public void showHistoryDialog() {
 		if (timerDialog == null) {
-			// TimerDialogs.init runs before the dialog is built on this path.
-			TimerDialogs.init();
-			timerDialog = new TimerDialogs.TimerDialog(hostActivity);
+			timerDialog = new TimerDialog(hostActivity);
 		}
 		timerDialog.setTitle("请选择查询时间");
 		int d_height = hostActivity.getWindowManager().getDefaultDisplay()

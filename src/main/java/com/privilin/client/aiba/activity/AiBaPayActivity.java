@@ -148,20 +148,20 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
             photosGrid = (GridLayout) findViewById(R.id.gl_pay_photos);
         }
         if (forQuery) {
-            setTitleBarText("费用详情");
+            setTitleText("费用详情");
             button.setVisibility(8);
             moreWayView.setVisibility(8);
             payList.setVisibility(8);
             findViewById(R.id.view_line).setVisibility(8);
         } else {
-            setTitleBarText("服务支付");
+            setTitleText("服务支付");
         }
     }
 
     final void requestPayOrder(String s, String s1, int i, String s2) {
         ApiRequest apirequest = new ApiRequest(this);
-        apirequest.setShowLoading(true);
-        apirequest.setLoadingMessage(s2);
+        apirequest.setShowProgress(true);
+        apirequest.setProgressMessage(s2);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("order_id", s1);
         String s3 = "";
@@ -189,12 +189,12 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
 
     private void requestVipPay(String s, String s1, int i, String s2) {
         ApiRequest apirequest = new ApiRequest(this);
-        apirequest.setShowLoading(true);
-        apirequest.setLoadingMessage(s2);
+        apirequest.setShowProgress(true);
+        apirequest.setProgressMessage(s2);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("vip_package", s1);
         hashmap.put("price", vipPrice);
-        hashmap.put("car_id", AppState.currentVehicle.getVehicleId());
+        hashmap.put("car_id", AppState.selectedVehicle.getVehicleId());
         String s3 = "";
         switch (i) {
             case 2:
@@ -408,8 +408,8 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
 
     final void requestOrderPay(String s, String s1, int type, String s2) {
         ApiRequest apirequest = new ApiRequest(this);
-        apirequest.setShowLoading(true);
-        apirequest.setLoadingMessage(s2);
+        apirequest.setShowProgress(true);
+        apirequest.setProgressMessage(s2);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("order_id", s1);
         hashmap.put("price", totalPrice);
@@ -438,6 +438,6 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
         ApiRequest apirequest = new ApiRequest(this);
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("uid", AppState.getUser().uid);
-        apirequest.postWithoutCode("user/profile", hashmap, new UserInfoCallback(this));
+        apirequest.post("user/profile", hashmap, new UserInfoCallback(this));
     }
 }
