@@ -31,10 +31,22 @@ public class BaseActivity extends FragmentActivity {
 
     public Dialog dialog;
 
+    /** The title bar's back button and right text, found when the content is set. */
+    public View titleBarBack;
+
+    public TextView titleBarRight;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(AppUtils.getThemeStyle(this));
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        titleBarBack = findViewById(R.id.ib_title_bar_back);
+        titleBarRight = (TextView) findViewById(R.id.tv_tilte_bar_right);
     }
 
     public LayoutInflater getInflater() {
@@ -52,7 +64,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setBackListener(View.OnClickListener listener) {
-        findViewById(R.id.ib_title_bar_back).setOnClickListener(listener);
+        titleBarBack.setOnClickListener(listener);
     }
 
     public void setTitleText(String title) {
@@ -60,11 +72,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setTitleRightText(String text, int colorRes, View.OnClickListener listener) {
-        TextView right = (TextView) findViewById(R.id.tv_tilte_bar_right);
-        right.setText(text);
-        right.setTextColor(getResources().getColor(colorRes));
-        right.setOnClickListener(listener);
-        right.setVisibility(View.VISIBLE);
+        titleBarRight.setText(text);
+        titleBarRight.setTextColor(getResources().getColor(colorRes));
+        titleBarRight.setOnClickListener(listener);
+        titleBarRight.setVisibility(View.VISIBLE);
     }
 
     /** Any value but 0 shows the title bar's busy indicator. */

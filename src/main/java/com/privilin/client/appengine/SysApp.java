@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.baidu.mapapi.BMapManager;
 import com.privilin.client.aiba.util.AppUtils;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.appengine.session.SessionManager;
 import com.privilin.client.bean.GPSINFO;
@@ -21,6 +22,7 @@ import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.callback.SettingWriter;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.wbsocket.WebSokectService;
+import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * The application: the running session, the components to close on exit, the map manager and the
  * last network seen by the network receivers.
  */
-public class SysApp extends Application implements SettingWriter, AMapLocationListener {
+public class SysApp extends Application implements SettingWriter, AMapLocationListener, XGIOperateCallback {
 
     public static SysApp instance;
 
@@ -105,8 +107,18 @@ public class SysApp extends Application implements SettingWriter, AMapLocationLi
     public void reportCustomerId() {
         UserInfo info = AppState.getUserInfo();
         if (info != null && info.getUser() != null && info.getUser().getCustomerId() != null) {
-            XGPushManager.registerPush(this, info.getUser().getCustomerId());
+            XGPushManager.registerPush(this, info.getUser().getCustomerId(), this);
         }
+    }
+
+    @Override
+    public void onSuccess(Object token, int flag) {
+        LogUtil.logWarning("push bound, token " + token);
+    }
+
+    @Override
+    public void onFail(Object data, int errCode, String msg) {
+        LogUtil.logWarning("push binding failed: " + errCode + " " + msg);
     }
 
     /** One fix of the phone's position; the city lands in AppState and ACTION_LOCATE is broadcast. */

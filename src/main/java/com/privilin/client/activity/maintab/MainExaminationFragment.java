@@ -143,7 +143,7 @@ public class MainExaminationFragment extends BaseFragment implements
 			rootView = getInflater().inflate(R.layout.examination_layout, null);
 			initViews();
 		} else {
-			detachFromParent(rootView);
+			reuseView(rootView);
 		}
 		initPlaceholderAdapter();
 		// showExamResults builds the result list only while this flag is false.

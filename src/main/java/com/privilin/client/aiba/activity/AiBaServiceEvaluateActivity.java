@@ -40,7 +40,7 @@ public class AiBaServiceEvaluateActivity extends BaseActivity implements View.On
 
 	private void initViews() {
 		setTitleText("服务评价");
-		setTitleBackListener(this);
+		setBackListener(this);
 		fragmentManager = getSupportFragmentManager();
 		replaceFragment(new EvaluateFragment(), "evaluate");
 	}

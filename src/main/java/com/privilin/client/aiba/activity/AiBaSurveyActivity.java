@@ -31,7 +31,7 @@ public class AiBaSurveyActivity extends BaseActivity implements View.OnClickList
 
 	private void initViews() {
 		setTitleText("调查问卷");
-		setTitleBackListener(this);
+		setBackListener(this);
 	}
 
 	public void onClick(View v) {

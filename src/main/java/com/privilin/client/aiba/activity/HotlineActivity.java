@@ -51,7 +51,7 @@ public class HotlineActivity extends BaseActivity implements View.OnClickListene
 		}else{
 			setTitleText("热线");
 		}
-		initBackButton();
+		initTitleBar();
 		listView=(ListView)findViewById(R.id.listview_0);
 	}
 	

@@ -17,7 +17,7 @@ class VerifyCodeCallback extends ResultCallback<String> {
 			ToastUtil.showShortToast(msg);
 			// Codes 20011 and 20015 reset the button. Other errors set the tag to -100, so the
 			// next tick lands at -101 and shows the failure label.
-			if (BaseActivity.lastResultCode == 20011 || BaseActivity.lastErrorCode == 20015) {
+			if (BaseActivity.lastResultCode == 20011 || BaseActivity.lastResultCode == 20015) {
 				step.handler.sendEmptyMessage(200);
 			} else {
 				step.getCodeButton.setTag(-100);

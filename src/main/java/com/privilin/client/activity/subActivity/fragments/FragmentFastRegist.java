@@ -83,7 +83,7 @@ public class FragmentFastRegist extends BaseFragment
         hintView = rootView.findViewById(R.id.regist_hint_view);
         hintView.setVisibility(View.GONE);
         errorHint = (TextView) rootView.findViewById(R.id.regist_error_hint);
-        setupView(rootView);
+        reuseView(rootView);
         return rootView;
     }
 

@@ -71,7 +71,7 @@ public class FragmentFastVerify extends BaseFragment
         hintView.setVisibility(View.GONE);
         errorHint = (TextView) rootView.findViewById(R.id.regist_error_hint);
         agreeCheck =(CheckBox)rootView.findViewById(R.id.regist_);
-        setupView(rootView);
+        reuseView(rootView);
         return rootView;
     }
 
