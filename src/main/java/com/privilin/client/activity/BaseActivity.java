@@ -103,7 +103,7 @@ public class BaseActivity extends FragmentActivity {
             row.setOnClickListener(listener);
             list.addView(row);
         }
-        dialog = new Dialog(this, R.style.custom_dialog);
+        dialog = new Dialog(this, R.style.callDialogStyle);
         dialog.setContentView(content);
         dialog.show();
     }

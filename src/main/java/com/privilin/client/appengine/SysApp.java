@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.baidu.mapapi.BMapManager;
 import com.privilin.client.aiba.util.AppUtils;
 import com.privilin.client.aiba.util.LogUtil;
+import com.privilin.client.aiba.util.PrefsUtil;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.appengine.session.SessionManager;
 import com.privilin.client.bean.GPSINFO;
@@ -149,7 +150,7 @@ public class SysApp extends Application implements SettingWriter, AMapLocationLi
     }
 
     public void saveLastGps(GPSINFO gps, String key) {
-        com.privilin.client.util.AppUtils.saveObject(this, key, gps);
+        PrefsUtil.putObject(key, gps);
     }
 
     /** A vehicle-info reply for the session, with no screen to refresh. */
