@@ -63,12 +63,13 @@ import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.GPSINFO;
 import com.privilin.client.bean.WheatherBean;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.SuggestionFormatter;
 import com.privilin.client.view.ToastUtils;
 import com.privilin.client.view.timer.DateTimePicker;
-import com.privilin.client.view.timer.TimePickerListeners;
-import com.privilin.client.view.timer.TimerDialogs;
+import com.privilin.client.view.timer.TimePickerView;
+import com.privilin.client.view.timer.TimerDialog;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -163,10 +164,10 @@ public class MainCarPositionFragment extends BaseFragment implements
 	WheatherBean weather;
 	Handler handler = new WeatherHandler(this);
 	final Calendar calendar = Calendar.getInstance(Locale.CHINA);
-	private TimePickerListeners.TimeChangeListener timerListener = new CarPositionTimeListener(
+	private TimePickerView.TimeChangeListener timerListener = new CarPositionTimeListener(
 			this);
 	Handler positionHandler = new PositionHandler(this);
-	TimerDialogs.TimerDialog timerDialog;
+	TimerDialog timerDialog;
 	DateTimePicker dateTimePicker;
 	int refreshIntervalDays;
 
@@ -433,9 +434,9 @@ public class MainCarPositionFragment extends BaseFragment implements
 				date.setTime(AppState.lastTravelInfo.getStartTime());
 				fireOnTimeView.setText(format.format(date));
 				String startAddress = AppUtils
-						.formatReferPosition(AppState.lastTravelInfo.getStartReferPos());
+						.decodeReferPos(AppState.lastTravelInfo.getStartReferPos());
 				String endAddress = AppUtils
-						.formatReferPosition(AppState.lastTravelInfo.getEndReferPos());
+						.decodeReferPos(AppState.lastTravelInfo.getEndReferPos());
 				SysApp app = SysApp.instance;
 				if (!TextUtils.isEmpty(startAddress)) {
 					fireAddressView.setText(startAddress);
@@ -666,7 +667,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	private synchronized void refreshMapCenter() {
 
 		if (getActivity() == null) {
-			AppUtils.logError("getActivity()==null,com.privilin.client.activity.maintab.MainCarPositionFragment.refreshMapCenter()方法未调用");
+			LogUtil.logError("getActivity()==null,com.privilin.client.activity.maintab.MainCarPositionFragment.refreshMapCenter()方法未调用");
 			return;
 		}
 		if (popupOverlay == null) {
@@ -1117,7 +1118,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	 */
 	public void initTimer() {
 		if (timerDialog == null) {
-			timerDialog = new TimerDialogs.TimerDialog(hostActivity);
+			timerDialog = new TimerDialog(hostActivity);
 		}
 		dateTimePicker = new DateTimePicker(hostActivity, timerListener,
 				calendar);
@@ -1131,9 +1132,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 	public void showHistoryDialog() {
 		if (timerDialog == null) {
-			// TimerDialogs.init runs before the dialog is built on this path.
-			TimerDialogs.init();
-			timerDialog = new TimerDialogs.TimerDialog(hostActivity);
+			timerDialog = new TimerDialog(hostActivity);
 		}
 		timerDialog.setTitle("请选择查询时间");
 		int d_height = hostActivity.getWindowManager().getDefaultDisplay()
@@ -1358,7 +1357,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 					// Without an activity the overlay cannot be built, so the results are dropped.
 					if (getActivity() == null) {
-						AppUtils.logError("getActivity() == null，onGetPoiResult将poi结果显示到地图上未执行");
+						LogUtil.logError("getActivity() == null，onGetPoiResult将poi结果显示到地图上未执行");
 						return;
 					}
 					if (poiOverlay == null) {
