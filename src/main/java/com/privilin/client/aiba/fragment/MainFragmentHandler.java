@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.aiba.util.NetworkUtils;
+import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
 
 class MainFragmentHandler extends Handler {
@@ -20,11 +21,11 @@ class MainFragmentHandler extends Handler {
             case 10003: //油耗排名数据
                 // A missing rank only logs a warning. The ready flag is set only while the start
                 // pop is not showing.
-                if (AppState.oilRankData == null) {
+                if (AppState.oilRankDetail == null) {
                     LogUtil.logWarning("\u6cb9\u8017\u6392\u540d\u6570\u636e");
                 } else {
-                    if (!AppState.startPopShowing && !AppState.oilRankReady) {
-                        AppState.oilRankReady = true;
+                    if (!AppState.isOilRankLoaded && !AppState.isCommandPending) {
+                        AppState.isCommandPending = true;
                     }
                 }
                 break;
@@ -35,7 +36,7 @@ class MainFragmentHandler extends Handler {
                 fragment.refreshTrip();
                 break;
             case 10006:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable(SysApp.getInstance())) {
                     fragment.showPopup(fragment.pendingPop);
                 } else {
                     // With no network the pop is not shown; the same code is re-sent through
