@@ -17,8 +17,8 @@ class SocketKeepAliveTask extends TimerTask {
 		// Closes the socket only when an instance exists and is connected; otherwise it does
 		// nothing.
 		if (WebSokectService.getInstance() != null
-				&& WebSokectService.getInstance().isConnected()) {
-			WebSokectService.close();
+				&& WebSokectService.getInstance().isSocketConnected()) {
+			WebSokectService.stopForegroundSocket();
 		}
 	}
 }

@@ -19,12 +19,12 @@ class SocketRegisterThread extends Thread {
 		try {
 			// Register and bind are tried separately, so bind is still attempted if register
 			// fails.
-			ws.register(selectCallLetter);
+			ws.sendAddMonitor(selectCallLetter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			ws.bind(selectCallLetter);
+			ws.sendAddMonitor(selectCallLetter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

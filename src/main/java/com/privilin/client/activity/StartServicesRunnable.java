@@ -20,7 +20,7 @@ class StartServicesRunnable implements Runnable {
 		if (AppState.isCarListVisible) {
 			// The receiver is bound only when the car list is visible; the socket service starts
 			// either way.
-			WebSokectService.bindReceiver(activity.dataReceiver,
+			WebSokectService.registerDataReceiver(activity.dataReceiver,
 					activity);
 		}
 		// 创建Web Socket服务

@@ -14,8 +14,8 @@ public class WebSocketHeartbeatTask extends TimerTask {
         try {
             WebSokectService service = WebSokectService.getInstance();
             String userID = AppState.getSelectedVehicle().getCallLetter();
-            service.register(userID);
-            service.sendHeartbeat(userID);
+            service.sendAddMonitor(userID);
+            service.sendHeartbeat();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -118,7 +118,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             // The socket is stopped only if an instance already exists.
             WebSokectService webSokectService = WebSokectService.getInstance(false);
             if (webSokectService != null) {
-                webSokectService.stopSocket();
+                webSokectService.shutdownSocket();
             }
             Log.i(context.getPackageName(), "屏幕关闭，停止socket服务");
 
@@ -131,10 +131,10 @@ public class ScreenReceiver extends BroadcastReceiver {
             if (session.isRunning() && !AppUtils.isInBackground(SysApp.appContext)) {
                 try {
                     //启动websocket服务
-                    WebSokectService currentService = WebSokectService.getCurrent();
+                    WebSokectService currentService = WebSokectService.getInstance();
                     String callLetter = AppState.getSelectedVehicle().getCallLetter();
-                    currentService.connect(callLetter);
-                    currentService.subscribe(callLetter);
+                    currentService.sendAddMonitor(callLetter);
+                    currentService.requestLastInfoSpeed(callLetter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

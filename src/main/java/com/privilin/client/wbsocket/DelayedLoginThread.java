@@ -14,7 +14,7 @@ class DelayedLoginThread extends Thread {
 		// Any exception, interruption included, is swallowed and login is skipped.
 		try {
 			Thread.sleep(1000);
-			handler.service.login();
+			handler.service.sendLogin();
 		} catch (Exception e) {
 		}
 	}

@@ -12,7 +12,7 @@ class HeartbeatThread extends Thread {
 	public void run() {
 
 		// A stop is seen only after the current sleep, so up to 60 s late.
-		while (service.running) {
+		while (service.serviceActive) {
 
 			service.sendHeartbeat();
 			try {

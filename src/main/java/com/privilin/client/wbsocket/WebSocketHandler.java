@@ -40,9 +40,9 @@ class WebSocketHandler extends Handler {
 			Log.i("privilin", "连接关闭");
 			// Reconnects only while the service is running; the NORMAL state is broadcast either
 			// way.
-			if (service.running) {
+			if (service.serviceActive) {
 				WebSocketLog.writeLog("重新连接");
-				service.reconnect();
+				service.connectSafely();
 			}
 			service.broadcastState("com.privilin.client.WEBSOKET_STATE_NORMAL");
 			break;
@@ -86,7 +86,7 @@ class WebSocketHandler extends Handler {
 			Log.i("privilin", "登录成功");
 
 			WebSocketLog.writeLog("添加监控：SysModel.gpsInfo=" + AppState.lastGpsInfo + " isConnectedAtomicBoolean="
-					+ WebSokectService.isConnected);
+					+ WebSokectService.socketConnected);
 
 			// 添加监控
 			if (AppState.getSelectedVehicle() != null) {
@@ -95,8 +95,8 @@ class WebSocketHandler extends Handler {
 					// A failure here is only printed, so the CONNECTED broadcast below is still
 					// sent.
 					try {
-						service.addMonitor(cl);
-						service.requestLastInfo(cl);
+						service.sendAddMonitor(cl);
+						service.requestLastInfoSpeed(cl);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -225,7 +225,7 @@ class WebSocketHandler extends Handler {
 				}
 				try {
 					// Broadcast for every vehicle; a failure affects only this entry.
-					service.broadcastLastInfo(params, callLetter, 1);
+					service.saveFlagData(params, callLetter, 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -262,7 +262,7 @@ class WebSocketHandler extends Handler {
 				}
 
 				try {
-					service.broadcastLastInfo(params, callLetter, 2);
+					service.saveFlagData(params, callLetter, 2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -314,10 +314,10 @@ class WebSocketHandler extends Handler {
 			// falls through
 
 		case 9999:
-			service.checkNetwork();
+			service.restartService();
 			break;
 		case 9998:
-			service.handleTimeout();
+			service.restartService();
 			break;
 		case 999:
 			ToastUtils.showToast(SysApp.appContext, "获取车况数据失败");

@@ -96,7 +96,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		AppUtils.saveObject(this, path + "." + flag, obj);
 	}
 
-	public void broadcastFlag(int flag) {
+	public void notifyUpdate(int flag) {
 		String path = "";
 		// Flags 0 to 10 map to broadcast actions; any other value sends nothing.
 		switch (flag) {
@@ -142,7 +142,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		Log.i("com.seg.client", "websoket广播  " + path);
 	}
 
-	public static void registerFlagReceiver(BroadcastReceiver receiver,
+	public static void registerDataReceiver(BroadcastReceiver receiver,
 			Context act) {
 		// This filter covers the actions for flags 0 to 5 plus PRF_NO_HISTORY_INFO_FLAG. Receivers
 		// for flags 6 to 10 need their own filter.
@@ -161,7 +161,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		}
 	}
 
-	public static void startSocketService(Context act) {
+	public static void start(Context act) {
 		// Nothing starts while the app is in the background or the car list is not visible.
 		if(AppUtils.isAppInBackground(act))
 		{
@@ -181,7 +181,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		}
 	}
 
-	public static void registerStateReceiver(BroadcastReceiver receiver,
+	public static void registerStatusReceiver(BroadcastReceiver receiver,
 			Context act) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.privilin.client.WEBSOKET_INIT");
@@ -196,7 +196,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 
 	}
 
-	final void sendAction(String action) {
+	final void broadcastState(String action) {
 		Intent i = new Intent();
 		i.setAction(action);
 		sendBroadcast(i);
@@ -357,12 +357,12 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 			WebSocketLog.writeLog("服务重启中");
 			// startService returns before onStartCommand runs, so ser can still be null here. Each
 			// call below is wrapped on its own, so one failure does not skip the others.
-			WebSokectService ser = getService();
+			WebSokectService ser = getInstance();
 			if (ser == null) {
 				WebSocketLog.writeLog("未获取到后台服务，正在启动后台服务");
-				startSocketService(SysApp.getInstance()
+				start(SysApp.getInstance()
 						.getApplicationContext());
-				ser = getService();
+				ser = getInstance();
 			}
 			String num = null;
 			try {
@@ -420,17 +420,17 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		}
 	}
 
-	public static WebSokectService getService() throws NullPointerException {
-		return WebSokectService.getService(true);
+	public static WebSokectService getInstance() throws NullPointerException {
+		return WebSokectService.getInstance(true);
 	}
 
-	public static WebSokectService getService(boolean autoReboot)
+	public static WebSokectService getInstance(boolean autoReboot)
 			throws NullPointerException {
 		// The service starts asynchronously, so a call that triggers the start still returns the
 		// current null instance.
 		if (autoReboot && instance == null) {
 			WebSocketLog.writeLog("未获取到后台服务，正在启动服务");
-			WebSokectService.startSocketService(SysApp.instance);
+			WebSokectService.start(SysApp.instance);
 		}
 		return instance;
 	}
@@ -450,7 +450,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i(getPackageName(), "onstartcommand");
 		WebSocketLog.writeLog("后台服务执行开始onstartcommand");
-		// instance is set here and cleared in onDestroy; getService depends on it.
+		// instance is set here and cleared in onDestroy; getInstance depends on it.
 		WebSokectService.instance = this;
 		// socketConnected is static and shared across service instances, so it is created only
 		// once.
@@ -472,7 +472,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		foregroundMonitor = new ForegroundMonitor();
 		foregroundMonitor.start();
 		// START_NOT_STICKY means the system does not recreate the service after killing it;
-		// startSocketService has to run again.
+		// start has to run again.
 		return START_NOT_STICKY;
 	}
 
@@ -482,7 +482,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		}
 	}
 
-	private void startHeartbeat() {
+	void startHeartbeat() {
 		// The heartbeat thread is created only while the field is null, so repeated onConnected
 		// calls keep the first thread.
 		if (heartbeatThread == null) {
@@ -1284,7 +1284,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 				AppState.lastUpdateTime = info.getBaseInfo().getGpsTime();
 				// The fault-light broadcast (flag 6) goes out before the GPS broadcast (flag 1),
 				// and only when the push carries a fault light status.
-				broadcastFlag(6);
+				notifyUpdate(6);
 			}
 			long gpstimeold = 0;
 			if (AppState.lastGpsInfo != null
@@ -1329,7 +1329,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 			}
 			// This broadcast goes out whether or not canSend is set; canSend only decides which
 			// line is logged.
-			broadcastFlag(1);
+			notifyUpdate(1);
 		} else {
 			Log.i("carclient", "返回的结果不一致");
 			try {

@@ -263,7 +263,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 		refreshReceiver = new RefreshReceiver();
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			WebSokectService.registerMessageReceiver(refreshReceiver, activity);
+			WebSokectService.registerDataReceiver(refreshReceiver, activity);
 		}
 
 	}

@@ -118,7 +118,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		// A failed send is only logged. The progress screen and spinner still start.
 		try {
 			String callLetter = AppState.getCurrentCar().getCallLetter();
-			e.sendExamCommand(callLetter);
+			e.requestAllLastInfo(callLetter);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -125,12 +125,12 @@ public class CarUseInfoActivity extends BaseActivity implements
 			WebSokectService.start(this.getApplicationContext());
 			service = WebSokectService.getInstance();
 			try {
-				service.connect(callLetter);
+				service.sendAddMonitor(callLetter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		service.requestRecords(callLetter, startTime, endTime, false,
+		service.requestHistory(callLetter, startTime, endTime, false,
 				2005);
 	}
 
@@ -195,7 +195,7 @@ public class CarUseInfoActivity extends BaseActivity implements
 		}
 		// Unlike queryRecords, this does not start the service. Any exception here is only
 		// printed.
-		WebSokectService.getInstance().requestMoreRecords(callLetter,
+		WebSokectService.getInstance().requestHistoryNextPage(callLetter,
 				2005);
 		}catch(Exception e){
 			e.printStackTrace();

@@ -273,12 +273,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void unregisterSocketReceiver() {
-		WebSokectService.removeReceiver(socketReceiver, this);
+		unregisterReceiver(socketReceiver);
 	}
 
 	private void registerSocketReceiver() {
 		socketReceiver = new DashboardReceiver();
-		WebSokectService.addReceiver(socketReceiver, this);
+		WebSokectService.registerDataReceiver(socketReceiver, this);
 	}
 
 	@Override
@@ -772,8 +772,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			if (oSokectService != null) {
-				oSokectService.addMonitor(callLetter);
-				oSokectService.requestVehicleData(callLetter);
+				oSokectService.sendAddMonitor(callLetter);
+				oSokectService.requestLastInfoSpeed(callLetter);
 				System.out.println("发送指令addmonitor");
 			}
 

@@ -113,17 +113,17 @@ public class MapGuideActivity extends BaseActivity implements View.OnClickListen
 		String plateNumber = AppState.getSelectedVehicle().getPlateNo();
 		// The command is not queued. The service is started and the user has to try again.
 		if (wbService == null) {
-			WebSokectService.startService(getApplicationContext());
+			WebSokectService.start(getApplicationContext());
 			ToastUtils.showShort(this, "指令未发送，请稍后重试");
 		} else if (callLetter == null) {
 			ToastUtils.showShort(this, "未获取到车辆信息，请重新登录");
 		} else {
 			// Parameter order is "0", longitude, latitude, all as decimal strings.
-			List<String> cmdParam = new ArrayList<String>();
+			ArrayList<String> cmdParam = new ArrayList<String>();
 			cmdParam.add(0 + "");
 			cmdParam.add(x + "");
 			cmdParam.add(y + "");
-			wbService.sendCommand(plateNumber, callLetter, 658, cmdParam);
+			wbService.sendCommandWithParams(plateNumber, callLetter, 658, cmdParam);
 			ToastUtils.showShort(this, "发送成功");
 		}
 	}

@@ -255,8 +255,8 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
             // swallowed, so the new selection stays even if the websocket calls fail.
             if ((SessionManager.getCurrentCar() != null) && (carNumber != null)) {
                 try {
-                    websocketServer.bindCar(carNumber);
-                    websocketServer.refreshCar(carNumber);
+                    websocketServer.sendAddMonitor(carNumber);
+                    websocketServer.requestLastInfoSpeed(carNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,9 +37,9 @@ class CarManagerSelectListener
         {
             try
             {
-                service.unbindVehicle(s);
-                service.bindVehicle(s1);
-                service.queryVehicle(s1);
+                service.sendRemoveMonitor(s);
+                service.sendAddMonitor(s1);
+                service.requestLastInfoSpeed(s1);
             }
             catch(Exception exception)
             {

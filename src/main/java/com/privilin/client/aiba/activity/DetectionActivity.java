@@ -98,7 +98,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         scanning = true;
         scanIndex = 0;
         // Assumes a current vehicle is selected; getCurrentVehicle() is dereferenced directly.
-        WebSokectService.getInstance().requestDetection(AppState.getCurrentVehicle().getCallLetter());
+        WebSokectService.getInstance().requestAllLastInfo(AppState.getCurrentVehicle().getCallLetter());
         // The sweep goes from one own-height above its start down to 70% of the parent's height.
         // It runs 800 ms each way and reverses indefinitely until clearAnimation in stopScan.
         TranslateAnimation animation = new TranslateAnimation(

@@ -168,7 +168,7 @@ public class NaviActivity extends BaseActivity implements TextWatcher,View.OnCli
 	private void initBroadCast() {
 		mReceiver = new LocationReceiver();
 		// Each location broadcast re-runs locationMap to move the car icon.
-		WebSokectService.registerLocationReceiver(mReceiver, this);
+		WebSokectService.registerDataReceiver(mReceiver, this);
 	}
 
 	/**

@@ -159,7 +159,7 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
 
     private void unregisterSocketListener()
     {
-        WebSokectService.unregisterStatusReceiver( refreshReceiver, this );
+        unregisterReceiver( refreshReceiver );
     }
 
     private void registerSocketListener()
@@ -410,8 +410,8 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
             }
             if ( service != null )
             {
-                service.addMonitor( callLetter );
-                service.requestStatus( callLetter );
+                service.sendAddMonitor( callLetter );
+                service.requestLastInfoSpeed( callLetter );
                 System.out.println( "发送指令addmonitor" );
             }
 
@@ -470,8 +470,8 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
             {
                 final WebSokectService service = WebSokectService.getInstance();
                 String callLetter = AppState.getSelectedVehicle().getCallLetter();
-                service.addMonitor( callLetter );
-                service.requestStatus( callLetter );
+                service.sendAddMonitor( callLetter );
+                service.requestLastInfoSpeed( callLetter );
             }
             catch ( Exception e )
             {

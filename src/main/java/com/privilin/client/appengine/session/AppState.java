@@ -95,6 +95,9 @@ public class AppState {
 
     public static int retryCount;
 
+    // command counters: the SN number (shown less 10000), answered, expired, resend rounds
+    public static int maxItems = 10000, pageIndex, pageSize, defaultPageNo;
+
     public static String lastSearchKey = "";
 
     public static String lastCarLabel;
@@ -341,7 +344,7 @@ public class AppState {
                         + (selectedVehicle == null) + ",carPlateNum="
                         + carPlateNum + ",callLetter" + callLetter);
                 // A failure here is printed and swallowed, so the steps below still run.
-                WebSokectService.getInstance().sendCommandWithOption(carPlateNum,
+                WebSokectService.getInstance().sendCommand(carPlateNum,
                         callLetter, 1, null, false);
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -376,7 +379,7 @@ public class AppState {
     		String dcode = AppState.getSelectedVehicle().getPlateNo();
     		if (service != null) {
     			LogUtil.logWarning("发送获取配置信息指令");
-    			service.sendCommand(dcode, callLetter, 180, null);
+    			service.sendCommandWithParams(dcode, callLetter, 180, null);
     		} 
         }
     }

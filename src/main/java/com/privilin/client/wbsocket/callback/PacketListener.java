@@ -5,14 +5,14 @@ package com.privilin.client.wbsocket.callback;
  */
 public interface PacketListener {
 
-	public void onMessage(byte[] data);
+	public void onLoginAck(byte[] data);
 	
-	public void onData(byte[] data);
+	public void onAddMonitorAck(byte[] data);
 	
-	public void onFrame(byte[] data);
+	public void onLastInfoAck(byte[] data);
 	
-	public void onPayload(byte[] data);
+	public void onHistoryInfoAck(byte[] data);
 	
-	public void onContent(byte[] data);
+	public void onDeliverGps(byte[] data);
 	
 }

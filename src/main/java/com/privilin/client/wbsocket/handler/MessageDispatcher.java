@@ -147,7 +147,7 @@ public class MessageDispatcher {
 				
 				// A nonzero retcode returns before onCommandResult, so that command is not
 				// completed.
-				if(sn.equals(AppState.ecuConfigSn)){
+				if(sn.equals(AppState.lastDeviceId)){
 					if (retcode != 0) {
 						LogUtil.logError("配置信息返回错误码:"+retcode+",错误信息:"+retmsg);
 						return handler;
@@ -201,12 +201,12 @@ public class MessageDispatcher {
 
 				}				
 				//体检试验返回
-				if(sn.equals(AppState.examSn)&&!AiBaExaminationActivity.isStopped){
+				if(sn.equals(AppState.lastPhone)&&!AiBaExaminationActivity.isStopped){
 					if (retcode != 0) {
 						LogUtil.logWarning("体检返回错误码:"+retcode+",错误信息:"+retmsg);
 						WebSokectService webSokectService = WebSokectService.getInstance();
 						if(webSokectService!=null){
-							webSokectService.sendNotify(10);
+							webSokectService.notifyUpdate(10);
 						}
 						return handler;
 					}
@@ -221,12 +221,12 @@ public class MessageDispatcher {
 						}
 
 						
-						AppState.recentKeys = paramsList;
+						AppState.keywordList = paramsList;
 						LogUtil.logWarning("体检返回值解析结束");
 						
 						WebSokectService webSokectService = WebSokectService.getInstance();
 						if(webSokectService!=null){
-							webSokectService.sendNotify(7);
+							webSokectService.notifyUpdate(7);
 						}
 					}
 					catch(Exception e){
@@ -262,7 +262,7 @@ public class MessageDispatcher {
 				
 				// initHandler must have run; otherwise the exception goes to the catch below and
 				// onCommandResult is skipped.
-				if(sn.equals(AppState.examSn)){
+				if(sn.equals(AppState.lastPhone)){
 					MessageDispatcher.handler.sendEmptyMessage(1);
 				}
 				
@@ -347,8 +347,8 @@ public class MessageDispatcher {
 					// AppState.faultInfo is only updated while the service instance exists.
 					if(webSokectService!=null){
 						Log.i("com.seg.client", "故障信息推送过来了");
-						AppState.faultInfo = faultInfo;
-						webSokectService.sendNotify(9);
+						AppState.lastFaultInfo = faultInfo;
+						webSokectService.notifyUpdate(9);
 					}
 				} 
 				

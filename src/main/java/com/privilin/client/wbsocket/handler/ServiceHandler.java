@@ -14,7 +14,7 @@ final class ServiceHandler extends Handler {
 		case 1:
 			WebSokectService webSokectService = WebSokectService.getInstance();
 			if (webSokectService!=null) {
-				webSokectService.sendNotify(8);
+				webSokectService.notifyUpdate(8);
 			}
 			break;
 		default:

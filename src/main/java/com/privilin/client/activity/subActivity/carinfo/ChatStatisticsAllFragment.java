@@ -227,7 +227,7 @@ public class ChatStatisticsAllFragment extends BaseFragment implements SettingWr
         // The receiver is registered only once per fragment and is unregistered in onDestroy.
         if (travelReceiver == null) {
             travelReceiver = new TravelStatsReceiver();
-            WebSokectService.registerTravelReceiver(travelReceiver, SysApp.instance);
+            WebSokectService.registerDataReceiver(travelReceiver, SysApp.instance);
         }
 
         String callLetter = AppState.getSelectedVehicle().getCallLetter();
@@ -243,7 +243,7 @@ public class ChatStatisticsAllFragment extends BaseFragment implements SettingWr
         c.add(Calendar.SECOND, -1);
         long end = c.getTimeInMillis();
         // 开始获取行程列表;
-        mws.requestTravelList(callLetter, begin, end, true, 2005);
+        mws.requestHistory(callLetter, begin, end, true, 2005);
     }
     /**
      * Sums AppState.staticResult items into weekStats and takes the largest max speed. Callers

@@ -126,7 +126,7 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
         
         Calendar now = Calendar.getInstance();
         long endTime = now.getTimeInMillis();
-        socketService.queryTravelData(vehicleId, startTime, endTime, true, 2005);
+        socketService.requestHistory(vehicleId, startTime, endTime, true, 2005);
     }
 
     public void refreshDisplay() {
