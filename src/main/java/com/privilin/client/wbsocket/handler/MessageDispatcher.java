@@ -147,7 +147,7 @@ public class MessageDispatcher {
 				
 				// A nonzero retcode returns before onCommandResult, so that command is not
 				// completed.
-				if(sn.equals(AppState.lastDeviceId)){
+				if(sn.equals(AppState.ecuConfigSn)){
 					if (retcode != 0) {
 						LogUtil.logError("配置信息返回错误码:"+retcode+",错误信息:"+retmsg);
 						return handler;
@@ -187,7 +187,7 @@ public class MessageDispatcher {
 					
 						// Any exception in this block, from parsing the params or from saving,
 						// leaves examConfig null.
-						PrefsUtil.putObject("save_ecu_config"+AppState.getUserInfo().getCallLetter(), AppState.examConfig);
+						PrefsUtil.putObject("save_ecu_config"+AppState.getSelectedVehicle().getCallLetter(), AppState.examConfig);
 
 						LogUtil.logError(AppState.examConfig.toString());
 					}
@@ -201,7 +201,7 @@ public class MessageDispatcher {
 
 				}				
 				//体检试验返回
-				if(sn.equals(AppState.lastPhone)&&!AiBaExaminationActivity.isStopped){
+				if(sn.equals(AppState.examSn)&&!AiBaExaminationActivity.isStopped){
 					if (retcode != 0) {
 						LogUtil.logWarning("体检返回错误码:"+retcode+",错误信息:"+retmsg);
 						WebSokectService webSokectService = WebSokectService.getInstance();
@@ -216,7 +216,7 @@ public class MessageDispatcher {
 					try{
 						for (String param:paramsList) {
 							// Used only as a check: each param must be JSON with an integer
-							// faultType. One bad entry skips both recentKeys and notify 7.
+							// faultType. One bad entry skips both keywordList and notify 7.
 							JSONObject.parseObject(param).getInteger("faultType").intValue();
 						}
 
@@ -262,7 +262,7 @@ public class MessageDispatcher {
 				
 				// initHandler must have run; otherwise the exception goes to the catch below and
 				// onCommandResult is skipped.
-				if(sn.equals(AppState.lastPhone)){
+				if(sn.equals(AppState.examSn)){
 					MessageDispatcher.handler.sendEmptyMessage(1);
 				}
 				
@@ -329,7 +329,7 @@ public class MessageDispatcher {
 					
 					String userCallLetter = null;
 					try {
-						userCallLetter = AppState.getUserInfo().getCallLetter();
+						userCallLetter = AppState.getSelectedVehicle().getCallLetter();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -344,7 +344,7 @@ public class MessageDispatcher {
 					}
 					
 					WebSokectService webSokectService = WebSokectService.getInstance();
-					// AppState.faultInfo is only updated while the service instance exists.
+					// AppState.lastFaultInfo is only updated while the service instance exists.
 					if(webSokectService!=null){
 						Log.i("com.seg.client", "故障信息推送过来了");
 						AppState.lastFaultInfo = faultInfo;
@@ -532,7 +532,7 @@ public class MessageDispatcher {
 		} catch (Exception e) {
 		
 			e.printStackTrace();
-			AppUtils.saveLog("websoket通知解析出错："+e.getMessage());
+			LogUtil.logError("websoket通知解析出错："+e.getMessage());
 		}
 	}
 	
