@@ -18,6 +18,7 @@ public class FeedBackTask extends AsyncTask<String, Void, String> {
     int taskType;
     Object extra;
     private boolean silent;
+    private String url;
 
     public FeedBackTask(Context context) {
         this.context = context;
@@ -32,6 +33,13 @@ public class FeedBackTask extends AsyncTask<String, Void, String> {
     }
 
     /**
+     * The URL to post to, instead of the task's first parameter.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
      * Unless silent, a request that gets no reply shows a toast.
      */
     public void setCallback(CarStore store, int taskType, Object extra, boolean silent) {
@@ -43,7 +51,7 @@ public class FeedBackTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        return HttpUtil.httpPostEncrypted(params[0], params[1], params[2]);
+        return HttpUtil.httpPostEncrypted(url != null ? url : params[0], params[1], params[2]);
     }
 
     /**
