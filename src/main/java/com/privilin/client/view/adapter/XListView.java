@@ -1,6 +1,7 @@
 package com.privilin.client.view.adapter;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -14,7 +15,8 @@ import com.privilin.client.view.RefreshHeaderHolder;
 import com.privilin.client.view.RefreshTopView;
 
 /**
- * ListView with pull-down refresh (a RefreshTopView header) and a footer that loads more when tapped
+ * ListView with pull-down refresh (a RefreshTopView header drawn in the top padding, so item
+ * positions are the adapter's own) and a footer that loads more when tapped
  * or when a scroll stops at the end of the list. The listener is told once per refresh or load
  * until stopRefresh or stopLoadMore.
  */
@@ -29,13 +31,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
     private XListViewListener listener;
     private final RefreshHeaderHolder headerHolder;
     private final TextView footerText;
-    private boolean pullRefreshEnable = true, pullLoadEnable, loading;
+    private boolean pullRefreshEnable = true, pullLoadEnable, loading, pulling;
     private float lastY;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHolder = new RefreshHeaderHolder(context, new RefreshTopView(context));
-        addHeaderView(headerHolder, null, false);
         LinearLayout footer = new LinearLayout(context);
         footerText = new TextView(context);
         footerText.setGravity(Gravity.CENTER);
@@ -56,6 +57,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
         pullRefreshEnable = enable;
         if (!enable && !headerHolder.isRefreshing()) {
             headerHolder.release();
+            syncHeader();
         }
     }
 
@@ -70,6 +72,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
     public void stopRefresh() {
         if (headerHolder.isRefreshing()) {
             headerHolder.setRefreshing(false);
+            syncHeader();
         }
     }
 
@@ -97,29 +100,65 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
         startLoadMore();
     }
 
+    /**
+     * The list's top padding makes room for the pulled-out header.
+     */
+    private void syncHeader() {
+        setPadding(getPaddingLeft(), headerHolder.getVisibleHeight(), getPaddingRight(), getPaddingBottom());
+        invalidate();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (pullRefreshEnable && !headerHolder.isRefreshing() && getFirstVisiblePosition() == 0
-                        && (headerHolder.getVisibleHeight() > 0 || dy > 0)) {
+                boolean atTop = getFirstVisiblePosition() == 0
+                        && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
+                if (pullRefreshEnable && !headerHolder.isRefreshing()
+                        && (headerHolder.getVisibleHeight() > 0 || (atTop && dy > 0))) {
+                    pulling = true;
                     headerHolder.pull(dy);
-                    setSelection(0);
+                    syncHeader();
+                    return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (headerHolder.getVisibleHeight() > 0 && headerHolder.release() && listener != null) {
-                    listener.onRefresh();
+                if (pulling) {
+                    pulling = false;
+                    boolean refresh = headerHolder.release();
+                    syncHeader();
+                    if (refresh && listener != null) {
+                        listener.onRefresh();
+                    }
+                    // The list saw no move, so an up would count as a tap on the row under the finger.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    return true;
                 }
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int height = headerHolder.getVisibleHeight();
+        if (height > 0) {
+            headerHolder.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            headerHolder.layout(0, 0, getWidth(), height);
+            headerHolder.draw(canvas);
+        }
     }
 
     @Override
