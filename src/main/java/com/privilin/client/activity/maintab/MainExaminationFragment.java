@@ -119,7 +119,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		// A failed send is only logged. The progress screen and spinner still start.
 		try {
 			String callLetter = AppState.getSelectedVehicle().getCallLetter();
-			e.sendExamCommand(callLetter);
+			e.requestAllLastInfo(callLetter);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -144,7 +144,7 @@ public class MainExaminationFragment extends BaseFragment implements
 			rootView = getInflater().inflate(R.layout.examination_layout, null);
 			initViews();
 		} else {
-			detachFromParent(rootView);
+			reuseView(rootView);
 		}
 		initPlaceholderAdapter();
 		// showExamResults builds the result list only while this flag is false.

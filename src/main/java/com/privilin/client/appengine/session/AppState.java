@@ -181,9 +181,6 @@ public class AppState {
     /** Set once the update check of this run has started. */
     public static boolean isLoading;
 
-    /** Command counters: the SN sequence (shown minus 10000), resend rounds, acked and dropped commands. */
-    public static int maxItems = 10000, defaultPageNo, pageIndex, pageSize;
-
     // user login information
     private static UserInfo cachedUserInfo;
 
@@ -350,7 +347,7 @@ public class AppState {
                         + (selectedVehicle == null) + ",carPlateNum="
                         + carPlateNum + ",callLetter" + callLetter);
                 // A failure here is printed and swallowed, so the steps below still run.
-                WebSokectService.getInstance().sendCommandWithOption(carPlateNum,
+                WebSokectService.getInstance().sendCommand(carPlateNum,
                         callLetter, 1, null, false);
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -385,7 +382,7 @@ public class AppState {
     		String dcode = AppState.getSelectedVehicle().getPlateNo();
     		if (service != null) {
     			LogUtil.logWarning("发送获取配置信息指令");
-    			service.sendCommand(dcode, callLetter, 180, null);
+    			service.sendCommandWithParams(dcode, callLetter, 180, null);
     		} 
         }
     }

@@ -187,7 +187,7 @@ public class MessageDispatcher {
 					
 						// Any exception in this block, from parsing the params or from saving,
 						// leaves examConfig null.
-						PrefsUtil.putObject("save_ecu_config"+AppState.getUserInfo().getCallLetter(), AppState.examConfig);
+						PrefsUtil.putObject("save_ecu_config"+AppState.getSelectedVehicle().getCallLetter(), AppState.examConfig);
 
 						LogUtil.logError(AppState.examConfig.toString());
 					}
@@ -206,7 +206,7 @@ public class MessageDispatcher {
 						LogUtil.logWarning("体检返回错误码:"+retcode+",错误信息:"+retmsg);
 						WebSokectService webSokectService = WebSokectService.getInstance();
 						if(webSokectService!=null){
-							webSokectService.sendNotify(10);
+							webSokectService.notifyUpdate(10);
 						}
 						return handler;
 					}
@@ -226,7 +226,7 @@ public class MessageDispatcher {
 						
 						WebSokectService webSokectService = WebSokectService.getInstance();
 						if(webSokectService!=null){
-							webSokectService.sendNotify(7);
+							webSokectService.notifyUpdate(7);
 						}
 					}
 					catch(Exception e){
@@ -329,7 +329,7 @@ public class MessageDispatcher {
 					
 					String userCallLetter = null;
 					try {
-						userCallLetter = AppState.getUserInfo().getCallLetter();
+						userCallLetter = AppState.getSelectedVehicle().getCallLetter();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -348,7 +348,7 @@ public class MessageDispatcher {
 					if(webSokectService!=null){
 						Log.i("com.seg.client", "故障信息推送过来了");
 						AppState.lastFaultInfo = faultInfo;
-						webSokectService.sendNotify(9);
+						webSokectService.notifyUpdate(9);
 					}
 				} 
 				
