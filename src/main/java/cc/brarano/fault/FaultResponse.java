@@ -1,5 +1,7 @@
 package cc.brarano.fault;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,5 +47,16 @@ public class FaultResponse {
         response.setMessage("网络请求出错,请查看网络链接");
         response.setItems(new ArrayList<FaultItem>());
         return response;
+    }
+
+    /**
+     * Whether the text is a JSON object.
+     */
+    public static boolean isValidJson(String json) {
+        try {
+            return JSON.parseObject(json) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
