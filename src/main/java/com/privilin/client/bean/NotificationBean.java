@@ -1,6 +1,6 @@
 package com.privilin.client.bean;
 
-public class NotificationBean {
+public class NotificationBean implements java.io.Serializable {
     private String sn;
     private String title;
     private String content;
