@@ -1,0 +1,25 @@
+package com.privilin.client.aiba.model;
+
+/**
+ * A city of the violation service's list.
+ */
+public class Citys {
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
