@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privilin.client.aiba.activity.FourSDetails;
+import com.privilin.client.aiba.activity.AiBaFourSDetails;
 import com.privilin.client.aiba.activity.OrderDetailActivity;
 import com.privilin.client.aiba.api.ApiRequest;
 import com.privilin.client.aiba.model.Notice;
@@ -112,7 +112,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
 
             case 4:
 
-                Intent dealerDetail = new Intent(getActivity(), FourSDetails.class);
+                Intent dealerDetail = new Intent(getActivity(), AiBaFourSDetails.class);
                 dealerDetail.putExtra("dealer_id", notice.getRelated_id());
                 startActivity(dealerDetail);
 
