@@ -20,10 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privilin.client.activity.BaseActivity;
+import com.privilin.client.aiba.util.AppUtils;
 import com.privilin.client.aiba.util.CustomTypefaceSpan;
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.util.DensityUtil;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -75,7 +75,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         resultIcons[4] = (TextView) findViewById(R.id.detection_result_icon_5);
 
         bottomView = findViewById(R.id.bottomView);
-        setRightButton("重新检测", R.color.blue_light, this);
+        setTitleRightText("重新检测", R.color.blue_light, this);
         startScan();
     }
 
@@ -98,7 +98,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         scanning = true;
         scanIndex = 0;
         // Assumes a current vehicle is selected; getCurrentVehicle() is dereferenced directly.
-        WebSokectService.getInstance().requestDetection(AppState.getCurrentVehicle().getCallLetter());
+        WebSokectService.getInstance().requestDetection(AppState.getSelectedVehicle().getCallLetter());
         // The sweep goes from one own-height above its start down to 70% of the parent's height.
         // It runs 800 ms each way and reverses indefinitely until clearAnimation in stopScan.
         TranslateAnimation animation = new TranslateAnimation(
@@ -304,7 +304,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
             v.setTextColor(Color.rgb(156, 171, 185));
             v.setTextSize(15);
             // 10 dp padding on the left, top and bottom, none on the right.
-            int p = DensityUtil.dpToPx(context, 10);
+            int p = AppUtils.dpToPx(10, context);
             v.setPadding(p, p, 0, p);
             v.setClickable(false);
             return v;

@@ -16,9 +16,9 @@ import com.privilin.client.aiba.activity.AiBaFourSDetails;
 import com.privilin.client.aiba.activity.OrderDetailActivity;
 import com.privilin.client.aiba.api.ApiRequest;
 import com.privilin.client.aiba.model.Notice;
-import com.privilin.client.aiba.util.LogUtils;
-import com.privilin.client.aiba.view.AlertDialogBuilder;
-import com.privilin.client.aiba.view.RefreshLayout;
+import com.privilin.client.aiba.util.LogUtil;
+import com.privilin.client.aiba.widget.AlertDialogBuilder;
+import com.privilin.client.aiba.widget.RefreshLayout;
 import com.privilin.moofun.R;
 
 import java.text.ParseException;
@@ -85,8 +85,8 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
 
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.rl_notice_refreshLayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        refreshLayout.setOnLoadListener(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new NoticesListRefreshListener(this));
+        refreshLayout.setOnLoadListener(new NoticesListLoadMoreListener(this));
         refreshLayout.setButton(backBtn);
         refreshLayout.setListView(listView);
 
@@ -135,7 +135,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
     //长按listview的提示框
     private void showDeleteDialog(final String notice_id) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.create().setTitle("提示").setMsg("要删除这条消息吗？")
+        builder.create().setTitle("提示").setMessage("要删除这条消息吗？")
                 .setPositiveButton("确定", new ConfirmDeleteListener(this, notice_id))
                 .setNegativeButton("取消", new CancelDeleteListener(this))
                 .show();
@@ -236,7 +236,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
         } catch (ParseException e) {
         }
 
-        LogUtils.info("timeStemp===>"+timeStemp);
+        LogUtil.logMessage("timeStemp===>"+timeStemp);
 
         input.setNotice_time(timeStemp);
         request.send("user/noticeList", input);
