@@ -63,6 +63,7 @@ final class Handlers {
             return user(call.account(), call.param("access_token"));
         });
         server.api("app/config", call -> call.server().data.getJSONObject("config"));
+        DealerHandlers.register(server);
     }
 
     static JSONObject accountByPhone(StandInServer.Call call) {

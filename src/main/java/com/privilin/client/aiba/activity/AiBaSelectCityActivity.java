@@ -37,7 +37,7 @@ import java.util.Map;
  * as cId, pId, cName and cCode.
  */
 public class AiBaSelectCityActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
-    /** Section titles; sections 0 and 1 are the located city and the hot cities. */
+    /** Section keys: 0 is the located city, 1 ("#", the side bar's last letter, which goes to the top) the hot cities. */
     final List<String> letterList = new ArrayList<>();
     final Map<String, List<CitySortList>> cityMap = new HashMap<>();
     PinnedHeaderListView cityListView;
@@ -80,9 +80,9 @@ public class AiBaSelectCityActivity extends BaseActivity implements View.OnClick
         letterList.clear();
         cityMap.clear();
         letterList.add("定位");
-        letterList.add("热门");
+        letterList.add("#");
         cityMap.put("定位", Collections.<CitySortList>singletonList(null));
-        cityMap.put("热门", Collections.<CitySortList>singletonList(null));
+        cityMap.put("#", Collections.<CitySortList>singletonList(null));
         String key = query.trim().toUpperCase(Locale.ENGLISH);
         for (CitySortList city : CityDataStore.cityList) {
             String cityKey = city.getCityKey().trim().toUpperCase(Locale.ENGLISH);
