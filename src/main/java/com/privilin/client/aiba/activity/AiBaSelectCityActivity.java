@@ -17,7 +17,7 @@ import com.privilin.client.aiba.util.CityDataStore;
 import com.privilin.client.aiba.util.CitySortComparator;
 import com.privilin.client.aiba.util.ClientException;
 import com.privilin.client.aiba.util.PrefsUtil;
-import com.privilin.client.aiba.widget.MySideBar;
+import com.privilin.client.contactutil.SideBar;
 import com.privilin.client.aiba.widget.PinnedHeaderListView;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.moofun.R;
@@ -54,7 +54,7 @@ public class AiBaSelectCityActivity extends BaseActivity implements View.OnClick
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnEditorActionListener(new CitySearchEditorListener(this));
         cityListView = (PinnedHeaderListView) findViewById(R.id.city_list);
-        ((MySideBar) findViewById(R.id.city_side_bar)).setOnTouchingLetterChangedListener(new CitySideBarListener(this));
+        ((SideBar) findViewById(R.id.city_side_bar)).setOnTouchingLetterChangedListener(new CitySideBarListener(this));
         adapter = new CityExpandableAdapter(this, letterList, cityMap, this);
         showCities("");
         cityListView.setAdapter(adapter);
