@@ -20,6 +20,6 @@ class SmsCodeCallback extends ResultCallback<String> {
 	@Override
 	public void onFailure(int requestId, int errorCode, String message) {
 		ToastUtil.showShortToast(message);
-		presenter.view.onPageChanged(requestId);
+		presenter.view.onPageChanged(errorCode);
 	}
 }
