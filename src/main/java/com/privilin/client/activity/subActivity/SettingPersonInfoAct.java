@@ -31,7 +31,8 @@ import com.privilin.client.bean.Linkman;
 import com.privilin.client.bean.UserSettingBean;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.callback.CarStore;
-import com.privilin.client.util.AppUtils;
+import com.privilin.client.aiba.util.LogUtil;
+import com.privilin.client.view.ConfirmDialogHelper;
 import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
@@ -74,9 +75,9 @@ public class SettingPersonInfoAct extends BaseActivity implements
         // user. If both are missing, the page shows a dialog and never queries, so userSetting
         // stays null and submitting is refused.
         String uid = null;
-        VehicleListItemBean currentCar = AppState.getCurrentVehicle();
+        VehicleListItemBean currentCar = AppState.getSelectedVehicle();
         if (currentCar != null) {
-            uid = AppState.getCurrentVehicle().getCustomerId();
+            uid = AppState.getSelectedVehicle().getCustomerId();
         }
         if (uid == null) {
             if (AppState.getUserInfo() == null) {
@@ -88,7 +89,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
             }
         }
         if (uid == null) {
-            AppUtils.showDialog(this, "提示", "很抱歉，暂未获取到用户信息，您可重试重新登录后查看");
+            ConfirmDialogHelper.showConfirmDialog(this, "提示", "很抱歉，暂未获取到用户信息，您可重试重新登录后查看");
         } else {
             // 查询用户信息，查询成功后填充页面
             this.setProgressBarVisibility(true);
@@ -96,8 +97,8 @@ public class SettingPersonInfoAct extends BaseActivity implements
             // the title indicator. It is hidden here instead.
             if (ServiceApi.queryCustomerInfo(this, this, uid) == -1) {
                 setTitleProgressVisible(false);
-                AppUtils
-                        .showDialog(this, "提示",
+                ConfirmDialogHelper
+                        .showConfirmDialog(this, "提示",
                                 "查询用户信息失败，请稍后重试");
             }
         }
@@ -278,7 +279,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
             // 尚未获取到用户信息
             ToastUtils.showShort(this, "尚未获取到用户信息，请稍后重试");
         } else {
-            VehicleListItemBean currentCar = AppState.getCurrentVehicle();
+            VehicleListItemBean currentCar = AppState.getSelectedVehicle();
             if (currentCar == null) {
                 ToastUtils.showShort(this, "尚未获取到当前车辆信息，请重新稍后重试");
             } else {
@@ -604,7 +605,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
     @Override
     public void putInt(String response, int requestType) {
         LoadingDialogs.dismissAll();
-        AppUtils.logInfo("接口返回：" + response);
+        LogUtil.logMessage("接口返回：" + response);
         this.setTitleProgressVisible(false);
         switch (requestType) {
             case 22:

@@ -29,7 +29,6 @@ import com.privilin.client.bean.OrgInfoBean;
 import com.privilin.client.bean.StaticAllResultBean;
 import com.privilin.client.bean.UserInfo;
 import com.privilin.client.bean.VehicleListItemBean;
-import com.privilin.client.util.AppUtils;
 import com.privilin.client.wbsocket.WebSokectService;
 
 import java.util.ArrayList;
@@ -175,6 +174,16 @@ public class AppState {
 
     public static List<String> keywordList;
 
+    public static String[] plateNames;
+
+    public static String examSn, ecuConfigSn;
+
+    /** Set once the update check of this run has started. */
+    public static boolean isLoading;
+
+    /** Command counters: the SN sequence (shown minus 10000), resend rounds, acked and dropped commands. */
+    public static int maxItems = 10000, defaultPageNo, pageIndex, pageSize;
+
     // user login information
     private static UserInfo cachedUserInfo;
 
@@ -250,7 +259,7 @@ public class AppState {
      */
     public static UserInfo getUserInfo() {
         if (cachedUserInfo == null) {
-            cachedUserInfo = (UserInfo) AppUtils.loadObject(SysApp.instance,
+            cachedUserInfo = (UserInfo) PrefsUtil.getObject(
                     userInfoKey);
         }
         return cachedUserInfo;
@@ -261,7 +270,7 @@ public class AppState {
      * argument is stored too.
      */
     public static void setUserInfo(UserInfo userInfo) {
-        AppUtils.saveObject(SysApp.instance, userInfoKey, userInfo);
+        PrefsUtil.putObject(userInfoKey, userInfo);
         cachedUserInfo = userInfo;
     }
 
@@ -337,7 +346,7 @@ public class AppState {
                         .getPlateNo();
                 String callLetter = AppState.getSelectedVehicle()
                         .getCallLetter();
-                AppUtils.logDebug("currSelectedVhicle=null?"
+                LogUtil.logMessage("currSelectedVhicle=null?"
                         + (selectedVehicle == null) + ",carPlateNum="
                         + carPlateNum + ",callLetter" + callLetter);
                 // A failure here is printed and swallowed, so the steps below still run.

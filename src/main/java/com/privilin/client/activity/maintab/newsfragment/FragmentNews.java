@@ -29,6 +29,7 @@ import com.privilin.client.bean.FsNewsDataReusltBean;
 import com.privilin.client.bean.NewDetailBean;
 import com.privilin.client.bean.NewsDetailResponse;
 import com.privilin.client.callback.SettingWriter;
+import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.util.ImageCache;
 import com.privilin.client.util.ImageCache.BitmapCallback;
@@ -47,7 +48,7 @@ import java.util.List;
  * tab页面子Fragment 1 最新动态
  */
 public class FragmentNews extends BaseFragment implements GestureDetector.OnGestureListener,
-		View.OnClickListener, SettingWriter, XListView.RefreshListener {
+		View.OnClickListener, SettingWriter, XListView.XListViewListener {
 	
 	private ViewFlipper bannerFlipper;// 头条动态滚播轮滑
 	
@@ -95,7 +96,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 			// Banner swipes are detected from touches on the root view through NewsTouchListener.
 			gestureDetector = new GestureDetector(SysApp.instance, this);
 			rootView.setOnTouchListener(new NewsTouchListener(this));
-			refreshNews();
+			onRefresh();
 
 		} else {
 
@@ -173,7 +174,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 			// A retry only runs once the views exist.
 			if (listView!=null) {
 				showState(STATE_LOADING);
-				refreshNews();
+				onRefresh();
 			}
 			break;
 
@@ -214,8 +215,8 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 	 * 加载更多 加载更多数据
 	 */
 	@Override
-	public void loadMore() {
-		// Advances the page before requesting it; refreshNews resets it to 1.
+	public void onLoadMore() {
+		// Advances the page before requesting it; onRefresh resets it to 1.
 		pageIndex++;
 		loadNews(pageIndex);
 	}
@@ -224,7 +225,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 	 * 新闻刷新事件
 	 */
 	@Override
-	public void refreshNews() {
+	public void onRefresh() {
 		pageIndex = 1;
 		loadNews(pageIndex);
 	}
@@ -250,7 +251,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 
 		// Calls made before the views exist are logged and dropped.
 		if (adapter == null || rootView == null) {
-			AppUtils.debugLog("mAdapter==null?" + (adapter == null)
+			LogUtil.logMessage("mAdapter==null?" + (adapter == null)
 					+ ",tabNewsView==null" + (rootView == null));
 			return;
 		}
