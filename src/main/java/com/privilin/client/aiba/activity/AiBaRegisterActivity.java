@@ -34,7 +34,7 @@ public class AiBaRegisterActivity extends BaseActivity{
 
     }
 
-    protected void initTitleBar() {
+    public void initTitleBar() {
         findViewById(R.id.ib_title_bar_back).setOnClickListener(new TitleBarBackListener(this));
         TextView view = (TextView) findViewById(R.id.tv_title);
         view.setText("注册");
