@@ -63,6 +63,18 @@ final class Handlers {
             return user(call.account(), call.param("access_token"));
         });
         server.api("app/config", call -> call.server().data.getJSONObject("config"));
+        server.api("sms/resetPassword", call -> {
+            JSONObject account = accountByPhone(call);
+            if (!call.param("code").equals(call.server().smsCodes.remove(call.param("phone")))) throw new StandInServer.Refused(1001, "验证码错误");
+            account.put("password", String.format("%06d", random.nextInt(1000000)));
+            System.out.println("SMS to " + call.param("phone") + ": 新密码 " + account.getString("password"));
+            return "";
+        });
+        server.api("user/setPassword", call -> {
+            call.account().put("password", call.param("password"));
+            call.account().getJSONObject("user").put("pwd_exist", "0");
+            return "";
+        });
     }
 
     static JSONObject accountByPhone(StandInServer.Call call) {
