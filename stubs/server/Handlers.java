@@ -12,6 +12,7 @@ final class Handlers {
     private static final Random random = new Random();
 
     static void register(StandInServer server) {
+        MainHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");

@@ -129,7 +129,7 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
                 // goes to updateListener.
                 checkUpdateItem.setEnabled(false);
                 LoadingDialogs.showLoading(AiBaSettingActivity.this, "新版本检测中...");
-                MainActivity.checkUpdate(AiBaSettingActivity.this, false, updateListener);
+                com.privilin.client.aiba.util.AppUtils.checkUpdate(false, AiBaSettingActivity.this, updateListener);
                 break;
             case R.id.setting_feed_back:
                 basicIntent = new Intent();

@@ -34,7 +34,7 @@ class MainTabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener
                         .setNegativeButton("取消", new MainTipCancelClickListener(this));
                 tipsDialog.show();
             }
-            activity.pageController.showFragment(activity.fragmentManager, (Fragment) activity.fragments.get(position), String.valueOf(position));
+            activity.pageController.switchFragment(activity.fragmentManager, (Fragment) activity.fragments.get(position), String.valueOf(position));
             activity.currentTab = position;
         }
     }
