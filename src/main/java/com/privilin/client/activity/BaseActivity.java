@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privilin.client.appengine.SysApp;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.util.ActivityTransition;
 import com.privilin.client.util.AppUtils;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Base of the app's screens: the saved theme, the title bar (layout aiba_title_bar), phone calls and
- * the car choice after login.
+ * the car choice after login. Open screens are listed in SysApp, so that logging out or quitting
+ * closes them.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -40,6 +42,13 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(AppUtils.getThemeStyle(this));
         super.onCreate(savedInstanceState);
+        SysApp.instance.activities.add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SysApp.instance.activities.remove(this);
+        super.onDestroy();
     }
 
     @Override

@@ -116,7 +116,6 @@ public class BaseTest {
     @Test
     public void quittingClosesTheRegisteredScreensAndEndsTheProcess() throws Exception {
         BaseActivity open = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        SysApp.instance.activities.add(open);
         SysApp.instance.start();
         ShadowProcess.clearKilledProcesses();
 

@@ -471,6 +471,7 @@ public class AppState {
         travelInfoList.clear();
         gpsInfoList.clear();
         vehicleListSnapshot = null;
+        SessionManager.carList = null;
         selectedVehicle = null;
         maintainInfo = null;
         currentActivity = null;
