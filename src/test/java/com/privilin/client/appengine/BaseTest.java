@@ -2,6 +2,7 @@ package com.privilin.client.appengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class BaseTest {
     }
 
     @Test
-    public void theCarPickedBecomesTheSessionsCurrentCar() {
+    public void theCarPickedBecomesTheSessionsCurrentCarUntilLogout() {
         SysApp app = SysApp.instance;
         VehicleListItemBean first = car("京A10001", "13900000001", "TGS50A"), second = car("京B20002", "13900000002", "X1");
         AppState.vehicleListSnapshot = new ArrayList<VehicleListItemBean>();
@@ -67,6 +68,10 @@ public class BaseTest {
         SessionManager.setCurrentCar(first, app);
         assertSame(first, AppState.getSelectedVehicle());
         assertTrue(AppState.isPlateVisible);
+
+        AppSession.logout(app);
+        assertNull(SessionManager.carList);
+        assertNull(SessionManager.getCurrentCar());
     }
 
     @Test

@@ -16,15 +16,10 @@ import com.privilin.client.appengine.session.SessionManager;
 import com.privilin.client.callback.ResultCallback;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.model.CommandResult;
-import com.privilin.client.util.CarListParser;
+import com.privilin.client.util.ServiceApi;
 import com.privilin.client.view.ConfirmDialogHelper;
 import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.view.ToastUtils;
-import com.privilin.client.util.AlertUtil;
-import com.privilin.client.util.ServiceApi;
-import com.privilin.client.util.DialogUtil;
-import com.privilin.client.view.LoadingDialog;
-import com.privilin.client.view.ToastUtil;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -259,8 +254,8 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
             // swallowed, so the new selection stays even if the websocket calls fail.
             if ((SessionManager.getCurrentCar() != null) && (carNumber != null)) {
                 try {
-                    websocketServer.bindCar(carNumber);
-                    websocketServer.refreshCar(carNumber);
+                    websocketServer.sendAddMonitor(carNumber);
+                    websocketServer.requestLastInfoSpeed(carNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

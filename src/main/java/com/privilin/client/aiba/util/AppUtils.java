@@ -939,7 +939,7 @@ public class AppUtils {
      * 判断应用会员是否在有效期内
      */
     public static boolean isVipValid() {
-        // Only variants whose name contains "scrm" check expiry. Every other variant is always
+        // Only a server whose URL contains "scrm" checks expiry. Every other server is always
         // valid.
         if (AppConfig.basicUrl.contains("scrm")) {
           try {

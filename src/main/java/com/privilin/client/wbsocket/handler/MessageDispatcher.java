@@ -206,7 +206,7 @@ public class MessageDispatcher {
 						LogUtil.logWarning("体检返回错误码:"+retcode+",错误信息:"+retmsg);
 						WebSokectService webSokectService = WebSokectService.getInstance();
 						if(webSokectService!=null){
-							webSokectService.sendNotify(10);
+							webSokectService.notifyUpdate(10);
 						}
 						return handler;
 					}
@@ -226,7 +226,7 @@ public class MessageDispatcher {
 						
 						WebSokectService webSokectService = WebSokectService.getInstance();
 						if(webSokectService!=null){
-							webSokectService.sendNotify(7);
+							webSokectService.notifyUpdate(7);
 						}
 					}
 					catch(Exception e){
@@ -348,7 +348,7 @@ public class MessageDispatcher {
 					if(webSokectService!=null){
 						Log.i("com.seg.client", "故障信息推送过来了");
 						AppState.lastFaultInfo = faultInfo;
-						webSokectService.sendNotify(9);
+						webSokectService.notifyUpdate(9);
 					}
 				} 
 				
