@@ -60,10 +60,7 @@ public class AiBaSelectCityActivity extends BaseActivity implements View.OnClick
         cityListView.setAdapter(adapter);
         cityListView.setOnItemClickListener(new CityListItemClickListener(this));
         if (CityDataStore.cityList.isEmpty()) {
-            List cached = PrefsUtil.getList("save_city_list");
-            if (cached != null) {
-                setCities(cached);
-            }
+            setCities(PrefsUtil.getList("save_city_list"));
             NBSAsyncTaskInstrumentation.executeOnExecutor(new CityLoadTask(), AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
