@@ -23,10 +23,10 @@ public class AMapLocationClient {
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
+            handler.postDelayed(this, option.interval);
             if (listener != null) {
                 listener.onLocationChanged(locate());
             }
-            handler.postDelayed(this, option.interval);
         }
     };
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
+import com.privilin.client.activity.BaseActivity;
 import com.google.gson.JsonPrimitive;
 import com.privilin.client.aiba.model.User;
 import com.privilin.client.aiba.util.ClientException;
@@ -136,6 +137,7 @@ public class ApiRequest {
                     LoadingDialogs.dismissAll();
                 }
                 if (code != 0) {
+                    BaseActivity.lastResultCode = code;
                     callback.onFailure(requestId, code, message);
                     return;
                 }
