@@ -20,6 +20,10 @@ public class TextInfo {
         this.value = paramString;
     }
 
+    public String getExtra() {
+        return extra;
+    }
+
     public void setExtra(String paramString) {
         this.extra = paramString;
     }
