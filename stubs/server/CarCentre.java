@@ -202,6 +202,9 @@ public class CarCentre {
                         .setCallLetter(callLetter).setCmdId(command.getCmdId()).setRetcode(code).setRetmsg(ResultCode.PROTO_Errcode2Str(code));
                 JSONObject fix = car == null ? null : lastFix(car);
                 if (fix != null) ack.setGpsInfo(gps(callLetter, fix));
+                // A check-up (163) answers the car's fault defines, one JSON parameter each.
+                if (car != null && command.getCmdId() == 163 && car.containsKey("faults"))
+                    for (Object fault : car.getJSONArray("faults")) ack.addParams(fault.toString());
                 send(conn, 8051, ack.build());
                 send(conn, 8052, ComCenterDataBuff.SendCommandSend_ACK.newBuilder().setSn(command.getSn()).setCallLetter(callLetter)
                         .setCmdId(command.getCmdId()).setRetcode(code).setRetmsg(ResultCode.PROTO_Errcode2Str(code)).build());

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -47,6 +48,14 @@ final class MainHandlers {
             hot.put("notice", last == null ? new JSONObject() : last);
             hot.put("default_notice", "");
             return hot;
+        });
+        server.api("user/getEcuConfig", call -> {
+            // Check-ups are on for every car; codes are the systems the car's ECU reports.
+            JSONObject config = new JSONObject();
+            config.put("is_on", 1);
+            config.put("call_letter", call.param("call_letter"));
+            config.put("codes", Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8));
+            return config;
         });
         server.api("user/checkServicePassword", call -> {
             for (Object car : call.account().getJSONArray("cars"))
