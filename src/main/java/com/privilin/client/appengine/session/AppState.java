@@ -181,6 +181,9 @@ public class AppState {
     /** Set once the update check of this run has started. */
     public static boolean isLoading;
 
+    /** Command counters: the SN sequence (shown minus 10000), resend rounds, acked and dropped commands. */
+    public static int maxItems = 10000, defaultPageNo, pageIndex, pageSize;
+
     // user login information
     private static UserInfo cachedUserInfo;
 
