@@ -95,6 +95,9 @@ final class Handlers {
             view.remove("track");
             view.remove("legacy");
             view.put("uid", user.getString("uid"));
+            // the car centre's sign-in (WebSokectService.sendLogin) with the account's operator login
+            view.put("username", account.getJSONObject("operator").getString("loginname"));
+            view.put("password", account.getString("password"));
             cars.add(view);
         }
         user.put("cars", cars);

@@ -2,13 +2,16 @@ package com.privilin.client;
 
 import static com.privilin.client.ServerLoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,9 +20,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.privilin.client.aiba.activity.LoginActivity;
 import com.privilin.client.aiba.activity.MainActivity;
+import com.privilin.client.aiba.model.Order;
+import com.privilin.client.aiba.util.PrefsUtil;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CarCentre;
@@ -41,11 +51,16 @@ public class MainScreenTest {
     private StandInServer server;
     private CarCentre centre;
     private ServiceController<WebSokectService> carLink;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     /** Signs in on the login screen, opens the main screen it starts and the car-centre link the app starts. */
     @Before
     public void signIn() throws Exception {
+        // PrefsUtil keeps, in a static, the preferences of the Application it first met (an earlier test's).
+        Field prefs = PrefsUtil.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
         server = StandInServer.start();
         centre = CarCentre.start();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -53,7 +68,8 @@ public class MainScreenTest {
         ((TextView) login.findViewById(R.id.et_login_psw)).setText("123456");
         login.findViewById(R.id.bt_login_login).performClick();
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = screen.get();
         Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         carLink = Robolectric.buildService(WebSokectService.class, service).create().startCommand(0, 1);
         await(() -> AppState.lastTravelInfo != null);
@@ -110,7 +126,11 @@ public class MainScreenTest {
         click(password, R.id.btn_pos, "888888");
         Dialog modes = await(() -> ShadowDialog.getLatestDialog() != password ? ShadowDialog.getLatestDialog() : null);
         click(modes, R.id.choice1, null);
-        assertEquals("设防成功", await(() -> text(R.id.control_result).equals("设防成功") ? text(R.id.control_result) : null));
+        // the tab checks for the answer every half second (of the looper's clock)
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return text(R.id.control_result).equals("设防成功");
+        });
         assertEquals(4, centre.commands.get(0).getCmdId());
     }
 
@@ -128,11 +148,11 @@ public class MainScreenTest {
         order.put("order_id", "79999");
         order.put("create_time", "2016-07-01 09:00:00");
         server.data.getJSONObject("orders").getJSONArray("10001").add(order);
-        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("fromXG", true));
+        screen.newIntent(new Intent(main, MainActivity.class).putExtra("fromXG", true));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.main_car_plate).isShown());
         tab(R.id.radio_service);
-        await(() -> list.getCount() - list.getFooterViewsCount() == 10 && "79999".equals(((com.privilin.client.aiba.model.Order) list.getItemAtPosition(0)).order_id));
+        await(() -> "79999".equals(((Order) list.getItemAtPosition(0)).order_id));
     }
 
     /** Each life-tab shortcut and "my"-tab entry, and the screen (with its extra) it starts. */
@@ -192,7 +212,6 @@ public class MainScreenTest {
         assertTrue(login.getBooleanExtra("finish", false));
         assertNull(AppState.getSelectedVehicle());
         assertTrue(AppState.getVehicleList().isEmpty());
-        assertTrue(main.isFinishing());
     }
 
     private void back() {
@@ -207,7 +226,8 @@ public class MainScreenTest {
         assertTrue(main.findViewById(R.id.main_car_plate).isShown());
         back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         back();
-        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -39,8 +39,10 @@ import com.privilin.client.wbsocket.handler.MessageDispatcher;
 import com.privilin.moofun.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -163,15 +165,22 @@ public class AiBaControlFragment extends AiBaBaseFragment {
             resultView.setText("车辆服务未连接，指令未发送");
             return;
         }
+        List<CommandItemBean> sent = trackedCommands();
         service.sendCommand(car.getPlateNo(), car.getCallLetter(), mode, null, true);
-        CommandItemBean sent = null;
-        for (CommandItemBean item : MessageDispatcher.getCommands()) {
-            if (item.getCommand() == mode && car.getCallLetter().equals(item.getCallLetter())) {
-                sent = item;
-            }
-        }
+        List<CommandItemBean> before = sent;
+        sent = trackedCommands();
+        sent.removeAll(before);
         resultView.setText(modeName(mode) + "指令已发送，等待车辆响应...");
-        resultView.postDelayed(new CommandResultCheck(sent, 60), 500);
+        resultView.postDelayed(new CommandResultCheck(sent.isEmpty() ? null : sent.get(0), 60), 500);
+    }
+
+    /** The commands the dispatcher tracks, pending or answered (the answer may come before sendCommand returns). */
+    private static List<CommandItemBean> trackedCommands() {
+        synchronized (MessageDispatcher.class) {
+            List<CommandItemBean> all = new ArrayList<CommandItemBean>(MessageDispatcher.getCommands());
+            all.addAll(MessageDispatcher.uselessCommands);
+            return all;
+        }
     }
 
     static String modeName(int mode) {
