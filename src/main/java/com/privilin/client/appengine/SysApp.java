@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.baidu.mapapi.BMapManager;
+import com.privilin.client.aiba.image.ImageLoaderHelper;
 import com.privilin.client.aiba.util.AppUtils;
 import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.aiba.util.PrefsUtil;
@@ -67,6 +68,7 @@ public class SysApp extends Application implements SettingWriter, AMapLocationLi
         super.onCreate();
         instance = this;
         initBaiduMap();
+        ImageLoaderHelper.init(this);
     }
 
     public void initBaiduMap() {

@@ -446,6 +446,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 	public void onCreate() {
 		super.onCreate();
 		Log.i(getPackageName(), "webservice启动");
+		MessageDispatcher.initHandler();
 	}
 
 	@Override
