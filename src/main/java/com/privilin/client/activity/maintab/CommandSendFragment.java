@@ -169,13 +169,19 @@ public class CommandSendFragment extends BaseFragment implements View.OnClickLis
 		VehicleListItemBean car = AppState.getSelectedVehicle();
 		((TextView) rootView.findViewById(R.id.command_car_tv)).setText(car == null ? "" : car.getPlateNo());
 		StringBuilder states = new StringBuilder();
-		for (CommandItemBean item : MessageDispatcher.getCommands()) {
-			states.append(getCommandName(item.getCommand())).append(' ').append(item.getSendTime()).append(" 等待车辆响应\n");
-		}
-		for (CommandItemBean item : MessageDispatcher.uselessCommands) {
-			states.append(getCommandName(item.getCommand())).append(' ').append(item.getSendTime()).append(" 已响应\n");
+		if (car != null) {
+			appendStates(states, MessageDispatcher.getCommands(), car.getCallLetter(), " 等待车辆响应\n");
+			appendStates(states, MessageDispatcher.uselessCommands, car.getCallLetter(), " 已响应\n");
 		}
 		((TextView) rootView.findViewById(R.id.command_list_tv)).setText(states.toString());
+	}
+
+	private static void appendStates(StringBuilder states, Iterable<CommandItemBean> items, String callLetter, String state) {
+		for (CommandItemBean item : items) {
+			if (callLetter != null && callLetter.equals(item.getCallLetter())) {
+				states.append(getCommandName(item.getCommand())).append(' ').append(item.getSendTime()).append(state);
+			}
+		}
 	}
 
 	/** Sends one command to the given call letter through the car centre connection. */
