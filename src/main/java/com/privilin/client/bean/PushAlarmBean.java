@@ -1,6 +1,6 @@
 package com.privilin.client.bean;
 
-public class PushAlarmBean {
+public class PushAlarmBean implements java.io.Serializable {
     private String cmdsn;
     private String customerId;
     private String title;
