@@ -108,9 +108,13 @@ public class CarCentre {
         socket.setReuseAddr(true);
     }
 
-    /** Starts on the port the app's settings name, with the stand-in server's data file; waits while another process holds the port. */
+    /** Starts on the port the app's settings name, with the stand-in server's data file. */
     public static CarCentre start() throws Exception {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("server.data", "stubs/server/data.json"))), StandardCharsets.UTF_8));
+        return start(JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("server.data", "stubs/server/data.json"))), StandardCharsets.UTF_8)));
+    }
+
+    /** Starts on the port the app's settings name, with the given data (the stand-in server's, shared); waits while another process holds the port. */
+    public static CarCentre start(JSONObject data) throws Exception {
         for (int attempt = 0; ; attempt++) {
             CarCentre centre = new CarCentre(PORT, data);
             centre.socket.start();
@@ -146,7 +150,7 @@ public class CarCentre {
             for (Object item : data.getJSONArray("accounts")) {
                 JSONObject account = (JSONObject) item;
                 if (!account.getJSONObject("operator").getString("loginname").equals(login.getUsername())) continue;
-                code = account.getString("password").equals(login.getPassword()) ? ResultCode.OK : ResultCode.Password_Error;
+                code = login.getPassword().equals(account.getString("password")) ? ResultCode.OK : ResultCode.Password_Error;
                 if (code == ResultCode.OK) session.account = account;
             }
             send(conn, 8001, ComCenterDataBuff.Login_ACK.newBuilder().setRetcode(code)

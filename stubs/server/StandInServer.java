@@ -267,6 +267,8 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = start();
         System.out.println("stand-in server on http://127.0.0.1:" + PORT + "/ (data " + DATA_FILE + ")");
+        CarCentre.start(server.data);
+        System.out.println("car centre on ws://127.0.0.1:" + CarCentre.PORT + "/");
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         Thread.currentThread().join();
     }
