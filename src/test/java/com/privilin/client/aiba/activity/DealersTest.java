@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,16 +14,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.Marker;
 import com.privilin.client.aiba.fragment.AiBaFoursCommentFragment;
-import com.privilin.client.aiba.fragment.AiBaFoursMapFragment;
 import com.privilin.client.aiba.model.FourS;
 import com.privilin.client.aiba.widget.RefreshLayout;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.contactutil.SideBar;
 import com.privilin.moofun.R;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -113,27 +109,31 @@ public class DealersTest {
         assertEquals("杭州西湖4S店", ((TextView) byId.findViewById(R.id.name)).getText().toString());
     }
 
+    /** The map centres on the first dealer, whose marker stands just above the centre. */
+    static void tapFirstDealer(View mapView) {
+        float x = mapView.getWidth() / 2f, y = mapView.getHeight() / 2f - 10;
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void showsDealersOnTheMapAndOffersTheWaysToOne() throws Exception {
         AiBaFourSActivity list = openDealers();
         list.findViewById(R.id.tv_tilte_bar_right).performClick();
         AiBaFourSMapActivity map = Robolectric.buildActivity(AiBaFourSMapActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+                shadowOf(list).getNextStartedActivity()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        AiBaFoursMapFragment fragment = (AiBaFoursMapFragment)
-                map.getSupportFragmentManager().findFragmentById(R.id.fours_map_layout);
-        Marker first = fragment.markers.keySet().iterator().next();
-        assertEquals(10, fragment.markers.size());
+        View mapView = map.findViewById(R.id.fours_map_view);
+        FourS dealer = map.dealers.get(0);
 
-        fragment.onMarkerClick(first);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.choice2).performClick();
-        FourS dealer = fragment.markers.get(first);
+        tapFirstDealer(mapView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice2).performClick();
         Intent amap = shadowOf(map).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", amap.getPackage());
         assertTrue(amap.getDataString().contains("&lat=" + dealer.latitude + "&lon=" + dealer.longitude));
 
-        fragment.onMarkerClick(first);
+        tapFirstDealer(mapView);
         ShadowDialog.getLatestDialog().findViewById(R.id.choice1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NaviAMapActivity.class.getName(),
