@@ -100,6 +100,9 @@ public class SignInTest {
 
         assertEquals(MainActivity.class.getName(), nextStarted(signIn(PHONE, "123456")).getComponent().getClassName());
         assertEquals("京A12345", AppState.getSelectedVehicle().getPlateNo());
+        // the password is remembered for the next visit
+        TextView password = (TextView) Robolectric.setupActivity(LoginActivity.class).findViewById(R.id.et_login_psw);
+        assertEquals("123456", password.getText().toString());
     }
 
     @Test
