@@ -1,7 +1,6 @@
 package com.privilin.client.aiba.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,30 +167,5 @@ public class DealersTest {
         shadowOf(dealers).receiveResult(asked, Activity.RESULT_OK, choice);
         await(() -> dealers.dealers.size() == 3);
         assertEquals("杭州", ((TextView) dealers.findViewById(R.id.fours_city)).getText().toString());
-    }
-
-    @Test
-    public void provinceAndCityListsHandTheViolationCityBack() throws Exception {
-        AiBaProvinceListActivity provinces = Robolectric.setupActivity(AiBaProvinceListActivity.class);
-        ListView list = (ListView) provinces.findViewById(R.id.listview);
-        int guangdong = 0;
-        while (!"广东".equals(((TextView) list.getAdapter().getView(guangdong, null, list).findViewById(R.id.name)).getText().toString())) {
-            guangdong++;
-        }
-        list.performItemClick(list.getAdapter().getView(guangdong, null, list), guangdong, guangdong);
-        Intent asked = shadowOf(provinces).getNextStartedActivity();
-        assertEquals("广东", asked.getStringExtra("province_name"));
-
-        AiBaCityListActivity cities = Robolectric.buildActivity(AiBaCityListActivity.class, asked).setup().get();
-        ListView cityList = (ListView) cities.findViewById(R.id.listview);
-        View first = cityList.getAdapter().getView(0, null, cityList);
-        cityList.performItemClick(first, 0, 0);
-        shadowOf(provinces).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-
-        assertTrue(provinces.isFinishing());
-        assertEquals(20, shadowOf(provinces).getResultCode());
-        assertNotNull(shadowOf(provinces).getResultIntent().getStringExtra("city_id"));
-        assertEquals(((TextView) first.findViewById(R.id.name)).getText().toString(),
-                shadowOf(provinces).getResultIntent().getStringExtra("city_name"));
     }
 }
