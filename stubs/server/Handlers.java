@@ -29,6 +29,7 @@ final class Handlers {
             call.accountBy("operator", "opid", "opid").put("password", call.param("userPassword"));
             return "";
         });
+        server.legacy("IntVersionCheckURL", call -> call.server().data.getJSONObject("release"));
         server.legacy("ICEIModifyPwdURL", call -> {
             JSONObject account = call.accountBy("operator", "customerid", "opid");
             if (!account.getString("password").equals(call.param("oldPassword"))) throw new StandInServer.Refused(1, "原密码错误");

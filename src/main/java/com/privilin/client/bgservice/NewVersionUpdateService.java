@@ -75,7 +75,7 @@ public class NewVersionUpdateService extends Service {
 	Handler handler = new UpdateMessageHandler(this);
 
 	// 日志输出已关闭
-	private void log(String msg) {
+	void log(Object... msg) {
 	}
 
 	/** 显示更新提示 **/
@@ -97,13 +97,12 @@ public class NewVersionUpdateService extends Service {
 
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		Notification notif = new Notification(R.drawable.noti_ico, "检测到车圣助手新版本，请点击下载",
-				System.currentTimeMillis());
+		Notification notif = new Notification.Builder(getApplication().getApplicationContext())
+				.setSmallIcon(R.drawable.noti_ico).setTicker("检测到车圣助手新版本，请点击下载")
+				.setWhen(System.currentTimeMillis()).setContentTitle("版本更新")
+				.setContentText("检测到车圣助手新版本，请点击下载").setContentIntent(contentIntent).build();
 		notif.defaults = Notification.DEFAULT_ALL;
 		notif.deleteIntent = pIntent;
-		notif.setLatestEventInfo(getApplication()
-				.getApplicationContext(), "版本更新", "检测到车圣助手新版本，请点击下载",
-				contentIntent);
 		notif.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 		notif.flags |= Notification.FLAG_AUTO_CANCEL;
 		nm.notify(R.drawable.noti_ico, notif);

@@ -25,7 +25,7 @@ class UpdateMessageHandler extends Handler {
             Intent installIntent = new Intent("android.intent.action.VIEW");
             installIntent.addFlags(268435456);
             installIntent.addFlags(67108864);
-            File apkFile = new File(Environment.getExternalStorageDirectory(), "privilin.apk");
+            File apkFile = new File(Environment.getExternalStorageDirectory(), "carlink.apk");
             Uri apkUri = Uri.fromFile(apkFile);
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             this.service.getApplicationContext().startActivity(installIntent);

@@ -12,6 +12,7 @@ import cc.brarano.gboss.comcenter.buff.GBossDataBuff;
 
 import com.privilin.client.bean.NotificationBean;
 import com.privilin.client.bean.PushAlarmBean;
+import com.privilin.client.bgservice.NewVersionUpdateService;
 import com.privilin.moofun.R;
 
 /**
@@ -103,8 +104,8 @@ public class AlertActivity extends Activity {
 	/** 交给更新服务下载新版本 **/
 	final void startUpdate() {
 		Intent intent = new Intent();
-		intent.setClassName(this, "com.privilin.client.bgservice.NewVersionUpdateService");
-		intent.putExtra("NewVersionUpdateService.ACTION_DOVERSION_UPDATE", true);
+		intent.setClass(this, NewVersionUpdateService.class);
+		intent.putExtra(NewVersionUpdateService.ACTION_DOVERSION_UPDATE, true);
 		startService(intent);
 	}
 }
