@@ -81,7 +81,7 @@ public class BgStartPushService extends Service {
 		PushManager.enableLbs(getApplicationContext());
 	}
 
-	public static void updatePushTags() {
+	public static void onBindFinished() {
 		// Tags are set only once user info exists. They are the department id plus "all", split on
 		// commas.
 		if (AppState.getUserInfo() != null) {

@@ -166,7 +166,7 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 	float rawX;
 	float rawY;
 
-	boolean dragging = false;
+	boolean touchEnabled = false;
 	boolean floatBallVisible = false;
 
 	/*
