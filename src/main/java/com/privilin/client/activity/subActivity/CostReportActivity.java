@@ -315,7 +315,7 @@ public class CostReportActivity extends BaseActivity implements View.OnClickList
             crossValue = carFeeBean.crossFee;
             loanValue = carFeeBean.loanFee;
             applianceValue = carFeeBean.applianceFee;
-            otherValue = carFeeBean.oilFee;
+            otherValue = carFeeBean.otherFee;
             amountValue = carFeeBean.totalFee;
         } else {
             // With no fee yet, every item is 0 and the total is 1.0, so each share is 0 / 1.0 and
