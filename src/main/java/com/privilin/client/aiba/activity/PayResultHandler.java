@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.privilin.client.aiba.util.LogUtil;
 import com.privilin.client.aiba.util.ToastUtil;
-import com.privilin.client.aiba.util.alipay.AlipayResultParser;
+import com.privilin.client.aiba.util.AlipayPayResult;
 
 class PayResultHandler extends Handler
 {
@@ -28,7 +28,7 @@ class PayResultHandler extends Handler
             case 1:
             {
                 LogUtil.logWarning("支付返回信息" + msg.obj);
-                AlipayResultParser parser = new AlipayResultParser((String) msg.obj);
+                AlipayPayResult parser = new AlipayPayResult((String) msg.obj);
                 parser.parse();
                 String resultStatus = parser.getResultStatus();
                 // 9000 and 8000 follow the same path. A VIP payment reloads the user profile;
