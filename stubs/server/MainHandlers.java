@@ -33,7 +33,8 @@ final class MainHandlers {
             List<JSONObject> found = new ArrayList<>();
             for (Object order : ofUser(call, "orders"))
                 if (matches((JSONObject) order, "order_status", call.param("order_status"))
-                        && matches((JSONObject) order, "order_type", call.param("order_type"))) found.add((JSONObject) order);
+                        && matches((JSONObject) order, "order_type", call.param("order_type"))
+                        && createdWithin((JSONObject) order, call.param("start_time"), call.param("end_time"))) found.add((JSONObject) order);
             found.sort(Comparator.comparing((JSONObject order) -> order.getString("create_time")).reversed());
             int page = Integer.parseInt(call.param("page"));
             return new JSONArray(new ArrayList<Object>(found.subList(Math.min(found.size(), (page - 1) * ORDER_PAGE),
@@ -94,6 +95,13 @@ final class MainHandlers {
         String uid = call.account().getJSONObject("user").getString("uid");
         if (!byUser.containsKey(uid)) byUser.put(uid, new JSONArray());
         return byUser.getJSONArray(uid);
+    }
+
+    /** Whether the order was created between the two times (seconds; none given: any time). */
+    private static boolean createdWithin(JSONObject order, String start, String end) {
+        if (start == null || end == null) return true;
+        long created = order.getDate("create_time").getTime() / 1000;
+        return created >= Long.parseLong(start) && created <= Long.parseLong(end);
     }
 
     private static boolean matches(JSONObject item, String key, String wanted) {

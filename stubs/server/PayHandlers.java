@@ -7,12 +7,81 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 final class PayHandlers {
+    /** Service bays of a dealer: how many drive-in orders one hour's slot takes. */
+    static final int STATIONS = 3;
+
     static void register(StandInServer server) {
         server.api("order/getOrderDetail", PayHandlers::order);
+        server.api("order/cancelOrder", call -> {
+            JSONObject order = order(call);
+            if (!Arrays.asList("1", "3", "14", "15").contains(order.getString("order_status")))
+                throw new StandInServer.Refused(3002, "订单当前状态不能取消");
+            return status(order, "13", "已取消", "用户取消了订单");
+        });
+        server.api("order/changeOrder", call -> {
+            JSONObject order = order(call);
+            if (!call.param("order_time").isEmpty()) {
+                order.put("order_time", call.param("order_time"));
+            } else {
+                if (!order.containsKey("getcar_info")) order.put("getcar_info", new JSONObject());
+                order.getJSONObject("getcar_info").put("start_time", call.param("start_time"));
+                order.getJSONObject("getcar_info").put("end_time", call.param("end_time"));
+            }
+            return status(order, "14", "变更中", "用户修改了预约时间，等待4S店确认");
+        });
+        server.api("order/getDealerStation", call -> {
+            // "yyyy-MM-dd HH:mm|free bays" for each hour the dealer works, tomorrow and the two days after
+            JSONObject dealer = dealer(call.server(), call.param("dealer_id"));
+            String up = dealer == null ? "09:00" : dealer.getString("up_time"), down = dealer == null ? "17:00" : dealer.getString("down_time");
+            JSONArray slots = new JSONArray();
+            Calendar day = Calendar.getInstance();
+            for (int i = 0; i < 3; i++) {
+                day.add(Calendar.DATE, 1);
+                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+                for (int hour = Integer.parseInt(up.substring(0, 2)); hour < Integer.parseInt(down.substring(0, 2)); hour++) {
+                    String slot = String.format(Locale.CHINA, "%s %02d:00", date, hour);
+                    slots.add(slot + "|" + (STATIONS - booked(call.server(), call.param("dealer_id"), slot)));
+                }
+            }
+            return slots;
+        });
+        server.api("order/pushVisitServiceSend", call -> {
+            JSONObject order = order(call);
+            order.put("back_type", call.param("back_type"));
+            if ("2".equals(call.param("back_type"))) {
+                JSONObject send = new JSONObject();
+                for (String[] field : new String[][]{{"address", "c_address"}, {"contact_name", "c_name"}, {"contact_phone", "c_phone"},
+                        {"cost", "c_price"}, {"distance", "c_mileage"}, {"remark", "remark"}, {"start_time", "start_time"}, {"end_time", "end_time"}})
+                    send.put(field[0], call.param(field[1]));
+                order.put("sendcar_info", send);
+            }
+            return status(order, "10", "待付款", "2".equals(call.param("back_type")) ? "付款后4S店送车上门" : "付款后到店取车");
+        });
+        server.api("order/pushEvaluate", call -> {
+            JSONObject order = order(call);
+            if (!"4".equals(order.getString("order_status"))) throw new StandInServer.Refused(3003, "订单当前状态不能评价");
+            JSONObject review = new JSONObject();
+            for (String field : new String[]{"comment", "photo_uris", "timeliness", "attitude", "quality", "entire"})
+                review.put(field, call.param(field));
+            order.put("evaluate", review);
+            JSONObject dealer = dealer(call.server(), order.getString("dealer_id"));
+            if (dealer != null) {
+                JSONObject user = call.account().getJSONObject("user");
+                review.put("review_id", order.getString("order_id"));
+                review.put("uid", user.getString("uid"));
+                review.put("nick_name", user.getString("nick_name"));
+                review.put("rating", Double.parseDouble(call.param("entire")));
+                review.put("review_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                dealer.getJSONArray("reviews").add(0, review);
+            }
+            return status(order, "5", "已评价", "感谢您的评价");
+        });
         server.api("pay/generateOrder", call -> {
             JSONObject order = order(call);
             order.put("pay_source", call.param("source"));
@@ -35,6 +104,25 @@ final class PayHandlers {
         for (Object order : MainHandlers.ofUser(call, "orders"))
             if (((JSONObject) order).getString("order_id").equals(call.param("order_id"))) return (JSONObject) order;
         throw new StandInServer.Refused(3001, "订单不存在");
+    }
+
+    /** The dealer of the id in dealers.json, or null (an order may name one that is not listed). */
+    private static JSONObject dealer(StandInServer server, String id) {
+        for (JSONObject dealer : DealerHandlers.dealers(server))
+            if (dealer.getString("dealer_id").equals(id)) return dealer;
+        return null;
+    }
+
+    /** Drive-in orders (not cancelled) of every user at the dealer for the slot. */
+    private static int booked(StandInServer server, String dealerId, String slot) {
+        int count = 0;
+        for (Object orders : server.data.getJSONObject("orders").values())
+            for (Object item : (JSONArray) orders) {
+                JSONObject order = (JSONObject) item;
+                if (dealerId.equals(order.getString("dealer_id")) && "1".equals(order.getString("pick_type"))
+                        && slot.equals(order.getString("order_time")) && !"13".equals(order.getString("order_status"))) count++;
+            }
+        return count;
     }
 
     /** Sets the order's status and adds it to the order's status_detail. */

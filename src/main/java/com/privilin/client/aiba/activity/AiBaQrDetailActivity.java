@@ -3,6 +3,11 @@ package com.privilin.client.aiba.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -187,6 +192,24 @@ public class AiBaQrDetailActivity extends BaseActivity implements LocationSource
 			// Metres are shown as km with two decimals, e.g. 1530 m gives "距离1.53km".
 			distanceView.setText("距离" + decimalFormat.format(distance / 1000) + "km");
 		}
+	}
+
+	/** The bitmap with the chosen corners rounded (top-left, top-right, bottom-left, bottom-right). */
+	private Bitmap toRoundCornerBitmap(Bitmap bitmap, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		float radius = AppUtils.dpToPx(8f, this);
+		RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		canvas.drawRoundRect(rect, radius, radius, paint);
+		float w = bitmap.getWidth(), h = bitmap.getHeight();
+		if (!topLeft) canvas.drawRect(0, 0, w / 2, h / 2, paint);
+		if (!topRight) canvas.drawRect(w / 2, 0, w, h / 2, paint);
+		if (!bottomLeft) canvas.drawRect(0, h / 2, w / 2, h, paint);
+		if (!bottomRight) canvas.drawRect(w / 2, h / 2, w, h, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(bitmap, 0, 0, paint);
+		return output;
 	}
 
 	/**

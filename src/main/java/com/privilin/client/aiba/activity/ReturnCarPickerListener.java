@@ -21,14 +21,13 @@ class ReturnCarPickerListener
         activity.firstOptionIndex = i;
         activity.secondOptionIndex = j;
         activity.thirdOptionIndex = k;
-        // The count only grows while selectedText is empty, and access$8500 receives the new
-        // value.
+        // The count only grows while selectedText is empty, so only the first pick counts.
         if(TextUtils.isEmpty(activity.selectedText))
         {
-            activity.selectCount++;
-            AiBaReturnCarActivity.access$8500(activity, activity.selectCount);
+            activity.filledCount++;
+            activity.updateCount(activity.filledCount);
         }
         // Always runs, whether or not the count changed.
-        AiBaReturnCarActivity.access$8800(activity, i, j, k);
+        activity.applyTimeSelection(i, j, k);
     }
 }

@@ -2,8 +2,11 @@ package com.privilin.client.aiba.activity;
 
 import static com.privilin.client.ServerLoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -64,6 +68,65 @@ public class OrderTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static OrderDetailActivity openOrder(String id) throws Exception {
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", id)).setup().get();
+        await(() -> detail.order != null);
+        return detail;
+    }
+
+    /** The title bar's 更多 and one of its two choices. */
+    private static void choose(OrderDetailActivity detail, int choice) {
+        detail.findViewById(R.id.tv_tilte_bar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+    }
+
+    @Test
+    public void anOrderIsCancelledAfterConfirmingAndTheServerKeepsIt() throws Exception {
+        final OrderDetailActivity detail = openOrder("70006");
+        assertEquals("已发起", text(detail, R.id.status));
+        choose(detail, R.id.choice2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> text(detail, R.id.status).equals("已取消"));
+        assertEquals("13", serverOrder("70006").getString("order_status"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_tilte_bar_right).getVisibility());
+
+        // a finished order cannot be cancelled: the server refuses and says why
+        serverOrder("70005").put("order_status", "3");
+        final OrderDetailActivity started = openOrder("70005");
+        serverOrder("70005").put("order_status", "7");
+        choose(started, R.id.choice2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> "订单当前状态不能取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDriveInOrderMovesToAFreeSlotOfTheDealer() throws Exception {
+        OrderDetailActivity detail = openOrder("70001");
+        choose(detail, R.id.choice1);
+        Intent asked = shadowOf(detail).getNextStartedActivity();
+        final AiBaSetOrderTimeActivity times = Robolectric.buildActivity(AiBaSetOrderTimeActivity.class, asked).setup().get();
+        await(() -> times.timeLabels.size() == 8);
+        String day = times.dateLabels.get(1);
+        // the first slot of the second day is full: three drive-in orders take it
+        for (String id : new String[]{"70003", "70007", "70011"}) serverOrder(id).put("order_time", day + " 09:00");
+        final AiBaSetOrderTimeActivity full = Robolectric.buildActivity(AiBaSetOrderTimeActivity.class, asked).setup().get();
+        await(() -> full.timeLabels.size() == 8);
+        ListView dates = (ListView) full.datePopup.getContentView();
+        dates.performItemClick(null, 1, 1);
+        ListView slots = (ListView) full.findViewById(R.id.lv_order_time);
+        assertEquals("0", full.timeCounts.get(0));
+        slots.performItemClick(null, 0, 0);
+        assertEquals(-1, full.timeIndex);
+        slots.performItemClick(null, 1, 1);
+        full.findViewById(R.id.bt_submit).performClick();
+
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(full).getResultIntent());
+        await(() -> text(detail, R.id.order_time).equals(day + " 10:00"));
+        assertEquals(day + " 10:00", serverOrder("70001").getString("order_time"));
+        assertEquals("变更中", text(detail, R.id.status));
     }
 
     @Test
