@@ -1,0 +1,152 @@
+package com.privilin.client.aiba.activity;
+
+import static com.privilin.client.ServerLoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.privilin.client.aiba.callback.UserLoadListener;
+import com.privilin.client.aiba.model.User;
+import com.privilin.client.aiba.presenter.impl.LoginPresenter;
+import com.privilin.moofun.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** An order's screens (details, time, cancel, payment, evaluation) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        final AtomicReference<User> user = new AtomicReference<>();
+        new LoginPresenter(RuntimeEnvironment.getApplication(), new UserLoadListener() {
+            public void onLoadingChanged(boolean isLoading) { }
+            public void onUserLoaded(int requestId, User loaded) { user.set(loaded); }
+            public void onPageChanged(int currentPage) { }
+            public void onLoadFinished() { }
+            public void onLoadFailed() { }
+        }).login("13800138000", "123456", 0);
+        await(user::get);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private JSONObject serverOrder(String id) {
+        for (Object order : server.data.getJSONObject("orders").getJSONArray("10001"))
+            if (((JSONObject) order).getString("order_id").equals(id)) return (JSONObject) order;
+        throw new AssertionError(id);
+    }
+
+    private StandInServer.Call lastCall(String path) {
+        for (int i = server.calls.size() - 1; i >= 0; i--)
+            if (server.calls.get(i).path.endsWith(path)) return server.calls.get(i);
+        throw new AssertionError("no call to " + path);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static OrderDetailActivity openOrder(String id) throws Exception {
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", id)).setup().get();
+        await(() -> detail.order != null);
+        return detail;
+    }
+
+    /** The title bar's 更多 and one of its two choices. */
+    private static void choose(OrderDetailActivity detail, int choice) {
+        detail.findViewById(R.id.tv_tilte_bar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+    }
+
+    @Test
+    public void anOrderIsCancelledAfterConfirmingAndTheServerKeepsIt() throws Exception {
+        final OrderDetailActivity detail = openOrder("70006");
+        assertEquals("已发起", text(detail, R.id.status));
+        choose(detail, R.id.choice2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> text(detail, R.id.status).equals("已取消"));
+        assertEquals("13", serverOrder("70006").getString("order_status"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_tilte_bar_right).getVisibility());
+
+        // a finished order cannot be cancelled: the server refuses and says why
+        serverOrder("70005").put("order_status", "3");
+        final OrderDetailActivity started = openOrder("70005");
+        serverOrder("70005").put("order_status", "7");
+        choose(started, R.id.choice2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> "订单当前状态不能取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDriveInOrderMovesToAFreeSlotOfTheDealer() throws Exception {
+        OrderDetailActivity detail = openOrder("70001");
+        choose(detail, R.id.choice1);
+        Intent asked = shadowOf(detail).getNextStartedActivity();
+        final AiBaSetOrderTimeActivity times = Robolectric.buildActivity(AiBaSetOrderTimeActivity.class, asked).setup().get();
+        await(() -> times.timeLabels.size() == 8);
+        String day = times.dateLabels.get(1);
+        // the first slot of the second day is full: three drive-in orders take it
+        for (String id : new String[]{"70003", "70007", "70011"}) serverOrder(id).put("order_time", day + " 09:00");
+        final AiBaSetOrderTimeActivity full = Robolectric.buildActivity(AiBaSetOrderTimeActivity.class, asked).setup().get();
+        await(() -> full.timeLabels.size() == 8);
+        ListView dates = (ListView) full.datePopup.getContentView();
+        dates.performItemClick(null, 1, 1);
+        ListView slots = (ListView) full.findViewById(R.id.lv_order_time);
+        assertEquals("0", full.timeCounts.get(0));
+        slots.performItemClick(null, 0, 0);
+        assertEquals(-1, full.timeIndex);
+        slots.performItemClick(null, 1, 1);
+        full.findViewById(R.id.bt_submit).performClick();
+
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(full).getResultIntent());
+        await(() -> text(detail, R.id.order_time).equals(day + " 10:00"));
+        assertEquals(day + " 10:00", serverOrder("70001").getString("order_time"));
+        assertEquals("变更中", text(detail, R.id.status));
+    }
+
+    @Test
+    public void payingByAlipayIsRefusedByTheStandInAndTheScreenSaysSo() throws Exception {
+        serverOrder("70003").put("order_status", "10");
+        serverOrder("70003").put("price", "300");
+        serverOrder("70003").getJSONObject("dealer_info").put("discount_rate", 20);
+        final AiBaPayActivity pay = Robolectric.buildActivity(AiBaPayActivity.class,
+                new Intent().putExtra("order_id", "70003")).setup().get();
+        await(() -> text(pay, R.id.tv_pay_order_total).length() > 0);
+        assertEquals("BJ0012016060370003A", text(pay, R.id.tv_pay_order_num));
+        assertEquals("300.00元", text(pay, R.id.tv_pay_order_cost));
+        assertEquals("280.00元", text(pay, R.id.tv_pay_order_total));
+
+        ((ListView) pay.findViewById(R.id.pay_listview)).setItemChecked(1, true);
+        pay.findViewById(R.id.bt_submit).performClick();
+        assertEquals("支付失败", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) ? "支付失败" : null));
+        StandInServer.Call generated = lastCall("pay/generateOrder");
+        assertEquals("alipay", generated.param("source"));
+        assertEquals("280.00", generated.param("price"));
+        assertEquals("10", serverOrder("70003").getString("order_status"));
+    }
+}
