@@ -68,12 +68,12 @@ public class AiBaLocationMapActivity extends BaseActivity implements TextWatcher
 
     private MapView mapView;//地图
     private AutoCompleteTextView destinationInput;
-    private ProgressBar progressBar, progressBar2;
+    ProgressBar progressBar, progressBar2;
     RefreshLayout refreshLayout;
     private View frameLayout;
     List<MyPoiItem> poiItems;
     PoiListAdapter adapter;
-    private AMap aMap;
+    AMap aMap;
     private LocationSource.OnLocationChangedListener locationChangedListener;
     private AMapLocationClient locationClient;
     private String locationCity;
@@ -156,7 +156,7 @@ public class AiBaLocationMapActivity extends BaseActivity implements TextWatcher
         mapView.onSaveInstanceState(outState);
     }
 
-    private void searchPoi(String keyword, String category, String city) {
+    void searchPoi(String keyword, String category, String city) {
         this.keyword = keyword;
         this.city = city;
         this.category = category;
@@ -413,7 +413,7 @@ public class AiBaLocationMapActivity extends BaseActivity implements TextWatcher
             // named in the message and the radius of the circle drawn in setupMap.
             if (all > 30000) {
                 new AlertDialogBuilder(this).create().setTitle("提示").setMessage("取车路线超过30公里，不支持上门取车")
-                        .setNegativeButton("确定", new LocationMapConfirmListener(this)).show();
+                        .setNegativeButton("确定", new LocationMapClearSelectionListener(this)).show();
             } else {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

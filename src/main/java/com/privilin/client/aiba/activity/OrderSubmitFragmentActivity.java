@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.amap.api.location.AMapLocation;
@@ -55,6 +56,9 @@ public class OrderSubmitFragmentActivity extends BaseActivity implements View.On
 	 */
 	public OrderInfoStatus.Builder orderInfoBuilder = new OrderInfoStatus.Builder();
 	public FourS fourS;
+	/** Keys of the uploaded files and whether each upload is done, by local path. */
+	public HashMap<String, String> uploadedKeys = new HashMap<String, String>();
+	public HashMap<String, Boolean> uploadedFlags = new HashMap<String, Boolean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +132,15 @@ public class OrderSubmitFragmentActivity extends BaseActivity implements View.On
 			return super.onKeyDown(keyCode, event);
 		}
 		return flag;
+	}
+
+	/** Marks the steps up to the one shown (0 to 2) in the step bar; -1 hides the bar. */
+	public void setStepState(int step) {
+		ViewGroup bar = (ViewGroup) findViewById(R.id.order_step_bar);
+		bar.setVisibility(step < 0 ? View.GONE : View.VISIBLE);
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			bar.getChildAt(i).setSelected(i <= step);
+		}
 	}
 
 	/**  在同一个Activity中，换成另一个fragment */

@@ -116,7 +116,7 @@ public class OrderTakeCarSecondStep extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(takeCarDistance)) {
             routeText.setText(String.format("%s公里", takeCarDistance));
         }
-        updateSubmitState(completeNum);
+        updateCompleteNum(completeNum);
     }
 
     private void bindViews() {
@@ -360,7 +360,7 @@ public class OrderTakeCarSecondStep extends BaseFragment implements View.OnClick
                     // twice does not raise completeNum again.
                     if (TextUtils.isEmpty(address1Text.getText().toString())) {
                         completeNum++;
-                        updateSubmitState(completeNum);
+                        updateCompleteNum(completeNum);
                     }
                     address1Text.setText(item.getTitle());
                     address2Edit.setText(item.getSnippet());
@@ -403,7 +403,7 @@ public class OrderTakeCarSecondStep extends BaseFragment implements View.OnClick
      *
      * @param compNum 输入框中完整输入的条数
      */
-    private void updateSubmitState(int compNum) {
+    void updateCompleteNum(int compNum) {
         LogUtil.logWarning("completeNum=>" + compNum);
         if (compNum >= 5) {
             submitButton.setEnabled(true);
