@@ -14,14 +14,14 @@ import com.privilin.client.aiba.util.ToastUtil;
 import com.privilin.client.view.LoadingDialogs;
 
 /**
- * Navigation listener for AiBaFourSMapActivity. Only the route calculation results are acted on;
+ * Navigation listener for AiBaFourSMapActivity and NaviActivity. Only the route calculation results are acted on;
  * every other navigation callback is left empty on purpose.
  */
 class FourSMapNaviListener implements AMapNaviListener
 {
-    final AiBaFourSMapActivity activity;
+    final android.app.Activity activity;
 
-    FourSMapNaviListener(AiBaFourSMapActivity activity)
+    FourSMapNaviListener(android.app.Activity activity)
     {
         this.activity = activity;
     }

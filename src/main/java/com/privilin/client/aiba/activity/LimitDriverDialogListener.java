@@ -16,11 +16,11 @@ class LimitDriverDialogListener implements DialogInterface.OnClickListener
 
     @Override public void onClick(DialogInterface dialog, int which)
     {
-        // which is the index of the tapped item in options. The choice and its label are set
-        // before onOptionChanged runs, so that it sees the new value.
-        activity.selectedOption = activity.options[which];
-        activity.selectedOptionText.setText(activity.selectedOption);
-        activity.onOptionChanged();
-        activity.descriptionText.setText(activity.optionDescriptions.get(activity.selectedOption));
+        // which is the index of the tapped item in cities. The choice and its label are set
+        // before refreshLimitInfo runs, so that it sees the new value.
+        activity.city = activity.cities[which];
+        activity.cityView.setText(activity.city);
+        activity.refreshLimitInfo();
+        activity.limitDescView.setText(activity.limitDescriptions.get(activity.city));
     }
 }

@@ -382,10 +382,10 @@ public class NaviActivity extends BaseActivity implements TextWatcher,View.OnCli
 	@Override
 	public boolean onMarkerClick(final Marker marker) {
 		final ChoiceDialog mChoiceDialog = new ChoiceDialog(this);
-		mChoiceDialog.setFirstItem("使用软件自带导航", R.color.aiba_text_blue);
-		mChoiceDialog.setSecondItem("使用高德地图导航", R.color.aiba_text_blue);
+		mChoiceDialog.setChoice1Text("使用软件自带导航", R.color.aiba_text_blue);
+		mChoiceDialog.setChoice2Text("使用高德地图导航", R.color.aiba_text_blue);
 		mChoiceDialog
-		.setOnFirstItemClickListener(new View.OnClickListener() {
+		.setChoice1Listener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mChoiceDialog.dismiss();
@@ -395,7 +395,7 @@ public class NaviActivity extends BaseActivity implements TextWatcher,View.OnCli
 			}
 		});
 		mChoiceDialog
-		.setOnSecondItemClickListener(new View.OnClickListener() {
+		.setChoice2Listener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mChoiceDialog.dismiss();
@@ -468,7 +468,7 @@ public class NaviActivity extends BaseActivity implements TextWatcher,View.OnCli
 	 */
 	private AMapNaviListener getAMapNaviListener() {
 		if (mAMapNaviListener == null) {
-			mAMapNaviListener = new NaviRouteListener(this);
+			mAMapNaviListener = new FourSMapNaviListener(this);
 		}
 		return mAMapNaviListener;
 	}
