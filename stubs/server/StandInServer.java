@@ -100,6 +100,7 @@ public class StandInServer {
     final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
     private final Map<String, Route> legacy = new ConcurrentHashMap<>();
     private final Map<String, Route> api = new ConcurrentHashMap<>();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
     private final HttpServer http;
 
     public StandInServer(int port, String dataFile) throws IOException {
@@ -141,6 +142,11 @@ public class StandInServer {
         api.put(path, new Route(handler, false));
     }
 
+    /** A web page the app opens (a path outside /api/ and /legacy/), answered as HTML. */
+    public void page(String path, String html) {
+        pages.put(path, html);
+    }
+
     public List<JSONObject> accounts() {
         List<JSONObject> accounts = new ArrayList<>();
         for (Object account : data.getJSONArray("accounts")) accounts.add((JSONObject) account);
@@ -151,6 +157,14 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         JSONObject reply;
+        if (pages.containsKey(path)) {
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(pages.get(path).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         try {
             if (path.startsWith("/legacy/")) {
                 reply = answerLegacy(path.substring("/legacy/".length()), body.isEmpty() ? new JSONObject() : JSON.parseObject(body));
