@@ -65,6 +65,7 @@ final class Handlers {
         });
         server.api("app/config", call -> call.server().data.getJSONObject("config"));
         DealerHandlers.register(server);
+        AccountHandlers.register(server);
         server.api("sms/resetPassword", call -> {
             JSONObject account = accountByPhone(call);
             if (!call.param("code").equals(call.server().smsCodes.remove(call.param("phone")))) throw new StandInServer.Refused(1001, "验证码错误");

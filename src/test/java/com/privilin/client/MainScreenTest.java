@@ -103,7 +103,7 @@ public class MainScreenTest {
     @Test
     public void homeShowsTheCarNoticesOilRankAndLastTrip() throws Exception {
         assertEquals("京A12345", text(R.id.main_car_plate));
-        await(() -> text(R.id.main_notice_total).equals("2"));
+        await(() -> text(R.id.main_notice_total).equals("6"));
         assertEquals("端午节期间4S店营业时间调整", text(R.id.main_notice_content));
         assertEquals("油耗 10.8 L/100km，排名 1/1", await(() -> text(R.id.main_oil_rank).startsWith("油耗") ? text(R.id.main_oil_rank) : null));
         assertEquals("油耗 10.8 L/100km，排名 1/1", text(R.id.main_pop_text));

@@ -21,10 +21,10 @@ class SurveyItemClickListener implements AdapterView.OnItemClickListener {
         //得到点击的调查
         Survey survey = (Survey) content.surveys.get(position);
         //将调查链接传给下一个页面
-        content.activity.url = survey.url;
+        content.activity.surveyText = survey.url;
         // The link is stored on the activity and also passed as the extra, so both hold the
         // clicked survey's url.
-        intent.putExtra("url", content.activity.url);
+        intent.putExtra("url", content.activity.surveyText);
         content.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ class VerifyCodeCallback extends ResultCallback<String> {
 	}
 
 	@Override public void onFailure(int statusCode, int errorStatus, String msg) {
-		switch (errorStatus) {
+		switch (statusCode) {
 		case 0:
 			ToastUtil.showShortToast(msg);
 			// Codes 20011 and 20015 reset the button. Other errors set the tag to -100, so the
@@ -30,7 +30,7 @@ class VerifyCodeCallback extends ResultCallback<String> {
 		}
 	}
 
-	@Override public void onResult(int statusCode, String data) {
+	@Override public void onSuccess(int statusCode, String data) {
 		// statusCode 0 means the code was sent, and 1 means it was verified.
 		switch (statusCode) {
 		case 0:
@@ -39,8 +39,8 @@ class VerifyCodeCallback extends ResultCallback<String> {
 		case 1:
 			ToastUtil.showShortToast("验证成功");
 			// The entered code is stored on the activity before the second step is shown.
-			step.activity.verifiedCode = step.verifyCode;
-			step.activity.showStep(new ModifyServicePwdSecondStep(), "service_2", true);
+			step.activity.pwdText = step.verifyCode;
+			step.activity.replaceFragment(new ModifyServicePwdSecondStep(), "service_2", true);
 			break;
 		}
 	}

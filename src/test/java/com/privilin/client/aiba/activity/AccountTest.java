@@ -1,0 +1,138 @@
+package com.privilin.client.aiba.activity;
+
+import static com.privilin.client.ServerLoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.privilin.client.aiba.model.User;
+import com.privilin.client.aiba.callback.UserLoadListener;
+import com.privilin.client.aiba.presenter.impl.LoginPresenter;
+import com.privilin.client.aiba.util.PrefsUtil;
+import com.privilin.client.appengine.session.AppState;
+import com.privilin.client.bean.VehicleListItemBean;
+import com.privilin.moofun.R;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** The account screens the "my" tab opens, after signing in, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String PHONE = "13800138000";
+    private StandInServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        Field prefs = PrefsUtil.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
+        server = StandInServer.start();
+        final AtomicReference<User> loaded = new AtomicReference<>();
+        new LoginPresenter(app, new UserLoadListener() {
+            public void onLoadingChanged(boolean isLoading) { }
+            public void onUserLoaded(int requestId, User user) { loaded.set(user); }
+            public void onPageChanged(int currentPage) { }
+            public void onLoadFinished() { }
+            public void onLoadFailed() { }
+        }).login(PHONE, "123456", 0);
+        String vin = await(loaded::get).cars.get(0).vin;
+        // the car the main screen selects
+        AppState.selectedVehicle = new VehicleListItemBean();
+        AppState.selectedVehicle.setVin(vin);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+    }
+
+    private JSONObject account() {
+        return server.accounts().get(0);
+    }
+
+    @Test
+    public void changesTheLoginPassword() throws Exception {
+        AiBaPwdModifyActivity screen = open(AiBaPwdModifyActivity.class);
+        type(screen, R.id.pwd_old, "111111");
+        type(screen, R.id.pwd_new, "654321");
+        type(screen, R.id.pwd_confirm, "654321");
+        screen.findViewById(R.id.pwd_submit).performClick();
+        assertEquals("原密码错误", await(ShadowToast::getTextOfLatestToast));
+
+        type(screen, R.id.pwd_old, "123456");
+        screen.findViewById(R.id.pwd_submit).performClick();
+        await(screen::isFinishing);
+        assertEquals("654321", account().getString("password"));
+    }
+
+    @Test
+    public void changesTheServicePasswordAfterAnSmsCode() throws Exception {
+        AiBaPwdModifyActivity screen = open(AiBaPwdModifyActivity.class);
+        screen.findViewById(R.id.pwd_service).performClick();
+        await(() -> screen.findViewById(R.id.service_get_code));
+        assertEquals(PHONE, ((TextView) screen.findViewById(R.id.service_phone)).getText().toString());
+        screen.findViewById(R.id.service_get_code).performClick();
+        String code = await(() -> server.smsCodes.get(PHONE));
+        type(screen, R.id.service_code, code);
+        screen.findViewById(R.id.service_next).performClick();
+        await(() -> screen.findViewById(R.id.service_pwd_submit));
+        type(screen, R.id.service_pwd_new, "246810");
+        type(screen, R.id.service_pwd_confirm, "246810");
+        screen.findViewById(R.id.service_pwd_submit).performClick();
+        await(screen::isFinishing);
+        assertEquals("246810", account().getJSONArray("cars").getJSONObject(0).getString("service_password"));
+    }
+
+    @Test
+    public void turnsANoticeKindOffAndOn() throws Exception {
+        AiBaSettingNotiActivity screen = open(AiBaSettingNotiActivity.class);
+        await(() -> screen.light.checked);
+        screen.light.performClick();
+        await(() -> "0".equals(account().getJSONObject("notice_option").getString("light")));
+        assertEquals("1", account().getJSONObject("notice_option").getString("door"));
+        screen.light.performClick();
+        await(() -> "1".equals(account().getJSONObject("notice_option").getString("light")));
+    }
+
+    @Test
+    public void opensASurveyOfTheList() throws Exception {
+        AiBaSurveyActivity screen = open(AiBaSurveyActivity.class);
+        ListView list = await(() -> (ListView) screen.findViewById(R.id.survey_list));
+        await(() -> list.getCount() == 2);
+        shadowOf(list).populateItems();
+        assertEquals("保养服务体验问卷", ((TextView) list.getChildAt(1)).getText().toString());
+        shadowOf(list).performItemClick(1);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AiBaWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("content_type", 0));
+        assertTrue(page.getStringExtra("url").endsWith("/survey/60002"));
+    }
+}
