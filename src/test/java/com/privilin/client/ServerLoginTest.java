@@ -48,7 +48,7 @@ public class ServerLoginTest {
     }
 
     /** Runs the main looper until the condition holds (replies arrive from background threads). */
-    static <T> T await(Callable<T> value) throws Exception {
+    public static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();

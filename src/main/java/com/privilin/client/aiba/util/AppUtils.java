@@ -33,6 +33,7 @@ import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.aiba.model.Car;
 import com.privilin.client.aiba.model.CitySortList;
 import com.privilin.client.appengine.session.AppState;
+import com.privilin.client.appengine.SysApp;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -932,6 +933,7 @@ public class AppUtils {
             AppState.vehicleListSnapshot.add(carInfo);
 
         }
+        SysApp.sessionManager.refresh();
 
     }
 

@@ -1,0 +1,7 @@
+package com.privilin.client.model;
+
+/**
+ * The result of a car command handed to ResultCallback.onCommand; no receiver reads it yet.
+ */
+public class CommandResult {
+}
