@@ -122,8 +122,8 @@ public class AiBaOffilneManager extends BaseActivity implements ViewPager.OnPage
         // A non-null currentDownload means a download is running, so leaving needs confirmation.
         if (FragmentCityList.currentDownload != null) {
             new AlertDialogBuilder(this).create().setTitle("提示").setMessage("正有任务下载，你确定要退出吗？")
-                    .setPositiveButton("退出", new OfflineManagerExitListener(this))
-                    .setNegativeButton("取消", new OfflineManagerCancelListener(this)).show();
+                    .setPositiveButton("退出", new OfflineManagerCloseListener(this))
+                    .setNegativeButton("取消", new OfflineManagerClickListener(this)).show();
         } else {
             finish();
         }

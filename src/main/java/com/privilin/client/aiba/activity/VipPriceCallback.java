@@ -23,7 +23,7 @@ class VipPriceCallback extends ResultCallback<VipPrice>
         // A null price is ignored, so the current value and stored prefs stay as they were.
         if(vipprice != null)
         {
-            activity.vipPriceValue = vipprice;
+            activity.vipPrice = vipprice;
             activity.updatePriceText();
             // Both prices are cached in prefs under high_price_s and low_price_s.
             Map<String, Object> hashmap = new HashMap<>();

@@ -20,6 +20,6 @@ class CityItemClickListener implements View.OnClickListener {
 
 	@Override public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		cityList.updateCityList(city);
+		cityList.startDownload(city);
 	}
 }

@@ -15,6 +15,6 @@ class CityListHandler extends Handler {
 
 	@Override public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		cityList.updateCityList(null);
+		cityList.startDownload(null);
 	}
 }

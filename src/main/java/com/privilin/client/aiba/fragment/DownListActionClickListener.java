@@ -24,6 +24,6 @@ class DownListActionClickListener implements View.OnClickListener {
 		if (Integer.parseInt(anchorView.getContentDescription().toString()) == 2) {
 			action = 1;
 		}
-		((AiBaOffilneManager) downList.getActivity()).getDownloadListener().handleAction(action, itemId);
+		((AiBaOffilneManager) downList.getActivity()).getDownloadListener().onEvent(action, itemId);
 	}
 }

@@ -82,7 +82,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
     ListView searchListView;
     SearchAdapter searchAdapter;
     List<MapModel>searchResults;
-    int expandedGroup = 0;
+    int pendingCount = 0;
     private BroadcastReceiver connectivityReceiver = new ConnectivityChangeReceiver(this);
 
     @Override
@@ -121,7 +121,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
         LinearLayout searchGroup = (LinearLayout)view.findViewById(R.id.aiba_city_search_group);
         searchGroup.setVisibility(View.VISIBLE);
         searchEdit = (EditText)view.findViewById(R.id.aiba_city_search_edit);
-        searchEdit.addTextChangedListener(new SearchWatcher(this));
+        searchEdit.addTextChangedListener(new CityListSearchWatcher(this));
         searchListView = (ListView)view.findViewById(R.id.aiba_offline_map_search_listview);
         searchAdapter = new SearchAdapter();
         searchListView.setAdapter(searchAdapter);
@@ -440,7 +440,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
      * Synchronized so queueing and the currentDownload check happen as one step. A null argument
      * queues nothing and only tries to start the queue head.
      */
-    private synchronized void startDownload(MapModel newAdd){
+    synchronized void startDownload(MapModel newAdd){
         if(newAdd != null && newAdd.getState()== 1){
             //先找出在自定义列表中的新添加的
             for(int i = 0;i<provinces.size();i++){

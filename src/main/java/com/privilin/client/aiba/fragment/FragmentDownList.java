@@ -156,16 +156,16 @@ public class FragmentDownList extends AiBaBaseFragment implements LoaderManager.
         String tag = v.getTag().toString();
         switch (v.getId()) {
             case R.id.aiba_down_start_or_pause:
-                // The first digit found wins, in the order 4, 5, 3, 6. It maps to the changeState
+                // The first digit found wins, in the order 4, 5, 3, 6. It maps to the onEvent
                 // codes 2, 3, 3 and 6, and that digit is stripped from the tag to pass the name.
                 if (tag.contains("4")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().changeState(2, tag.replace("4", ""));
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(2, tag.replace("4", ""));
                 } else if (tag.contains("5")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().changeState(3, tag.replace("5", ""));
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(3, tag.replace("5", ""));
                 } else if (tag.contains("3")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().changeState(3, tag.replace("3", ""));
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(3, tag.replace("3", ""));
                 } else if (tag.contains("6")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().changeState(6, tag.replace("6", ""));
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(6, tag.replace("6", ""));
                 }
                 break;
             case R.id.aiba_down_remove:
