@@ -235,6 +235,12 @@ public class CarCentre {
                 List<GBossDataBuff.TravelInfo> trips = trips(callLetter, car.getJSONArray("track"));
                 if (trips.isEmpty()) code = ResultCode.LastTravel_Error;
                 else ack.addTravels(trips.get(trips.size() - 1));
+            } else if (query.getInfoType() == FAULT && car.containsKey("faults")) {
+                GBossDataBuff.FaultInfo.Builder info = GBossDataBuff.FaultInfo.newBuilder().setCallLetter(callLetter);
+                for (Object fault : car.getJSONArray("faults"))
+                    info.addFaults(GBossDataBuff.FaultDefine.newBuilder().setFaultType(((JSONObject) fault).getIntValue("faultType"))
+                            .addAllFaultCode(((JSONObject) fault).getJSONArray("faultCode").toJavaList(String.class)));
+                ack.addFaults(info);
             } else if (query.getInfoType() == FAULT) {
                 code = ResultCode.LastFault_Error;
             } else {
@@ -305,7 +311,7 @@ public class CarCentre {
                 .setAverageOil(distance > 0 ? (int) (oil * 100000L / distance) : 0).setStartGps(first).setEndGps(last).build();
     }
 
-    /** A fix of the data file as the car centre reports it: degrees to millionths, km/h to tenths, km to metres, litres to hundredths. */
+    /** A fix of the data file as the car centre reports it: degrees to millionths, km/h to tenths, km (mileage, range) to metres, litres to hundredths. */
     static GBossDataBuff.GpsInfo gps(String callLetter, JSONObject fix) {
         long time;
         try {
@@ -319,7 +325,10 @@ public class CarCentre {
         int oil = (int) Math.round(fix.getDoubleValue("nOil") * 100);
         GBossDataBuff.GpsBaseInfo.Builder base = GBossDataBuff.GpsBaseInfo.newBuilder().setGpsTime(time).setLoc(true).setLat(lat).setLng(lng)
                 .setSpeed(speed).setCourse(fix.getIntValue("direction")).setTotalDistance(distance).setOil(oil)
-                .setObdInfo(GBossDataBuff.OBDInfo.newBuilder().setCallLetter(callLetter).setGpsTime(time).setSpeed(speed).setTotalDistance(distance).setRemainOil(oil));
+                .setObdInfo(GBossDataBuff.OBDInfo.newBuilder().setCallLetter(callLetter).setGpsTime(time).setSpeed(speed).setTotalDistance(distance).setRemainOil(oil)
+                        .setRemainDistance((int) Math.round(fix.getDoubleValue("range") * 1000)));
+        // Door, lock, power and light states: the status codes the car reports (cc.brarano.fault.VehicleStatus reads them).
+        if (fix.containsKey("status")) base.addAllStatus(fix.getJSONArray("status").toJavaList(Integer.class));
         if (fix.containsKey("referencePosition"))
             base.setAddress(GBossDataBuff.BaseStationAddress.newBuilder().setLat(lat).setLng(lng).setAddressDesc(fix.getString("referencePosition")));
         return GBossDataBuff.GpsInfo.newBuilder().setCallLetter(callLetter).setBaseInfo(base).build();

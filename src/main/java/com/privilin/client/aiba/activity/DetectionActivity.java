@@ -111,7 +111,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         new Thread(new DetectionProgressTask(this)).start();
     }
 
-    private void stopScan(boolean showResults) {
+    void stopScan(boolean showResults) {
         setTitleProgress(0);
         scanning = false;
         scanView.clearAnimation();

@@ -22,8 +22,8 @@ class DetectionProgressHandler extends Handler
             activity.list.setSelection(activity.scanIndex++);
             return;
         }
-        // 200 marks the scan end and calls access$6800 with true.
+        // 200 marks the scan end and stops the scan with its results.
         if(message.what == 200)
-            DetectionActivity.access$6800(activity, true);
+            activity.stopScan(true);
     }
 }

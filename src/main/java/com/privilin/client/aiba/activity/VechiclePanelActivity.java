@@ -113,7 +113,6 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
         mainLayout.getViewTreeObserver().addOnGlobalLayoutListener( new VechiclePanelLayoutListener( this ) );
         registerSocketListener();
 
-        unregisterSocketListener();
         // The first draw may be deferred: without OBD info it only posts message 506 after 800 ms.
         updateVehicleInfo( true );
         refreshTimer = new Timer();
@@ -232,8 +231,8 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
                     rotationSpeed = obdInfo.getRotationSpeed();
                 }
 
-                nearLightView.setText( statusText( status.getRearLeftDoor() ) );
-                nearLightView.setTextColor( statusColor( status.getRearLeftDoor() ) );
+                nearLightView.setText( statusText( status.getLowBeam() ) );
+                nearLightView.setTextColor( statusColor( status.getLowBeam() ) );
 
                 farLightView.setText( statusText( status.getHighBeam() ) );
                 farLightView.setTextColor( statusColor( status.getHighBeam() ) );
@@ -244,8 +243,8 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
                 rearFogLightView.setText( statusText( status.getRearFog() ) );
                 rearFogLightView.setTextColor( statusColor( status.getRearFog() ) );
 
-                positionLightView.setText( statusText( status.getLowBeam() ) );
-                positionLightView.setTextColor( statusColor( status.getLowBeam() ) );
+                positionLightView.setText( statusText( status.getPositionLight() ) );
+                positionLightView.setTextColor( statusColor( status.getPositionLight() ) );
 
                 // Counts as on when either the turn light or the warning light is on.
                 swerveLightView.setText( statusText( status.getTurnLight() || status.getWarningLight() ) );
@@ -254,13 +253,13 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
 
                 // Selected means open; the getters return true for open, matching statusText.
                 leftFrontDoorView.setSelected( status.getFrontLeftDoor() );
-                leftRearDoorView.setSelected( status.getRearLeftDoor2() );
+                leftRearDoorView.setSelected( status.getRearLeftDoor() );
                 rightFrontDoorView.setSelected( status.getFrontRightDoor() );
                 rightRearDoorView.setSelected( status.getRearRightDoor() );
                 trunkView.setSelected( status.getTrunk() );
                 // The summary says all doors are closed only when all four doors and the trunk
                 // report closed.
-                if ( !( status.getFrontLeftDoor() || status.getRearLeftDoor2() || status.getFrontRightDoor()
+                if ( !( status.getFrontLeftDoor() || status.getRearLeftDoor() || status.getFrontRightDoor()
                     || status.getRearRightDoor() || status.getTrunk() ) )
                 {
                     carInfoView.setText( "所有车门已关闭" );

@@ -1,0 +1,117 @@
+package com.privilin.client;
+
+import static com.privilin.client.ServerLoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privilin.client.aiba.activity.DetectionActivity;
+import com.privilin.client.aiba.activity.VechiclePanelActivity;
+import com.privilin.client.aiba.callback.UserLoadListener;
+import com.privilin.client.aiba.model.User;
+import com.privilin.client.aiba.presenter.impl.LoginPresenter;
+import com.privilin.client.aiba.util.PrefsUtil;
+import com.privilin.client.appengine.SysApp;
+import com.privilin.client.appengine.session.AppState;
+import com.privilin.client.wbsocket.WebSokectService;
+import com.privilin.moofun.R;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.CarCentre;
+import server.StandInServer;
+
+/** The car's status screens after signing in, against the stand-in server and car centre (data.json's car). */
+@RunWith(RobolectricTestRunner.class)
+public class CarStatusTest {
+    private StandInServer server;
+    private CarCentre centre;
+    private ServiceController<WebSokectService> carLink;
+
+    /** Signs in as the login screen does (its presenter, then the first car picked), and opens the car-centre link the app starts. */
+    @Before
+    public void signIn() throws Exception {
+        // PrefsUtil keeps, in a static, the preferences of the Application it first met (an earlier test's).
+        Field prefs = PrefsUtil.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
+        AppState.lastGpsInfo = null;
+        AppState.lastFaultInfo = null;
+        server = StandInServer.start();
+        centre = CarCentre.start();
+        AtomicReference<User> user = new AtomicReference<>();
+        LoginPresenter login = new LoginPresenter(RuntimeEnvironment.getApplication(), new UserLoadListener() {
+            public void onLoadingChanged(boolean isLoading) { }
+            public void onUserLoaded(int requestId, User loaded) { user.set(loaded); }
+            public void onPageChanged(int currentPage) { }
+            public void onLoadFinished() { }
+            public void onLoadFailed() { }
+        });
+        login.login("13800138000", "123456", 0);
+        await(user::get);
+        login.saveLoginInfo("13800138000", "123456", "13800138000", "123456", "", true, 0);
+        AppState.selectVehicle(AppState.vehicleListSnapshot.get(0), SysApp.getInstance());
+        Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        carLink = Robolectric.buildService(WebSokectService.class, service).create().startCommand(0, 1);
+        await(() -> WebSokectService.getInstance().isSocketConnected());
+    }
+
+    @After
+    public void stop() throws Exception {
+        WebSokectService.stopForegroundSocket();
+        carLink.destroy();
+        centre.stop();
+        server.stop();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePanelShowsTheDoorsLightsAndMileageTheCarReports() throws Exception {
+        VechiclePanelActivity panel = Robolectric.buildActivity(VechiclePanelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VechiclePanelActivity.class)).setup().get();
+        // data.json's last fix: 12044.7 km, 420 km of range, power off, doors unlocked, the rear left door open, low beam on.
+        await(() -> text(panel, R.id.tv_panel_total_distance).equals("12045"));
+        assertEquals("420", text(panel, R.id.tv_panel_fuel_distance));
+        assertEquals("部分车门未关闭", text(panel, R.id.car_info));
+        assertTrue(panel.findViewById(R.id.aiba_left_2).isSelected());
+        assertFalse(panel.findViewById(R.id.aiba_left_1).isSelected());
+        assertEquals("打开", text(panel, R.id.tv_panel_near_light_status));
+        assertEquals("关闭", text(panel, R.id.tv_panel_position_light_status));
+        assertEquals("车辆关闭", text(panel, R.id.tv_panel_power_status));
+        assertEquals("已打开", text(panel, R.id.tv_panel_center_control_status));
+    }
+
+    @Test
+    public void aDetectionScansTheItemsThenRatesTheFaultsTheCarCentreReports() throws Exception {
+        DetectionActivity detection = Robolectric.buildActivity(DetectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetectionActivity.class)).setup().get();
+        await(() -> detection.findViewById(R.id.bottomView).getVisibility() == View.VISIBLE);
+        // data.json's faults: P0300 and P0171 (engine), C0031 (brakes).
+        assertEquals("2", text(detection, R.id.detection_result_icon_1));
+        assertEquals("1", text(detection, R.id.detection_result_icon_4));
+        assertEquals("", text(detection, R.id.detection_result_icon_2));
+        String result = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.result_txt)).getText().toString();
+        assertTrue(result, result.matches("共扫描了\\d+项，其中3项存在问题，请尽快联系4S店。"));
+    }
+}
