@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.privilin.client.aiba.activity.AiBaExaminationActivity;
 import com.privilin.client.aiba.activity.DetectionActivity;
 import com.privilin.client.aiba.activity.VechiclePanelActivity;
 import com.privilin.client.aiba.callback.UserLoadListener;
@@ -24,6 +29,7 @@ import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -111,7 +117,33 @@ public class CarStatusTest {
         assertEquals("2", text(detection, R.id.detection_result_icon_1));
         assertEquals("1", text(detection, R.id.detection_result_icon_4));
         assertEquals("", text(detection, R.id.detection_result_icon_2));
-        String result = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.result_txt)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String result = ((TextView) dialog.findViewById(R.id.result_txt)).getText().toString();
         assertTrue(result, result.matches("共扫描了\\d+项，其中3项存在问题，请尽快联系4S店。"));
+        // Health level 2 of 5 (score 54): two stars.
+        assertTrue(dialog.findViewById(R.id.star_1).isSelected());
+        assertFalse(dialog.findViewById(R.id.star_2).isSelected());
+    }
+
+    @Test
+    public void aCheckUpAfterTheServicePasswordListsTheFaultsPerSystemAndALevel() throws Exception {
+        AiBaExaminationActivity exam = Robolectric.buildActivity(AiBaExaminationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiBaExaminationActivity.class)).setup().get();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.txt_input)).setText("888888");
+        password.findViewById(R.id.btn_pos).performClick();
+        // The screen checks for the end of the scroll and the answer every half second.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return exam.findViewById(R.id.exam_result_view).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(163, centre.commands.get(centre.commands.size() - 1).getCmdId());
+        // 100 less 21 (level Ⅰ), 15 (Ⅱ) and 10 (Ⅲ) is 54: level 2.
+        assertEquals("健康等级：2 / 5", text(exam, R.id.exam_score_tv));
+        ExpandableListView groups = exam.findViewById(R.id.exam_group_list);
+        ExpandableListAdapter faults = groups.getExpandableListAdapter();
+        assertEquals("发动机系统  2 个异常", ((TextView) faults.getGroupView(0, false, null, groups)).getText().toString());
+        assertEquals("变速箱系统  正常", ((TextView) faults.getGroupView(1, false, null, groups)).getText().toString());
+        assertEquals(1, faults.getChildrenCount(3));
     }
 }
