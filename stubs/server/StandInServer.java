@@ -154,6 +154,8 @@ public class StandInServer {
         try {
             if (path.startsWith("/legacy/")) {
                 reply = answerLegacy(path.substring("/legacy/".length()), body.isEmpty() ? new JSONObject() : JSON.parseObject(body));
+            } else if (path.startsWith("/weather/")) {
+                reply = answerLegacy("weather", new JSONObject().fluentPut("code", path.replaceAll("^/weather/|\\.html$", "")));
             } else if (path.startsWith("/api/")) {
                 JSONObject params = form(exchange.getRequestURI().getRawQuery());
                 params.putAll(form(body));

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.privilin.client.activity.maintab.CommandSendFragment;
 import com.privilin.client.activity.maintab.MainCarPositionFragment;
-import com.privilin.client.activity.maintab.MainExaminationFragment1;
+import com.privilin.client.activity.maintab.MainExaminationFragment;
 import com.privilin.client.activity.maintab.MainInfomationFragment;
 import com.privilin.client.activity.subActivity.SettingActivity;
 import com.privilin.client.appengine.AppSession;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	CommandSendFragment commandSendFragment;
 	MainCarPositionFragment carPositionFragment;
 	MainInfomationFragment infomationFragment;
-	MainExaminationFragment1 examinationFragment;
+	MainExaminationFragment examinationFragment;
 
 	/** 获取GPS位置刷新车辆定位的线程 */
 	private GpsPollThread gpsPollThread;
@@ -89,13 +89,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	BroadcastReceiver dataReceiver = new MessageReceiver(this);
 
 	boolean isServicePwdErr = false;
+	boolean hasPendingFlag;
 
 	private final int msgCodeBase = 1000;
 	private final int msgCodeTwo = 10003;
 	private final int msgCodeThree = 10004;
 	private final int refreshMessage = 10005;
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new MainHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -241,10 +242,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		dialog.setContentView(view);
 		Button positiveBtn = (Button) view.findViewById(R.id.positiveButton);
-		positiveBtn.setOnClickListener(new CallServiceConfirmListener(this,
+		positiveBtn.setOnClickListener(new CallClickListener(this,
 				dialog, "0755-00000000"));
 		Button cancleBtn = (Button) view.findViewById(R.id.cancelButton);
-		cancleBtn.setOnClickListener(new CallServiceCancelListener(this, dialog));
+		cancleBtn.setOnClickListener(new CancelClickListener(this, dialog));
 		TextView describeTextView = (TextView) view
 				.findViewById(R.id.describe);
 		describeTextView.setText("您是否拨打Acme一键通电话?");
@@ -264,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		commandSendFragment = new CommandSendFragment();
 		carPositionFragment = new MainCarPositionFragment();
-		examinationFragment = new MainExaminationFragment1();
+		examinationFragment = new MainExaminationFragment();
 
 		adapter.addFragment(commandSendFragment);
 		adapter.addFragment(carPositionFragment);
@@ -958,10 +959,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		View view = View.inflate(this, R.layout.common_alert_dialog, null);
 		dialog.setContentView(view);
 		Button positiveBtn = (Button) view.findViewById(R.id.positiveButton);
-		positiveBtn.setOnClickListener(new MaintainCallConfirmListener(this,
+		positiveBtn.setOnClickListener(new CallHotlineClickListener(this,
 				dialog));
 		Button cancleBtn = (Button) view.findViewById(R.id.cancelButton);
-		cancleBtn.setOnClickListener(new MaintainCallCancelListener(this,
+		cancleBtn.setOnClickListener(new DismissDialogClickListener(this,
 				dialog));
 		TextView describeTextView = (TextView) view
 				.findViewById(R.id.describe);

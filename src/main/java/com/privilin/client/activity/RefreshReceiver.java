@@ -15,15 +15,15 @@ class RefreshReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A fragment may not exist yet. Only created ones are refreshed, and the position fragment
-		// gets refresh(true).
+		// reloads its vehicle info.
 		if (activity.commandSendFragment != null) {
 			activity.commandSendFragment.refresh();
 		}
 		if (activity.infomationFragment != null) {
-			activity.infomationFragment.refresh();
+			activity.infomationFragment.refreshTabs();
 		}
 		if (activity.carPositionFragment != null) {
-			activity.carPositionFragment.refresh(true);
+			activity.carPositionFragment.loadVehicleInfo(true);
 		}
 		if (activity.examinationFragment != null) {
 			activity.examinationFragment.refresh();

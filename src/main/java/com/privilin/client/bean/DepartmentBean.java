@@ -25,6 +25,18 @@ public class DepartmentBean implements Serializable {
         this.dnId = dnId;
     }
 
+    public String getCompanyname() {
+        return companyname;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
     public String getDepartId() {
         return departId;
     }

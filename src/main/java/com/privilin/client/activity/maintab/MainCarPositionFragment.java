@@ -112,6 +112,9 @@ public class MainCarPositionFragment extends BaseFragment implements
 	private PoiResultOverlay poiOverlay;
 	String startTimeText;
 	String endTimeText;
+	/** The history range last confirmed in the time dialog. */
+	String pendingStart;
+	String pendingEnd;
 	View topView;
 	View rootView;
 	View hisButton;
@@ -166,7 +169,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	final Calendar calendar = Calendar.getInstance(Locale.CHINA);
 	private TimePickerView.TimeChangeListener timerListener = new CarPositionTimeListener(
 			this);
-	Handler positionHandler = new PositionHandler(this);
+	Handler uiHandler = new CarPositionLocationHandler(this);
 	TimerDialog timerDialog;
 	DateTimePicker dateTimePicker;
 	int refreshIntervalDays;
@@ -248,7 +251,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.main_tab_position, null);
 		} else {
-			this.resetView(guideBtn);
+			this.reuseView(rootView);
 		}
 		bindViews();
 		initMap();
@@ -621,7 +624,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	 * MapSearchListener.onGetAddrResult; a null tag marks the popup as showing no search result
 	 * yet.
 	 */
-	private void moveToPoint(GeoPoint geoPoint) {
+	void moveToPoint(GeoPoint geoPoint) {
 
 		mapController.setCenter(geoPoint);
 

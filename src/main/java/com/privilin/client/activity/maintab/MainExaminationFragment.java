@@ -110,6 +110,35 @@ public class MainExaminationFragment extends BaseFragment implements
 		resultList.setSelected(true);
 	}
 
+	/** 高亮体检进度所到的条目 */
+	final void smoothShowItem(int index) {
+		selectListRow(index);
+	}
+
+	/** 回到未体检的界面 */
+	public void resetView() {
+		if (rootView != null) {
+			popView.setVisibility(View.GONE);
+			progressWheel.setProgress(0, false);
+			showStartState();
+		}
+	}
+
+	/** 车辆改变后，历史成绩按新车重新取 */
+	public void refreshData() {
+		examHistory = null;
+		historyKey = null;
+		if (AppState.getUserInfo() != null && AppState.getSelectedVehicle() != null) {
+			historyKey = AppState.getUserInfo().getLoginName() + ".HIS_SAVE_KEY"
+					+ AppState.getSelectedVehicle().getCallLetter();
+		}
+	}
+
+	public void refresh() {
+		resetView();
+		refreshData();
+	}
+
 	/**
 	 * 开始体检
 	 */
@@ -168,8 +197,8 @@ public class MainExaminationFragment extends BaseFragment implements
 		// a logged-in user exists, loadHistory returns an empty list and saveHistory skips the
 		// local write.
 		if (historyKey == null) {
-			if (AppState.getUser() != null
-					&& AppState.getUser().getLoginName() != null) {
+			if (AppState.getUserInfo() != null
+					&& AppState.getUserInfo().getLoginName() != null) {
 				String callLetter = "";
 				try {
 					callLetter = AppState.getSelectedVehicle().getCallLetter();
@@ -177,7 +206,7 @@ public class MainExaminationFragment extends BaseFragment implements
 				}
 				// The key joins the login name and the call letter. If the car lookup fails, it
 				// ends in ".HIS_SAVE_KEY" with nothing after it.
-				String key = AppState.getUser().getLoginName()
+				String key = AppState.getUserInfo().getLoginName()
 						+ ".HIS_SAVE_KEY" + callLetter;
 				historyKey = key;
 			}
@@ -551,7 +580,7 @@ public class MainExaminationFragment extends BaseFragment implements
 		int score = item.getScore();
 		// The score is posted to the server before the local save, even when historyKey is null.
 		// The upload result comes back through putInt with option 55.
-		ServiceApi.postExamScore(SysApp.instance, this, callLetter, score);
+		ServiceApi.uploadExam(SysApp.instance, this, callLetter, score);
 		if (historyKey != null) {
 			// Each save rereads the stored list rather than using examHistory, so the local
 			// three-entry history and the server history fetched for comparison stay separate.
@@ -634,7 +663,7 @@ public class MainExaminationFragment extends BaseFragment implements
 					}
 					// Requests page 1 with 10 entries. The answer arrives in putInt with option
 					// 56.
-					ServiceApi.getExamHistory(SysApp.instance,
+					ServiceApi.downloadExam(SysApp.instance,
 							this, callLetter, 1, 10);
 				} else {
 					ToastUtils.showShort(SysApp.instance,
@@ -954,11 +983,11 @@ public class MainExaminationFragment extends BaseFragment implements
 		String result = (String) key;
 		switch (option) {
 		case 55:
-			String json = ServiceApi.checkResult(SysApp.instance, key, false);
+			String json = ServiceApi.getDataString(SysApp.instance, key, false);
 			LogUtil.logMessage("体检成绩上传结果："+json+",result="+result);
 			break;
 		case 56:// 获取车辆体检历史信息
-			String resultJson = ServiceApi.getResultData(SysApp.instance, key, true);
+			String resultJson = ServiceApi.getDataString(SysApp.instance, key, true);
 			if (resultJson != null) {
 				try {
 					ExamHisResultBean resultBean = com.alibaba.fastjson.JSONObject.parseObject(resultJson, ExamHisResultBean.class);

@@ -29,7 +29,7 @@ class ProgressAnimatorListener implements AnimatorUpdateListener {
         int highlightedIndex;
         int cc = handler.fragment.placeholderAdapter.getCount();
         // 根据进度比例来设定高亮条目
-        float vpf = handler.fragment.progressWheel.getProgressRatio(false);
+        float vpf = handler.fragment.progressWheel.getProgressFraction(false);
         // The ratio is clamped to [0, 1]. The index is ratio times count, capped at count - 1: 0.5
         // * 8 gives 4, and 1.0 * 8 gives 8, capped to 7.
         if (vpf > 1) {

@@ -63,11 +63,10 @@ class WeatherHandler extends Handler {
                             wheatherCityTemp.setText(fragment.weather.temp);
 
                             // 设定天气图标
-                            int wheatherIcoId = fragment.getResources().getIdentifier(
-                                    fragment.weather.imgId1 + "", "drawable", SysApp.instance.getPackageName());
-                            // imgId1 names a drawable. An unknown name gives id 0 and getDrawable
-                            // throws. Both that and a non-bitmap drawable end in the catch, which
-                            // hides the weather.
+                            int wheatherIcoId = fragment.weather.imgId1;
+                            // imgId1 is the icon's drawable id, 0 for an unknown icon: getDrawable
+                            // then throws. Both that and a non-bitmap drawable end in the catch,
+                            // which hides the weather.
                             Bitmap wheatherBmp = ((BitmapDrawable) fragment.getResources().getDrawable(wheatherIcoId))
                                     .getBitmap();
                             // The icon is scaled to a 70 dp square, which is 210 px at density 3.

@@ -19,7 +19,7 @@ class CompanyIconCallback implements ImageCache.BitmapCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap arg0,String arg1) {
+	public void onBitmapLoaded(Bitmap arg0,String arg1) {
 		try {
 
 			ImageView fs_icon = (ImageView) company.rootView.findViewById(R.id.image_fs_icon);

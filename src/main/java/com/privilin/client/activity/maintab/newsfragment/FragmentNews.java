@@ -559,7 +559,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 		}
 
 		@Override
-		public void onImageLoaded(Bitmap arg0, String arg1) {
+		public void onBitmapLoaded(Bitmap arg0, String arg1) {
 			
 			try {
 				imageView.setImageBitmap(arg0);

@@ -19,7 +19,7 @@ class NewsAdapterImageCallback implements ImageCache.BitmapCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap arg0, String arg1) {
+	public void onBitmapLoaded(Bitmap arg0, String arg1) {
 		
 		try {
 			((ImageView)adapter.fragment.listView.findViewWithTag(arg1)).setImageBitmap(arg0);

@@ -20,7 +20,7 @@ class NewsDetailImageCallback implements ImageCache.BitmapCallback  {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap arg0,String arg1) {
+	public void onBitmapLoaded(Bitmap arg0,String arg1) {
 		
 		try {
 			if (news.rootView != null)
