@@ -15,6 +15,7 @@ final class Handlers {
         MainHandlers.register(server);
         CostHandlers.register(server);
         CarHandlers.register(server);
+        OldMainHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");
