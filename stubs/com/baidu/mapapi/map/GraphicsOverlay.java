@@ -22,6 +22,10 @@ public class GraphicsOverlay extends Overlay {
         return graphics.size();
     }
 
+    public void removeAll() {
+        graphics.clear();
+    }
+
     @Override
     void draw(Canvas canvas, MapView mapView) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

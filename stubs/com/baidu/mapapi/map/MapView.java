@@ -54,6 +54,10 @@ public class MapView extends FrameLayout {
         return new GeoPoint(center.getLatitudeE6(), center.getLongitudeE6());
     }
 
+    public float getZoomLevel() {
+        return zoom;
+    }
+
     public void refresh() {
         invalidate();
     }

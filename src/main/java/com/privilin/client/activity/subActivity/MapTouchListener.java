@@ -35,7 +35,7 @@ class MapTouchListener implements MKMapTouchListener {
 
             activity.mapController.animateTo(geoPoint);
 
-            activity.popupView.showMessage("地址搜索中...");
+            activity.popupView.setText("地址搜索中...");
             // The popup sits half a marker height up, e.g. a 40 px marker gives 20.
             activity.popupView.showAt(geoPoint, item.getMarkerHeight() / 2);
             activity.mapView.refresh();

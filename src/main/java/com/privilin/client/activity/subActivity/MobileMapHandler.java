@@ -8,7 +8,7 @@ import android.os.Message;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.privilin.client.activity.MainActivity;
 import com.privilin.client.activity.subActivity.map.LabeledOverlayItem;
-import com.privilin.client.activity.subActivity.map.overlay.MonitorOverlay;
+import com.privilin.client.activity.subActivity.map.InfoOverlay;
 import com.privilin.client.activity.subActivity.map.TrackOverlay;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.appengine.session.GlobalFlags;
@@ -223,7 +223,7 @@ class MobileMapHandler extends Handler{
 							// The first fix uses the reported direction for the icon; later
 							// updates use a fixed 90.
 							BitmapDrawable carIcon = AppUtils.getCarDrawable(activity, direction);
-							activity.monitorOverlay = new MonitorOverlay(activity.defaultMarker, activity,
+							activity.monitorOverlay = new InfoOverlay(activity.defaultMarker, activity,
 									activity.mapView, activity.popupView, activity.popupOverlay);
 							activity.carItem = new LabeledOverlayItem(activity, carIcon, point,
 									AppState.getSelectedVehicle().getPlateNo(),
@@ -254,7 +254,7 @@ class MobileMapHandler extends Handler{
 						// The previous overlay is removed from the map view before a new one is
 						// built.
 						activity.mapView.getOverlays().remove(activity.monitorOverlay);
-						activity.monitorOverlay = new MonitorOverlay(activity.defaultMarker, activity,
+						activity.monitorOverlay = new InfoOverlay(activity.defaultMarker, activity,
 								activity.mapView, activity.popupView, activity.popupOverlay);
 						activity.monitorOverlays.add(activity.monitorOverlay);
 						activity.monitorOverlay.removeAll();
@@ -366,10 +366,11 @@ class MobileMapHandler extends Handler{
 			if(activity.viewMode == 1){
 				if(!activity.mapView.getOverlays().contains(activity.trackOverlay)){
 					activity.trackOverlay = new TrackOverlay(activity.mapView,activity.trackPages);
-					activity.trackOverlay.drawTrack();
+					activity.trackOverlay.redraw();
 					System.gc();
 				}else{
-					activity.trackOverlay.updateTrack(activity.trackPages);
+					activity.trackOverlay.removeAll();
+					activity.trackOverlay.redraw();
 					System.gc();
 				}
 			}
