@@ -13,6 +13,7 @@ final class Handlers {
 
     static void register(StandInServer server) {
         MainHandlers.register(server);
+        MapHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");

@@ -38,6 +38,8 @@ public class CarUserInfoDetailActivity extends BaseActivity implements SettingWr
 	ListView listView;
 	InfoAdapter adapter;
 	LinearLayout headLayout;
+	/** CarInfoLayoutListener gives resizedView the width of referenceView. */
+	View referenceView, resizedView;
 	/**
 	 * Rows are keyed by title text. The adapter holds this same map instance, so it must be
 	 * cleared and refilled in place, never replaced.
@@ -84,6 +86,8 @@ public class CarUserInfoDetailActivity extends BaseActivity implements SettingWr
 		listView.setAdapter(adapter);
 		listView.setOnTouchListener(new TouchLogListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
+		referenceView = headLayout;
+		resizedView = listView;
 		headLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CarInfoLayoutListener(this));
 		reload();
 	}
@@ -128,7 +132,7 @@ public class CarUserInfoDetailActivity extends BaseActivity implements SettingWr
 		titles.add("超速时长(s)");
 	}
 	
-	protected void initTitleBar(){
+	public void initTitleBar(){
 		findViewById(R.id.title_back_butn).setOnClickListener(new CarInfoCloseListener(this));
 		((TextView)findViewById(R.id.title_center_tv)).setText("用车信息详情");
 	}
