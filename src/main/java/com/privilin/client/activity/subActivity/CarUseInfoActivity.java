@@ -54,9 +54,9 @@ public class CarUseInfoActivity extends BaseActivity implements
 	private RefreshReceiver refreshReceiver;
 
 	/** 查询起始日期 */
-	Calendar startDate;
+	Calendar startCalendar;
 	/** 查询结束日期 */
-	Calendar endDate;
+	Calendar endCalendar;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,17 +81,17 @@ public class CarUseInfoActivity extends BaseActivity implements
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
 
-		startDate = Calendar.getInstance();
+		startCalendar = Calendar.getInstance();
 		// Calendar months are zero-based, so the 1 in the month slot is the second month. The time
 		// of day is kept from now.
-		startDate.set(2000, 1, 1);
+		startCalendar.set(2000, 1, 1);
 		// today
 		Date date = new Date();
-		endDate = Calendar.getInstance();
-		// endDate is fixed at creation, and onRefresh reuses it as the upper bound.
-		endDate.setTime(date);
+		endCalendar = Calendar.getInstance();
+		// endCalendar is fixed at creation, and onRefresh reuses it as the upper bound.
+		endCalendar.setTime(date);
 		showProgress(true);
-		queryRecords(startDate.getTimeInMillis(), date.getTime());
+		queryRecords(startCalendar.getTimeInMillis(), date.getTime());
 	}
 
 	@Override
@@ -154,7 +154,16 @@ public class CarUseInfoActivity extends BaseActivity implements
 		showProgress(true);
 		// The list is emptied first and then refilled from the broadcast that refreshList handles.
 		adapter.clear();
-		queryRecords(startDate.getTimeInMillis(), endDate.getTimeInMillis());
+		queryRecords(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis());
+	}
+
+	/** 按所选日期重新查询 */
+	void loadData() {
+		onRefresh();
+	}
+
+	void setLoading(boolean loading) {
+		showProgress(loading);
 	}
 
 	@Override
