@@ -16,6 +16,7 @@ final class Handlers {
         CostHandlers.register(server);
         CarHandlers.register(server);
         OldMainHandlers.register(server);
+        MapHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");
