@@ -14,6 +14,7 @@ final class Handlers {
     static void register(StandInServer server) {
         MainHandlers.register(server);
         CostHandlers.register(server);
+        TradeHandlers.register(server);
         CarHandlers.register(server);
         OldMainHandlers.register(server);
         MapHandlers.register(server);

@@ -1000,7 +1000,7 @@ public class ServiceApi {
                 return -1;
             }
             String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-            String op_id = null;
+            String op_id = AppState.getUserInfo().getUser().getOpid();
             if (TextUtils.isEmpty(op_id)) {
                 ToastUtils.showShort(context, "程序数据有误，请重新登录后使用");
             } else {
@@ -1039,7 +1039,7 @@ public class ServiceApi {
                 return -1;
             }
             String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-            String op_id = null;
+            String op_id = AppState.getUserInfo().getUser().getOpid();
             if (TextUtils.isEmpty(op_id)) {
                 ToastUtils.showShort(context, "程序数据有误，请重新登录后使用");
             } else {
@@ -1077,7 +1077,7 @@ public class ServiceApi {
                 return -1;
             }
             String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-            String op_id = null;
+            String op_id = AppState.getUserInfo().getUser().getOpid();
             if (TextUtils.isEmpty(op_id)) {
                 ToastUtils.showShort(context, "程序数据有误，请重新登录后使用");
             } else {
@@ -1109,7 +1109,7 @@ public class ServiceApi {
                 return -1;
             }
             String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-            String op_id = null;
+            String op_id = AppState.getUserInfo().getUser().getOpid();
             if (TextUtils.isEmpty(op_id)) {
                 ToastUtils.showShort(context, "程序数据有误，请重新登录后使用");
             } else {
@@ -1141,7 +1141,7 @@ public class ServiceApi {
                 return -1;
             }
             String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-            String op_id = null;
+            String op_id = AppState.getUserInfo().getUser().getOpid();
             if (TextUtils.isEmpty(op_id)) {
                 ToastUtils.showShort(context, "程序数据有误，请重新登录后使用");
             } else {
@@ -1173,7 +1173,7 @@ public class ServiceApi {
                 return -1;
             }
             String requestStr = request instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)  request) : request.toString();
-            String op_id = null;
+            String op_id = AppState.getUserInfo().getUser().getOpid();
             if (TextUtils.isEmpty(op_id)) {
                 ToastUtils.showShort(context, "程序数据有误，请重新登录后使用");
             } else {

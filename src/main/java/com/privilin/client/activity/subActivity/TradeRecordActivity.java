@@ -354,7 +354,7 @@ public class TradeRecordActivity extends BaseActivity implements
 		public void onClick(View v) {
 			NBSEventTrace.onClickEvent(v);
 			
-			Intent intent = new Intent(v.getContext(), OrderPayActivity.class);
+			Intent intent = new Intent(v.getContext(), AlipayChargeActivity.class);
 			intent.putExtra("CouponTradeDetailBean", detail);
 			TradeRecordActivity.this.startActivity(intent);
 		}
