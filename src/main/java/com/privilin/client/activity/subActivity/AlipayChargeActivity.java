@@ -159,6 +159,15 @@ public class AlipayChargeActivity extends BaseActivity implements
 		}
 	}
 
+	/** 支付宝页面回到商户时为true，支付结果查询回来后为查询到的结果 */
+	boolean isBackHome = false;
+
+	/** 按isBackHome显示支付结果页面 */
+	void refreshState() {
+		payedResult = isBackHome;
+		showPayPage();
+	}
+
 	/**
 	 * 显示支付结果页面
 	 */

@@ -32,7 +32,7 @@ class AlipayResultQueryThread extends Thread {
             e2.printStackTrace();
         }
         try {
-            body.put("orderId", client.activity.order.orderId);
+            body.put("orderId", client.activity.tradeDetail.orderId);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }

@@ -14,7 +14,7 @@ class AlipayRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog is closed before retryPay() runs.
-        activity.retryPay();
+        // The dialog is closed before returnToCoupon() runs.
+        activity.returnToCoupon();
     }
 }
