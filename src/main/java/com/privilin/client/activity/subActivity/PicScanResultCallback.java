@@ -13,7 +13,7 @@ class PicScanResultCallback implements ImageCache.BitmapCallback {
     }
 
     @Override
-    public void onScanComplete(Bitmap bitmap, String url) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         // Fits the image first, then centres it, so centring works on the fitted size; the bitmap
         // and url go unread.
         activity.fitToScreen();
