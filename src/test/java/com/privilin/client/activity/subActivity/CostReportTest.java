@@ -39,14 +39,7 @@ public class CostReportTest {
             server.data.getJSONArray("accounts").getJSONObject(0).put("fees", JSON.parseArray(
                     "[{feeType:'001',fee:300,stamp:'" + now + "'},{feeType:'001',fee:50,stamp:'2001-01-01 08:00'},"
                             + "{feeType:'000',fee:20,stamp:'" + now + "'}]"));
-            AtomicReference<String> reply = new AtomicReference<>();
-            ServiceApi.login(RuntimeEnvironment.getApplication(), new CarStore() {
-                public int putCar(String car, Car value) { return 0; }
-                public int putObject(String json, Object request) { reply.set(json); return 0; }
-                public void putInt(String json, int task) { }
-                public int getValue(String key) { return 0; }
-            }, "13800138000", "123456");
-            assertTrue(ServiceApi.handleLoginResult(ServerLoginTest.await(reply::get)));
+            signIn();
 
             CostReportActivity report = Robolectric.buildActivity(CostReportActivity.class).setup().get();
             ListView list = report.findViewById(R.id.cost_report_list_view);
@@ -62,6 +55,18 @@ public class CostReportTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Signs in through the older login, as its screen does. */
+    static void signIn() throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>();
+        ServiceApi.login(RuntimeEnvironment.getApplication(), new CarStore() {
+            public int putCar(String car, Car value) { return 0; }
+            public int putObject(String json, Object request) { reply.set(json); return 0; }
+            public void putInt(String json, int task) { }
+            public int getValue(String key) { return 0; }
+        }, "13800138000", "123456");
+        assertTrue(ServiceApi.handleLoginResult(ServerLoginTest.await(reply::get)));
     }
 
     private static String row(ListView list, int position) {
