@@ -32,7 +32,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
     TextView startDateView, endDateView;
     private TextView emptyView;
     private OrderAdapter adapter;
-    private final ArrayList<Order> orders = new ArrayList<>();
+    final ArrayList<Order> orders = new ArrayList<>();
     /** 1 全部订单，0 按日期区间 */
     int queryType = 1;
     int pageNo = 1;

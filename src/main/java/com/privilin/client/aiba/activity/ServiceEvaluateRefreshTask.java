@@ -15,7 +15,7 @@ class ServiceEvaluateRefreshTask
     @Override
     public void run()
     {
-        // Passes getMediaDir's result to cacheVehicles. No views are touched.
-        AppUtils.cacheVehicles(AppUtils.getMediaDir());
+        // Clears the photos an earlier evaluation left in the media folder. No views are touched.
+        AppUtils.deleteRecursively(AppUtils.getMediaDir());
     }
 }

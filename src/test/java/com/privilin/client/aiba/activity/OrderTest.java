@@ -37,7 +37,12 @@ public class OrderTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
+        server = startAndSignIn();
+    }
+
+    /** Starts the stand-in server and signs in the account of the orders (uid 10001). */
+    static StandInServer startAndSignIn() throws Exception {
+        StandInServer server = StandInServer.start();
         final AtomicReference<User> user = new AtomicReference<>();
         new LoginPresenter(RuntimeEnvironment.getApplication(), new UserLoadListener() {
             public void onLoadingChanged(boolean isLoading) { }
@@ -47,6 +52,7 @@ public class OrderTest {
             public void onLoadFailed() { }
         }).login("13800138000", "123456", 0);
         await(user::get);
+        return server;
     }
 
     @After
@@ -127,6 +133,53 @@ public class OrderTest {
         await(() -> text(detail, R.id.order_time).equals(day + " 10:00"));
         assertEquals(day + " 10:00", serverOrder("70001").getString("order_time"));
         assertEquals("变更中", text(detail, R.id.status));
+    }
+
+    @Test
+    public void ordersAreQueriedPageByPageAndByTheDaysTheyWereMade() throws Exception {
+        final QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        await(() -> query.orders.size() == 10);
+        new QueryLayoutRefreshListener(query).onLoadMore();
+        await(() -> query.orders.size() == 12);
+
+        new QueryStartDatePickerListener(query, query.startDateView).onDateSet(null, 2016, 5, 3);
+        new QueryEndDatePickerListener(query, query.endDateView).onDateSet(null, 2016, 5, 5);
+        assertEquals("2016-06-03", query.startDateView.getText().toString());
+        query.findViewById(R.id.bt_query).performClick();
+        await(() -> query.orders.size() == 3);
+        assertEquals("70005", query.orders.get(0).order_id);
+        assertEquals("70003", query.orders.get(2).order_id);
+    }
+
+    @Test
+    public void aServicedCarComesBackByTheDealersDriverAndTheOrderWaitsForPayment() throws Exception {
+        serverOrder("70008").put("order_status", "9");
+        final OrderDetailActivity detail = openOrder("70008");
+        detail.findViewById(R.id.order_two_code).performClick();
+        AiBaQrDetailActivity qr = Robolectric.buildActivity(AiBaQrDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("BJ0012016060870008B", text(qr, R.id.order_id));
+        assertEquals("北京城东大众4S店", text(qr, R.id.dealer_name));
+
+        assertEquals("选择还车方式", text(detail, R.id.bt_submit));
+        detail.findViewById(R.id.bt_submit).performClick();
+        Intent asked = shadowOf(detail).getNextStartedActivity();
+        final AiBaReturnCarActivity back = Robolectric.buildActivity(AiBaReturnCarActivity.class, asked).setup().get();
+        ((TextView) back.findViewById(R.id.et_order_takecar_address_2)).setText("北京市朝阳区建国路1号");
+        assertEquals(false, back.findViewById(R.id.bt_submit).isEnabled());
+        back.findViewById(R.id.tv_order_takecar_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals(true, back.findViewById(R.id.bt_submit).isEnabled());
+        back.findViewById(R.id.bt_submit).performClick();
+        await(back::isFinishing);
+        JSONObject order = serverOrder("70008");
+        assertEquals("2", order.getString("back_type"));
+        assertEquals("北京市朝阳区建国路1号", order.getJSONObject("sendcar_info").getString("address"));
+        assertEquals("10", order.getString("order_status"));
+
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(back).getResultIntent());
+        await(() -> text(detail, R.id.status).equals("待付款"));
+        assertEquals("去支付", text(detail, R.id.bt_submit));
     }
 
     @Test
