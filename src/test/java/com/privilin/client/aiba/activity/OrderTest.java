@@ -110,14 +110,16 @@ public class OrderTest {
 
     @Test
     public void aDriveInOrderMovesToAFreeSlotOfTheDealer() throws Exception {
+        for (String id : new String[]{"70001", "70003", "70005", "70007", "70011"}) serverOrder(id).put("dealer_id", "1001");
         OrderDetailActivity detail = openOrder("70001");
         choose(detail, R.id.choice1);
         Intent asked = shadowOf(detail).getNextStartedActivity();
         final AiBaSetOrderTimeActivity times = Robolectric.buildActivity(AiBaSetOrderTimeActivity.class, asked).setup().get();
         await(() -> times.timeLabels.size() == 8);
         String day = times.dateLabels.get(1);
-        // the first slot of the second day is full: three drive-in orders take it
-        for (String id : new String[]{"70003", "70007", "70011"}) serverOrder(id).put("order_time", day + " 09:00");
+        // the first slot of the second day is full: three drive-in orders take it (a cancelled one takes none)
+        for (String id : new String[]{"70003", "70005", "70007", "70011"}) serverOrder(id).put("order_time", day + " 09:00");
+        serverOrder("70005").put("order_status", "13");
         final AiBaSetOrderTimeActivity full = Robolectric.buildActivity(AiBaSetOrderTimeActivity.class, asked).setup().get();
         await(() -> full.timeLabels.size() == 8);
         ListView dates = (ListView) full.datePopup.getContentView();
