@@ -40,5 +40,32 @@ final class BookingHandlers {
             MainHandlers.ofUser(call, "orders").add(order);
             return order;
         });
+        server.api("order/getDealerStation", call -> {
+            // "yyyy-MM-dd HH:mm|free bays" for each hour the dealer works, tomorrow and the two days after
+            JSONObject dealer = DealerHandlers.dealer(call);
+            int up = Integer.parseInt(dealer.getString("up_time").substring(0, 2)), down = Integer.parseInt(dealer.getString("down_time").substring(0, 2));
+            JSONArray slots = new JSONArray();
+            Calendar day = Calendar.getInstance();
+            for (int i = 0; i < 3; i++) {
+                day.add(Calendar.DATE, 1);
+                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+                for (int hour = up; hour < down; hour++) {
+                    String slot = String.format(Locale.CHINA, "%s %02d:00", date, hour);
+                    slots.add(slot + "|" + free(call.server(), dealer.getString("dealer_id"), slot));
+                }
+            }
+            return slots;
+        });
+    }
+
+    /** Bays left at a dealer in the hour starting at slot ("yyyy-MM-dd HH:mm"), over every user's drive-in orders that are not cancelled. */
+    static int free(StandInServer server, String dealerId, String slot) {
+        int free = STATIONS;
+        for (Object orders : server.data.getJSONObject("orders").values())
+            for (Object order : (JSONArray) orders)
+                if (dealerId.equals(((JSONObject) order).getString("dealer_id")) && !"2".equals(((JSONObject) order).getString("pick_type"))
+                        && String.valueOf(slot).equals(((JSONObject) order).getString("order_time"))
+                        && !"13".equals(((JSONObject) order).getString("order_status"))) free--;
+        return free;
     }
 }

@@ -42,7 +42,7 @@ public class AiBaReturnCarActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aiba_activity_return_car);
-        initTitleBar();
+        setBackListener(new ReturnCarCloseListener(this));
         setTitleText("还车方式");
         order = (Order) getIntent().getSerializableExtra("order");
         timeOptions = new OrderDetailActivity.TimeOptions(order.dealer_info);
