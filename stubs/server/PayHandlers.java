@@ -114,7 +114,7 @@ final class PayHandlers {
     }
 
     /** Drive-in orders (not cancelled) of every user at the dealer for the slot. */
-    private static int booked(StandInServer server, String dealerId, String slot) {
+    static int booked(StandInServer server, String dealerId, String slot) {
         int count = 0;
         for (Object orders : server.data.getJSONObject("orders").values())
             for (Object item : (JSONArray) orders) {

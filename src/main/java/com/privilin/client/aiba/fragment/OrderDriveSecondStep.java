@@ -58,7 +58,7 @@ public class OrderDriveSecondStep extends BaseFragment implements View.OnClickLi
         selectText.setOnClickListener(this);
         rootView.findViewById(R.id.bt_submit).setOnClickListener(this);
         ListView timeList = (ListView) rootView.findViewById(R.id.lv_order_time);
-        adapter = new OrderTimeAdapter(activity, currentItems, R.layout.aiba_order_drive_time_item, currentCounts);
+        adapter = new OrderTimeAdapter(activity, currentItems, R.layout.aiba_order_time_item, currentCounts);
         timeList.setAdapter(adapter);
         timeList.setOnItemClickListener(new DriveSecondStepItemClickListener(this));
         firstIndex = activity.orderInfoStatus.getChooseDate();
