@@ -1,6 +1,8 @@
 /* Stand-in for the app's server: booking a service. order/pushOrder adds the order to the user's orders in the
  * server's data under "orders" (see MainHandlers), waiting for the dealer (status 1) (a drive-in slot takes one of the
  * dealer's bays that PayHandlers counts). */
+ * server's data under "orders" (see MainHandlers), waiting for the dealer (status 1), while the drive-in hour has a
+ * free bay (PayHandlers' order/getDealerStation). */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
