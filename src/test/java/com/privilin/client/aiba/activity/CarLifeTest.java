@@ -154,8 +154,10 @@ public class CarLifeTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-765-4321", dial.getDataString());
 
+        AiBaAboutActivity about = Robolectric.setupActivity(AiBaAboutActivity.class);
+        about.findViewById(R.id.contact_us).performClick();
         HotlineActivity hotlines = Robolectric.buildActivity(HotlineActivity.class,
-                new Intent().putExtra("from_about", true)).setup().get();
+                shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals("联系我们", text(hotlines.getWindow().getDecorView(), R.id.tv_title));
         list = (ListView) hotlines.findViewById(R.id.listview_0);
         list.getAdapter().getView(0, null, list).findViewById(R.id.call).performClick();
