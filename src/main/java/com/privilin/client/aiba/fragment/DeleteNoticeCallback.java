@@ -12,9 +12,11 @@ import com.privilin.client.appengine.session.AppState;
  */
 class DeleteNoticeCallback extends ResultCallback<String> {
     final NoticesListFragment fragment;
+    final String noticeId;
 
-    DeleteNoticeCallback(NoticesListFragment fragment) {
+    DeleteNoticeCallback(NoticesListFragment fragment, String noticeId) {
         this.fragment = fragment;
+        this.noticeId = noticeId;
     }
 
 
@@ -25,12 +27,12 @@ class DeleteNoticeCallback extends ResultCallback<String> {
         // Clears this user's cached notice list so the deleted notice cannot come back from the
         // cache.
         PrefsUtil.putString("save_notice_list" + AppState.getUser().uid, "");
-        fragment.loadPage(fragment.pageNo);
+        fragment.removeNotice(noticeId);
 
         // When no notices remain, hide the list and post a full refresh so the spinner starts
         // after layout.
-        if (fragment.noticeList.size() == 0) {
-            fragment.listContainer.setVisibility(View.GONE);
+        if (fragment.notices.size() == 0) {
+            fragment.listView.setVisibility(View.GONE);
             fragment.refreshLayout.post(new DeleteRefreshRunnable(this));
         }
         fragment.adapter.notifyDataSetChanged();

@@ -27,12 +27,13 @@ class NoticeListCallback extends ResultCallback<List<Notice>> {
         // Both spinners stop on every success, whichever one started the request.
         fragment.refreshLayout.setLoading(false);
         fragment.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setIsHasLoadedAll(noticeList == null || noticeList.isEmpty());
 
-        // A pageFlag of "0" means refresh: old rows are dropped and the fresh page is cached per
+        // A lastPushTime of "0" means refresh: old rows are dropped and the fresh page is cached per
         // user.
-        if (fragment.pageFlag.equals("0")) {
+        if (fragment.lastPushTime.equals("0")) {
             //刷新操作
-            fragment.noticeList.clear();
+            fragment.notices.clear();
 
             //保存通知列表
             PrefsUtil.putList("save_notice_list"
@@ -41,17 +42,18 @@ class NoticeListCallback extends ResultCallback<List<Notice>> {
 
         // A null or empty page appends nothing.
         if (noticeList != null && noticeList.size() > 0) {
-            fragment.addNotices(noticeList);
+            fragment.appendNotices(noticeList);
+            fragment.listView.setVisibility(View.VISIBLE);
         } else {
             // The empty text shows only when no notices are held at all; otherwise earlier pages
             // stay visible.
-            if (fragment.noticeList.size() == 0) {
-                fragment.emptyText.setVisibility(View.VISIBLE);
-                fragment.emptyText.setText("暂无通知信息");
-                fragment.listContainer.setVisibility(View.GONE);
+            if (fragment.notices.size() == 0) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.emptyView.setText("暂无通知信息");
+                fragment.listView.setVisibility(View.GONE);
             } else {
-                fragment.emptyText.setVisibility(View.GONE);
-                fragment.listContainer.setVisibility(View.VISIBLE);
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
             }
 
             fragment.adapter.notifyDataSetChanged();
@@ -65,7 +67,7 @@ class NoticeListCallback extends ResultCallback<List<Notice>> {
         fragment.refreshLayout.setLoading(false);
         fragment.refreshLayout.setRefreshing(false);
 
-        fragment.emptyText.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
 
         ToastUtil.showShortToast(msg);
     }

@@ -45,6 +45,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
      * "0" does not match the date pattern there, so the first request sends a timestamp of "0".
      */
     String lastPushTime="0";
+    NoticeAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         ImageView backBtn = (ImageView) rootView.findViewById(R.id.iv_notice_top);
-        backBtn.setOnClickListener(new BackClickListener(this));
+        backBtn.setOnClickListener(new NoticesListClickListener(this));
         backBtn.setAlpha(0.9f);
 
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.rl_notice_refreshLayout);
@@ -136,8 +137,8 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
     private void showDeleteDialog(final String notice_id) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
         builder.create().setTitle("提示").setMessage("要删除这条消息吗？")
-                .setPositiveButton("确定", new ConfirmDeleteListener(this, notice_id))
-                .setNegativeButton("取消", new CancelDeleteListener(this))
+                .setPositiveButton("确定", new NoticeDeleteClickListener(this, notice_id))
+                .setNegativeButton("取消", new NoticesListNoOpClickListener(this))
                 .show();
     }
 
@@ -224,7 +225,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
 
         refreshLayout.setIsHasLoadedAll(true);
 
-        ApiRequest request = new NoticeListCallback(this, getActivity());
+        ApiRequest request = new ApiRequest(getActivity());
         Notice.Input input = new Notice.Input();
         input.setNotice_type("3");
 
@@ -239,15 +240,15 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
         LogUtil.logMessage("timeStemp===>"+timeStemp);
 
         input.setNotice_time(timeStemp);
-        request.send("user/noticeList", input);
+        request.post("user/noticeList", input, new NoticeListCallback(this));
     }
 
     final void deleteNotice(String id) {
         // The id goes both into the request map and to the callback.
-        ApiRequest request = new DeleteNoticeCallback(this, getActivity(), id);
+        ApiRequest request = new ApiRequest(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("notice_id", id);
-        request.send("user/deleteNotice", map);
+        request.post("user/deleteNotice", map, new DeleteNoticeCallback(this, id));
     }
 
     final void removeNotice(String notice_id) {

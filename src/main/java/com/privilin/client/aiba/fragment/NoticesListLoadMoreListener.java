@@ -11,7 +11,7 @@ class NoticesListLoadMoreListener implements RefreshLayout.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// lastMessageId is left as it is, so loading continues from the current id.
+		// lastPushTime is left as it is, so loading continues from the current id.
 		noticesFragment.loadNotices();
 	}
 }

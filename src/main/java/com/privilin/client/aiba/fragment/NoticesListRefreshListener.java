@@ -11,9 +11,9 @@ class NoticesListRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
 	@Override
 	public void onRefresh() {
-		// lastMessageId is reset to "0" before loading, unlike load-more, which keeps the current
+		// lastPushTime is reset to "0" before loading, unlike load-more, which keeps the current
 		// id.
-		noticesFragment.lastMessageId = "0";
+		noticesFragment.lastPushTime = "0";
 		noticesFragment.loadNotices();
 	}
 }

@@ -20,7 +20,7 @@ class ServerMsgDeleteCallback extends ResultCallback<String> {
         ToastUtil.showShortToast("\u5220\u9664\u6210\u529f");
         // Clears this user's cached list, keyed by uid, so a stale copy is not shown after the
         // delete.
-        PrefsUtil.put("save_message_list" + AppState.getUser().uid, "");
+        PrefsUtil.putString("save_message_list" + AppState.getUser().uid, "");
         fragment.requestPage(fragment.page);
 
         // If no rows remain, hide the footer and post a full reload with the spinner on.

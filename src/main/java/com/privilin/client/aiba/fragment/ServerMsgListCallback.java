@@ -22,11 +22,11 @@ class ServerMsgListCallback extends ResultCallback<List<Notice>> {
         fragment.refreshLayout.setLoading(false);
         fragment.refreshLayout.setRefreshing(false);
 
-        // Type "0" means a fresh load: old rows are dropped and this reply is cached per user.
-        // Type must be non-null.
-        if (fragment.type.equals("0")) {
+        // A pageFlag of "0" means a fresh load: old rows are dropped and this reply is cached per user.
+        // pageFlag must be non-null.
+        if (fragment.pageFlag.equals("0")) {
             fragment.messages.clear();
-            PrefsUtil.put("save_message_list" + AppState.getUser().uid, notices);
+            PrefsUtil.putList("save_message_list" + AppState.getUser().uid, notices);
         }
 
         // A null or empty reply appends nothing. The empty view shows only when no rows remain;
