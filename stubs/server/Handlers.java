@@ -13,6 +13,10 @@ final class Handlers {
 
     static void register(StandInServer server) {
         MainHandlers.register(server);
+        CostHandlers.register(server);
+        CarHandlers.register(server);
+        OldMainHandlers.register(server);
+        MapHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");
@@ -29,6 +33,7 @@ final class Handlers {
             call.accountBy("operator", "opid", "opid").put("password", call.param("userPassword"));
             return "";
         });
+        server.legacy("IntVersionCheckURL", call -> call.server().data.getJSONObject("release"));
         server.legacy("ICEIModifyPwdURL", call -> {
             JSONObject account = call.accountBy("operator", "customerid", "opid");
             if (!account.getString("password").equals(call.param("oldPassword"))) throw new StandInServer.Refused(1, "原密码错误");
@@ -65,6 +70,9 @@ final class Handlers {
         });
         server.api("app/config", call -> call.server().data.getJSONObject("config"));
         DealerHandlers.register(server);
+        PayHandlers.register(server);
+        BookingHandlers.register(server);
+        LifeHandlers.register(server);
         AccountHandlers.register(server);
         server.api("sms/resetPassword", call -> {
             JSONObject account = accountByPhone(call);
