@@ -5,6 +5,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.qiniu.android.storage.UploadManager;
+
+import java.io.File;
 import java.util.Random;
 import java.util.UUID;
 
@@ -65,7 +68,9 @@ final class Handlers {
             JSONObject user = call.account().getJSONObject("user");
             for (String field : new String[]{"nick_name", "email", "urgent_person", "urgent_phone", "contact_phone", "license_date", "license_type", "license_period"})
                 if (call.params.containsKey(field)) user.put(field, call.param(field));
-            if (call.params.containsKey("head_uri")) user.getJSONObject("head_photo").put("original_url", call.param("head_uri"));
+            // a new avatar: the key of the picture the upload stand-in stored on this machine
+            if (call.params.containsKey("head_uri") && !call.param("head_uri").isEmpty())
+                user.getJSONObject("head_photo").put("original_url", new File(UploadManager.folder(), call.param("head_uri")).toURI().toString());
             return user(call.account(), call.param("access_token"));
         });
         server.api("app/config", call -> call.server().data.getJSONObject("config"));

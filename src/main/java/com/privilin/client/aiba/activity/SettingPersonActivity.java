@@ -63,8 +63,8 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
     String headUri = "";
 
     // 供相册/拍照选项的监听器调用
-    static void access$7700(SettingPersonActivity activity, int i) {
-        activity.startImagePicker(i);
+    void openAlbum(int i) {
+        startImagePicker(i);
     }
 
     @Override

@@ -157,6 +157,10 @@ NBSEventTrace.onClickEvent(v);
 		this.selectListener = selectListener;
 	}
 
+	public void setLabel(String label) {
+		wheelPicker.setLabel(label);
+	}
+
 	public void setScaleFactors(float s1, float s2, float s3) {
 		wheelPicker.setScaleFactors(s1, s2, s3);
 	}

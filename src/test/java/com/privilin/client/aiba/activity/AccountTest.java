@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -76,6 +81,42 @@ public class AccountTest {
 
     private JSONObject account() {
         return server.accounts().get(0);
+    }
+
+    private static void edit(Activity screen, int row, String text) {
+        screen.findViewById(row).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_input)).setText(text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    @Test
+    public void editsTheProfileAndSetsAnAvatarFromTheAlbum() throws Exception {
+        SettingPersonActivity screen = open(SettingPersonActivity.class);
+        edit(screen, R.id.set_user_nickname, "小王");
+        edit(screen, R.id.set_user_email, "xiaowang@example.com");
+        screen.findViewById(R.id.set_user_face).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice1).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = File.createTempFile("album", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Uri.fromFile(picture), crop.getData());
+        Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> !screen.headUri.isEmpty());
+
+        screen.findViewById(R.id.bt_submit).performClick();
+        await(screen::isFinishing);
+        JSONObject user = account().getJSONObject("user");
+        assertEquals("小王", user.getString("nick_name"));
+        assertEquals("xiaowang@example.com", user.getString("email"));
+        assertTrue(user.getJSONObject("head_photo").getString("original_url").endsWith("/" + screen.headUri));
+        // what the "my" tab shows (it reloads the avatar once the flag is up)
+        assertEquals("小王", AppState.getUser().nick_name);
+        assertEquals(user.getJSONObject("head_photo").getString("original_url"), AppState.getUser().head_photo.photo_url);
+        assertTrue(AppState.isNetworkConnected);
     }
 
     @Test

@@ -112,6 +112,11 @@ public class WheelOptions implements OnWheelChangedListener {
         }
     }
 
+    /** The label shown after the first wheel's selected item. */
+    public void setLabel(String label) {
+        wheels[0].setLabel(label);
+    }
+
     public int[] getSelectedItems() {
         return new int[]{wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), wheels[2].getCurrentItem()};
     }
