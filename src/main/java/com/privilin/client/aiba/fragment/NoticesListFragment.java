@@ -163,7 +163,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
     }
 
     @SuppressLint("InflateParams")
-    private class NoticeAdapter extends BaseAdapter {
+    class NoticeAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
@@ -201,7 +201,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
     }
 
     //将最后一个Item对应的时间做为下一次加载通知消息时的最晚时间
-    private void appendNotices(List<Notice> currentStrings) {
+    void appendNotices(List<Notice> currentStrings) {
         // A null or empty page leaves both the list and the cursor unchanged, but the empty-view
         // state below is still refreshed.
         if (currentStrings != null && currentStrings.size() > 0) {
