@@ -48,7 +48,7 @@ import com.privilin.client.view.LoadingDialogs;
 import com.privilin.client.zxing.camera.CameraManager;
 import com.privilin.client.zxing.decoding.CaptureHandler;
 import com.privilin.client.zxing.decoding.InactivityTimer;
-import com.privilin.client.zxing.decoding.ScanCallback;
+import com.privilin.client.zxing.decoding.CaptureCallback;
 import com.privilin.client.zxing.view.ViewfinderView;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -62,7 +62,7 @@ import java.util.Vector;
  * call-letter query and, on success, makes the returned car the only entry in the vehicle list.
  */
 public class QRScanActivity extends BaseActivity implements
-Callback,OnClickListener ,CarStore , ScanCallback{
+Callback,OnClickListener ,CarStore , CaptureCallback{
 
 	private final int scanMode = 0;//扫描界面
 	private final int inputMode = 1;//输入条形码界面
@@ -248,10 +248,10 @@ Callback,OnClickListener ,CarStore , ScanCallback{
 	 */
 	public void  stopCamera(){
 		if (captureHandler != null) {
-			captureHandler.quitSynchronously();
+			captureHandler.quit();
 			captureHandler = null;
 		}
-		CameraManager.get().stopPreview();
+		CameraManager.getInstance().stopPreview();
 	}
 
 	@Override
@@ -285,7 +285,7 @@ Callback,OnClickListener ,CarStore , ScanCallback{
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
-			CameraManager.get().openDriver(surfaceHolder);
+			CameraManager.getInstance().openCamera(surfaceHolder);
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {

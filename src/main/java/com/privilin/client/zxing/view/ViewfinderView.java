@@ -1,0 +1,39 @@
+package com.privilin.client.zxing.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Drawn over the camera preview: the screen dimmed around a square frame in its centre, where the code goes. */
+public final class ViewfinderView extends View {
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Rect frame = new Rect();
+
+	public ViewfinderView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void drawViewfinder() {
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		int width = getWidth(), height = getHeight(), side = Math.min(width, height) * 5 / 8;
+		frame.set((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(0x60000000);
+		canvas.drawRect(0, 0, width, frame.top, paint);
+		canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
+		canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
+		canvas.drawRect(0, frame.bottom, width, height, paint);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(4);
+		paint.setColor(Color.GREEN);
+		canvas.drawRect(frame, paint);
+	}
+}
