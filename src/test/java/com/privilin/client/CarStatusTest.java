@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,8 +95,9 @@ public class CarStatusTest {
 
     @Test
     public void thePanelShowsTheDoorsLightsAndMileageTheCarReports() throws Exception {
-        VechiclePanelActivity panel = Robolectric.buildActivity(VechiclePanelActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VechiclePanelActivity.class)).setup().get();
+        ActivityController<VechiclePanelActivity> screen = Robolectric.buildActivity(VechiclePanelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VechiclePanelActivity.class)).setup();
+        VechiclePanelActivity panel = screen.get();
         // data.json's last fix: 12044.7 km, 420 km of range, power off, doors unlocked, the rear left door open, low beam on.
         await(() -> text(panel, R.id.tv_panel_total_distance).equals("12045"));
         assertEquals("420", text(panel, R.id.tv_panel_fuel_distance));
@@ -106,6 +108,8 @@ public class CarStatusTest {
         assertEquals("关闭", text(panel, R.id.tv_panel_position_light_status));
         assertEquals("车辆关闭", text(panel, R.id.tv_panel_power_status));
         assertEquals("已打开", text(panel, R.id.tv_panel_center_control_status));
+        // Leaving stops the polling and the status receiver.
+        screen.pause().stop().destroy();
     }
 
     @Test
