@@ -235,6 +235,16 @@ public class CarCentre {
                 List<GBossDataBuff.TravelInfo> trips = trips(callLetter, car.getJSONArray("track"));
                 if (trips.isEmpty()) code = ResultCode.LastTravel_Error;
                 else ack.addTravels(trips.get(trips.size() - 1));
+            } else if (query.getInfoType() == FAULT && car.containsKey("faults")) {
+                // the car's fault defines (as a check-up command answers them) as its last fault info
+                GBossDataBuff.FaultInfo.Builder info = GBossDataBuff.FaultInfo.newBuilder().setCallLetter(callLetter)
+                        .setFaultTime(System.currentTimeMillis());
+                for (Object item : car.getJSONArray("faults")) {
+                    JSONObject fault = (JSONObject) item;
+                    info.addFaults(GBossDataBuff.FaultDefine.newBuilder().setFaultType(fault.getIntValue("faultType"))
+                            .addAllFaultCode(fault.getJSONArray("faultCode").toJavaList(String.class)));
+                }
+                ack.addFaults(info);
             } else if (query.getInfoType() == FAULT) {
                 code = ResultCode.LastFault_Error;
             } else {
