@@ -107,7 +107,7 @@ public class MobileMapActivity extends BaseActivity implements View.OnClickListe
     Map<Integer, Boolean> pageLoaded = new HashMap<Integer, Boolean>();
     PageInfo pageInfo = new PageInfo();
     Map<String, PositionInfo> positions = new HashMap<String, PositionInfo>();
-    Object currentData;
+    public Object currentData;
 
     Date startDate, endDate;
     String startTimeText, endTimeText;

@@ -38,6 +38,10 @@ public class MapScreensTest {
     private StandInServer server;
     private ServiceController<WebSokectService> controller;
 
+    CarCentre centre() {
+        return centre;
+    }
+
     @After
     public void stop() throws Exception {
         WebSokectService.stopForegroundSocket();
