@@ -115,7 +115,7 @@ public class CarDoorsView extends View {
 			canvas.drawBitmap(leftDoorBitmap, null, frontLeftDoorRect, paint);
 		}
 		// 左后门
-		if (doorState.getRearLeftDoor2()) {
+		if (doorState.getRearLeftDoor()) {
 			canvas.drawBitmap(leftDoorBitmap, null, rearLeftDoorRect, paint);
 		}
 		//车灯
