@@ -320,6 +320,8 @@ public class CarCentre {
         GBossDataBuff.GpsBaseInfo.Builder base = GBossDataBuff.GpsBaseInfo.newBuilder().setGpsTime(time).setLoc(true).setLat(lat).setLng(lng)
                 .setSpeed(speed).setCourse(fix.getIntValue("direction")).setTotalDistance(distance).setOil(oil)
                 .setObdInfo(GBossDataBuff.OBDInfo.newBuilder().setCallLetter(callLetter).setGpsTime(time).setSpeed(speed).setTotalDistance(distance).setRemainOil(oil));
+        if (fix.containsKey("status")) // the car's state codes (doors, lights, engine), as cc.brarano.fault.VehicleStatus reads them
+            for (Object code : fix.getJSONArray("status")) base.addStatus(((Number) code).intValue());
         if (fix.containsKey("referencePosition"))
             base.setAddress(GBossDataBuff.BaseStationAddress.newBuilder().setLat(lat).setLng(lng).setAddressDesc(fix.getString("referencePosition")));
         return GBossDataBuff.GpsInfo.newBuilder().setCallLetter(callLetter).setBaseInfo(base).build();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older map screen and the trip list, against the car centre (they open once the older main screen compiles). */
+/** The older map screen, the trip list and the dashboard, against the car centre (they open once the older main screen compiles). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileMapTest {
     private final MapScreensTest session = new MapScreensTest();
@@ -128,5 +128,20 @@ public class MobileMapTest {
         MapScreensTest.await(() -> map.trackPages.size() == 1 && map.playState == 4);
         assertEquals(3, map.trackPoints.length);
         assertEquals("行程轨迹", text(map, R.id.title_center_tv));
+    }
+
+    @Test
+    public void theDashboardShowsSpeedOilAndDoorsFromTheCarCentre() throws Exception {
+        session.centre().deliver(MapScreensTest.CAR, JSON.parseObject("{\"gpsTime\":\"2016-06-15 09:00:00\",\"lat\":39.95,"
+                + "\"lon\":116.47,\"speed\":57,\"mileage\":12050,\"nOil\":30,\"status\":[93,107],\"referencePosition\":\"北京市朝阳区望京街\"}"));
+        MapScreensTest.await(() -> AppState.lastGpsInfo.getBaseInfo().getStatusCount() == 2);
+        Application app = RuntimeEnvironment.getApplication();
+        DashBoardActivity board = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup().get();
+        assertEquals(62f, DashBoardActivity.speed, 0.1f);
+        assertEquals(30f, DashBoardActivity.oilValue, 0.01f);
+        assertEquals("车门已打开", ((TextView) board.findViewById(R.id.board_door_state)).getText().toString());
+        assertEquals("12050KM", ((TextView) board.collisionView.findViewById(R.id.item_info)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) board.findViewById(R.id.last_address_tv)).getText().toString().contains("北纬39.95"));
     }
 }
