@@ -1,18 +1,20 @@
 /* Stand-in for the app's server: booking a service. order/pushOrder adds the order to the user's orders in the
- * server's data under "orders" (see MainHandlers), waiting for the dealer (status 1) (a drive-in slot takes one of the
- * dealer's bays that PayHandlers counts). */
- * server's data under "orders" (see MainHandlers), waiting for the dealer (status 1), while the drive-in hour has a
- * free bay (PayHandlers' order/getDealerStation). */
+ * server's data under "orders" (see MainHandlers), waiting for the dealer (status 1); order/getDealerStation gives
+ * a dealer's free service bays by hour. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 final class BookingHandlers {
+    /** Service bays of a dealer: how many drive-in orders one hour's slot takes. */
+    static final int STATIONS = 3;
+
     static void register(StandInServer server) {
         server.api("order/pushOrder", call -> {
             JSONObject dealer = DealerHandlers.dealer(call);
@@ -27,7 +29,7 @@ final class BookingHandlers {
                         {"cost", "c_price"}, {"distance", "c_mileage"}, {"remark", "remark"}, {"start_time", "start_time"}, {"end_time", "end_time"}})
                     pick.put(field[0], call.param(field[1]));
                 order.put("getcar_info", pick);
-            } else if (PayHandlers.booked(call.server(), dealer.getString("dealer_id"), call.param("order_time")) >= PayHandlers.STATIONS) {
+            } else if (free(call.server(), dealer.getString("dealer_id"), call.param("order_time")) <= 0) {
                 throw new StandInServer.Refused(3004, "该时段已约满");
             }
             int next = 70001;

@@ -329,9 +329,6 @@ public class CarCentre {
                         .setRemainDistance((int) Math.round(fix.getDoubleValue("range") * 1000)));
         // Door, lock, power and light states: the status codes the car reports (cc.brarano.fault.VehicleStatus reads them).
         if (fix.containsKey("status")) base.addAllStatus(fix.getJSONArray("status").toJavaList(Integer.class));
-                .setObdInfo(GBossDataBuff.OBDInfo.newBuilder().setCallLetter(callLetter).setGpsTime(time).setSpeed(speed).setTotalDistance(distance).setRemainOil(oil));
-        if (fix.containsKey("status")) // the car's state codes (doors, lights, engine), as cc.brarano.fault.VehicleStatus reads them
-            for (Object code : fix.getJSONArray("status")) base.addStatus(((Number) code).intValue());
         if (fix.containsKey("referencePosition"))
             base.setAddress(GBossDataBuff.BaseStationAddress.newBuilder().setLat(lat).setLng(lng).setAddressDesc(fix.getString("referencePosition")));
         return GBossDataBuff.GpsInfo.newBuilder().setCallLetter(callLetter).setBaseInfo(base).build();

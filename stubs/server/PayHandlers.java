@@ -93,18 +93,6 @@ final class PayHandlers {
         return null;
     }
 
-    /** Drive-in orders (not cancelled) of every user at the dealer for the slot. */
-    static int booked(StandInServer server, String dealerId, String slot) {
-        int count = 0;
-        for (Object orders : server.data.getJSONObject("orders").values())
-            for (Object item : (JSONArray) orders) {
-                JSONObject order = (JSONObject) item;
-                if (dealerId.equals(order.getString("dealer_id")) && "1".equals(order.getString("pick_type"))
-                        && slot.equals(order.getString("order_time")) && !"13".equals(order.getString("order_status"))) count++;
-            }
-        return count;
-    }
-
     /** Sets the order's status and adds it to the order's status_detail. */
     static JSONObject status(JSONObject order, String status, String head, String msg) {
         order.put("order_status", status);
