@@ -13,6 +13,10 @@ final class Handlers {
 
     static void register(StandInServer server) {
         MainHandlers.register(server);
+        CostHandlers.register(server);
+        CarHandlers.register(server);
+        OldMainHandlers.register(server);
+        MapHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");
@@ -66,7 +70,10 @@ final class Handlers {
         });
         server.api("app/config", call -> call.server().data.getJSONObject("config"));
         DealerHandlers.register(server);
+        PayHandlers.register(server);
+        BookingHandlers.register(server);
         LifeHandlers.register(server);
+        AccountHandlers.register(server);
         server.api("sms/resetPassword", call -> {
             JSONObject account = accountByPhone(call);
             if (!call.param("code").equals(call.server().smsCodes.remove(call.param("phone")))) throw new StandInServer.Refused(1001, "验证码错误");
