@@ -62,13 +62,14 @@ final class BookingHandlers {
         });
     }
 
-    /** Bays left at a dealer in the hour starting at slot ("yyyy-MM-dd HH:mm"), over every user's drive-in orders. */
+    /** Bays left at a dealer in the hour starting at slot ("yyyy-MM-dd HH:mm"), over every user's drive-in orders that are not cancelled. */
     static int free(StandInServer server, String dealerId, String slot) {
         int free = STATIONS;
         for (Object orders : server.data.getJSONObject("orders").values())
             for (Object order : (JSONArray) orders)
                 if (dealerId.equals(((JSONObject) order).getString("dealer_id")) && !"2".equals(((JSONObject) order).getString("pick_type"))
-                        && String.valueOf(slot).equals(((JSONObject) order).getString("order_time"))) free--;
+                        && String.valueOf(slot).equals(((JSONObject) order).getString("order_time"))
+                        && !"13".equals(((JSONObject) order).getString("order_status"))) free--;
         return free;
     }
 }
