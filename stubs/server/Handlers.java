@@ -18,6 +18,7 @@ final class Handlers {
         MainHandlers.register(server);
         CostHandlers.register(server);
         TradeHandlers.register(server);
+        PeccancyHandlers.register(server);
         CarHandlers.register(server);
         OldMainHandlers.register(server);
         MapHandlers.register(server);

@@ -101,6 +101,7 @@ public class StandInServer {
     private final Map<String, Route> legacy = new ConcurrentHashMap<>();
     private final Map<String, Route> api = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private final Map<String, java.util.function.Function<JSONObject, String>> texts = new ConcurrentHashMap<>();
     private final HttpServer http;
 
     public StandInServer(int port, String dataFile) throws IOException {
@@ -147,6 +148,11 @@ public class StandInServer {
         pages.put(path, html);
     }
 
+    /** A plain-text answer (XML, HTML) to a form posted to a path outside /api/ and /legacy/. */
+    public void text(String path, java.util.function.Function<JSONObject, String> answer) {
+        texts.put(path, answer);
+    }
+
     public List<JSONObject> accounts() {
         List<JSONObject> accounts = new ArrayList<>();
         for (Object account : data.getJSONArray("accounts")) accounts.add((JSONObject) account);
@@ -157,11 +163,11 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         JSONObject reply;
-        if (pages.containsKey(path)) {
+        if (pages.containsKey(path) || texts.containsKey(path)) {
             exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
             exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(pages.get(path).getBytes(StandardCharsets.UTF_8));
+                out.write((pages.containsKey(path) ? pages.get(path) : texts.get(path).apply(form(body))).getBytes(StandardCharsets.UTF_8));
             }
             return;
         }

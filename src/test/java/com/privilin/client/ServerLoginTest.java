@@ -49,7 +49,7 @@ public class ServerLoginTest {
 
     /** Runs the main looper until the condition holds (replies arrive from background threads). */
     public static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();
             if (result != null && !Boolean.FALSE.equals(result)) return result;

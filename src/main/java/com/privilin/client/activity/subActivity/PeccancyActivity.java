@@ -65,6 +65,8 @@ public class PeccancyActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.peccancy_layout);
+        // 查询服务的地址取自设置（strings_server.xml）
+        queryUrl = getString(R.string.peccancy_query_url);
         TextView title = (TextView) findViewById(R.id.title_center_tv);
         title.setText("违章查询");
         findViewById(R.id.title_back_butn).setOnClickListener(this);
@@ -428,7 +430,7 @@ public class PeccancyActivity extends BaseActivity implements View.OnClickListen
         popupWindow.setBackgroundDrawable(colorDrawable);
 
         contentView.findViewById(R.id.title_back_butn).setOnClickListener(
-                new ListPopupDismissClickListener(this, popupWindow));
+                new PopupDismissClickListenerB(this, popupWindow));
 
         TextView title = (TextView) contentView.findViewById(R.id.title_center_tv);
         title.setText("违章查询");
@@ -456,7 +458,7 @@ public class PeccancyActivity extends BaseActivity implements View.OnClickListen
         popupWindow.setBackgroundDrawable(colorDrawable);
 
         contentView.findViewById(R.id.title_back_butn).setOnClickListener(
-                new DetailPopupDismissClickListener(this, popupWindow));
+                new PopupDismissClickListenerC(this, popupWindow));
         TextView title = (TextView) contentView.findViewById(R.id.title_center_tv);
         title.setText("违章查询");
         contentView.findViewById(R.id.title_right_img_butn).setVisibility(View.GONE);
