@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.privilin.client.aiba.model.User;
 import com.privilin.client.aiba.callback.UserLoadListener;
 import com.privilin.client.aiba.presenter.impl.LoginPresenter;
 import com.privilin.client.aiba.util.PrefsUtil;
+import com.privilin.client.aiba.widget.RefreshLayout;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
@@ -117,6 +119,48 @@ public class AccountTest {
         assertEquals("小王", AppState.getUser().nick_name);
         assertEquals(user.getJSONObject("head_photo").getString("original_url"), AppState.getUser().head_photo.photo_url);
         assertTrue(AppState.isNetworkConnected);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        shadowOf(list).populateItems();
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void readsMessagesAndNoticesRefreshesLoadsMoreAndDeletesOne() throws Exception {
+        AiBaNoticeListActivity screen = open(AiBaNoticeListActivity.class);
+        ListView messages = await(() -> (ListView) screen.findViewById(R.id.my_notice_list_id));
+        await(() -> rows(messages) == 2);
+        assertEquals("预约单号：70012", row(messages, 0, R.id.notice_item_name));
+        assertEquals("4008001234", row(messages, 1, R.id.notice_item_phone));
+
+        screen.findViewById(R.id.aiba_notice_notice).performClick();
+        ListView notices = await(() -> screen.findViewById(R.id.my_notice_list_id) != messages ? (ListView) screen.findViewById(R.id.my_notice_list_id) : null);
+        // a page holds 3: the list not filling the screen loads the next
+        await(() -> rows(notices) == 4);
+        RefreshLayout refresh = (RefreshLayout) screen.findViewById(R.id.rl_notice_refreshLayout);
+        assertEquals("新版本上线，体检功能全面升级", row(notices, 3, R.id.notice_item_desc));
+
+        JSONObject added = new JSONObject();
+        added.put("notice_id", "80009");
+        added.put("notice_type", "3");
+        added.put("content", "新的系统通知");
+        added.put("push_time", "2016-06-16 08:00:00");
+        server.data.getJSONObject("notices").getJSONArray("10001").add(added);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        await(() -> rows(notices) == 5 && row(notices, 0, R.id.notice_item_desc).equals("新的系统通知"));
+
+        notices.getOnItemLongClickListener().onItemLongClick(notices, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> rows(notices) == 4);
+        assertEquals("系统将于6月15日凌晨升级维护", row(notices, 1, R.id.notice_item_desc));
+        assertEquals(6, server.data.getJSONObject("notices").getJSONArray("10001").size());
     }
 
     @Test
