@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.privilin.client.aiba.widget.RefreshLayout;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.model.Conversation;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -219,5 +222,34 @@ public class AccountTest {
         assertEquals(AiBaWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(3, page.getIntExtra("content_type", 0));
         assertTrue(page.getStringExtra("url").endsWith("/survey/60002"));
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
+    }
+
+    @Test
+    public void checksForAnUpdateThenFindsTheNewerVersionTheSettingNames() throws Exception {
+        AiBaAboutActivity about = open(AiBaAboutActivity.class);
+        about.findViewById(R.id.check_update).performClick();
+        assertEquals("已经是最新版本", await(() -> ShadowDialog.getLatestDialog() == null ? null : dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        app.getSharedPreferences("umeng_update", Context.MODE_PRIVATE).edit()
+                .putInt("version_code", 999).putString("version", "9.9.9").putString("update_log", "新功能").commit();
+        about.findViewById(R.id.check_update).performClick();
+        // this machine's server (basicUrl without "scrm") is a test environment: the update is offered by a code to scan
+        await(() -> dialogMessage().contains("版本有更新"));
+    }
+
+    @Test
+    public void sendsFeedback() throws Exception {
+        String conversation = new FeedbackAgent(app).getDefaultConversation().getId();
+        AiBaFeedBackActivity screen = Robolectric.buildActivity(AiBaFeedBackActivity.class,
+                new Intent(app, AiBaFeedBackActivity.class).putExtra("conversation_id", conversation)).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.container).getView()).getChildAt(1);
+        ((TextView) bar.getChildAt(0)).setText("希望增加油耗统计");
+        bar.getChildAt(1).performClick();
+        assertTrue(new Conversation(app, conversation).getReplies().contains("希望增加油耗统计"));
     }
 }
