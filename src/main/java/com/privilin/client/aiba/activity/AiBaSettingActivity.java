@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privilin.client.activity.BaseActivity;
-import com.privilin.client.aiba.AppVersionHelper;
+import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.aiba.widget.AlertDialogBuilder;
 import com.privilin.client.appengine.session.SessionManager;
 import com.privilin.client.util.AppUtils;
@@ -62,9 +62,9 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
 
         TextView version = (TextView) findViewById(R.id.version_name);
         // The label is the fixed "当前版本：" prefix followed by the name from
-        // AppVersionHelper.getVersionName().
+        // AppConfig.getAppVersionName().
         StringBuilder builder = new StringBuilder("当前版本：");
-        builder.append(AppVersionHelper.getVersionName());
+        builder.append(AppConfig.getAppVersionName());
         version.setText(builder.toString());
     }
 
@@ -106,7 +106,7 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
                 // The profile opens when there is no current car or its test flag is 0. Any other
                 // flag marks a test vehicle, and only a toast is shown.
                 if ((SessionManager.getCurrentCar() == null) || (SessionManager.getCurrentCar().getCarType() == 0)) {
-                    basicIntent = new Intent(v.getContext(), AiBaSettingCarInfoActivity.class);
+                    basicIntent = new Intent(v.getContext(), AiBaCarInfoActivity.class).putExtra("car", SessionManager.getCurrentCar());
                     startActivity(basicIntent);
                 } else {
                     ToastUtils.showShort(this, "当前为测试车辆，不能查看车辆信息");
