@@ -12,15 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.privilin.client.aiba.callback.UserLoadListener;
-import com.privilin.client.aiba.model.User;
-import com.privilin.client.aiba.presenter.impl.LoginPresenter;
 import com.privilin.client.appengine.AppSession;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.view.datepicker.WheelView;
 import com.privilin.moofun.R;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,18 +44,14 @@ public class CarsTest {
         server.stop();
     }
 
-    /** Signs in and selects the first car, as the login screen does (it starts the main screen, which is still out). */
+    /** Signs in on the login screen; with several cars, the first is chosen in its dialog. */
     static void signIn(String phone) throws Exception {
-        AtomicReference<User> loaded = new AtomicReference<>();
-        new LoginPresenter(RuntimeEnvironment.getApplication(), new UserLoadListener() {
-            public void onLoadingChanged(boolean isLoading) { }
-            public void onUserLoaded(int requestId, User user) { loaded.set(user); }
-            public void onPageChanged(int currentPage) { }
-            public void onLoadFinished() { }
-            public void onLoadFailed() { }
-        }).login(phone, "123456", 0);
-        await(loaded::get);
-        AppState.selectVehicle(AppState.vehicleListSnapshot.get(0), RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_login_id)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_login_psw)).setText("123456");
+        login.findViewById(R.id.bt_login_login).performClick();
+        await(() -> login.isFinishing() || login.dialog != null);
+        if (!login.isFinishing()) ((ViewGroup) login.dialog.findViewById(R.id.car_select_list)).getChildAt(0).performClick();
     }
 
     static <T extends Activity> T open(Class<T> screen) {
