@@ -38,6 +38,21 @@ final class Handlers {
             call.accountBy("operator", "opid", "opid").put("password", call.param("userPassword"));
             return "";
         });
+        server.legacyWhole("fsAlarmQueryURL", call -> {
+            // the car's alarms between startTime and endTime, by name, each with its stamps
+            java.util.Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+            for (JSONObject account : call.server().accounts())
+                for (Object car : account.getJSONArray("cars"))
+                    if (((JSONObject) car).getString("car_id").equals(call.param("unitNumber")) && ((JSONObject) car).containsKey("alarms"))
+                        for (Object item : ((JSONObject) car).getJSONArray("alarms")) {
+                            JSONObject alarm = (JSONObject) item;
+                            if (alarm.getString("stamp").compareTo(call.param("startTime")) < 0 || alarm.getString("stamp").compareTo(call.param("endTime")) >= 0) continue;
+                            JSONObject group = groups.computeIfAbsent(alarm.getString("name"), name -> new JSONObject().fluentPut("name", name).fluentPut("arr", new JSONArray()));
+                            group.getJSONArray("arr").add(new JSONObject().fluentPut("stamp", alarm.getString("stamp")));
+                            group.put("num", group.getJSONArray("arr").size());
+                        }
+            return new JSONObject().fluentPut("flag", 0).fluentPut("total", groups.size()).fluentPut("data", new JSONArray(new java.util.ArrayList<Object>(groups.values())));
+        });
         server.legacy("IntVersionCheckURL", call -> call.server().data.getJSONObject("release"));
         server.legacy("ICEIModifyPwdURL", call -> {
             JSONObject account = call.accountBy("operator", "customerid", "opid");

@@ -16,9 +16,9 @@ class AlarmDateSelectedListener implements DatePickerDialog2.OnPickListener {
 
     @Override
     public void onPick(Calendar calendar) {
-        // The new date is stored before refreshList() is called.
-        activity.selectedDate = calendar;
-        activity.refreshList();
+        // The new date is stored before loadAlarms() is called.
+        activity.calendar = calendar;
+        activity.loadAlarms();
 
         // Uses the default locale, with a four-digit year and a two-digit month and day.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -15,7 +15,7 @@ class AlarmListClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        // Any click here reloads the list; the clicked view itself is never read.
-        activity.refreshList();
+        // A click on the date opens the date picker; the clicked view itself is never read.
+        activity.showDatePicker();
     }
 }
