@@ -53,6 +53,15 @@ final class Handlers {
                         }
             return new JSONObject().fluentPut("flag", 0).fluentPut("total", groups.size()).fluentPut("data", new JSONArray(new java.util.ArrayList<Object>(groups.values())));
         });
+        server.legacy("IntGetNotilistURL", call -> {
+            // the customer's notifications (command results, alarms, news), newest first, a page at a time
+            JSONArray all = call.accountBy("operator", "customerid", "customerId").getJSONArray("notifications");
+            int page = call.params.getIntValue("pageNum"), size = call.params.getIntValue("numPerPage");
+            JSONArray his = new JSONArray();
+            if (all != null) for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) his.add(all.get(i));
+            return new JSONObject().fluentPut("his", his).fluentPut("page", new JSONObject().fluentPut("pageNum", page)
+                    .fluentPut("numPerPage", size).fluentPut("totalCount", all == null ? 0 : all.size()));
+        });
         server.legacy("IntVersionCheckURL", call -> call.server().data.getJSONObject("release"));
         server.legacy("ICEIModifyPwdURL", call -> {
             JSONObject account = call.accountBy("operator", "customerid", "opid");
