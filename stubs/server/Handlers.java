@@ -22,6 +22,7 @@ final class Handlers {
         CarHandlers.register(server);
         OldMainHandlers.register(server);
         MapHandlers.register(server);
+        NotifyHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");

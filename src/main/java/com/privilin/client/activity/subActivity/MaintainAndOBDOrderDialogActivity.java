@@ -141,7 +141,7 @@ public class MaintainAndOBDOrderDialogActivity extends BaseActivity
 					return ;
 				}
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd HH:mm:sss");
+						"yyyy-MM-dd HH:mm:ss");
 				String time = sdf.format(appointTime.getTime());
 				String notes = null;
 				try {
