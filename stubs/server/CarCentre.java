@@ -142,6 +142,16 @@ public class CarCentre {
         }
     }
 
+    /** Whether a connection has signed in with the login name (a test waits for it before sending commands). */
+    public boolean signedIn(String loginName) {
+        for (WebSocket conn : socket.getConnections()) {
+            Session session = conn.getAttachment();
+            if (session != null && session.account != null
+                    && session.account.getJSONObject("operator").getString("loginname").equals(loginName)) return true;
+        }
+        return false;
+    }
+
     private void answer(WebSocket conn, Session session, int id, ByteString content) throws IOException {
         switch (id) {
         case 1001: {

@@ -78,7 +78,7 @@ public class CarStatusTest {
         AppState.selectVehicle(AppState.vehicleListSnapshot.get(0), SysApp.getInstance());
         Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         carLink = Robolectric.buildService(WebSokectService.class, service).create().startCommand(0, 1);
-        await(() -> WebSokectService.getInstance().isSocketConnected());
+        await(() -> WebSokectService.getInstance().isSocketConnected() && centre.signedIn("13800138000"));
     }
 
     @After
