@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
 import com.privilin.client.callback.CarStore;
@@ -131,8 +132,12 @@ public class OldMainScreenTest {
         ListView suggestions = (ListView) page.findViewById(R.id.mListView);
         await(() -> suggestions.getVisibility() == View.VISIBLE);
         shadowOf(suggestions).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("上海", text(page, R.id.positon_search_edt));
+        MapView map = (MapView) page.findViewById(R.id.main_map_view);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Math.abs(map.getMapCenter().getLatitudeE6() - 31230400) < 10;
+        });
+        assertEquals(View.GONE, suggestions.getVisibility());
     }
 
     @Test
