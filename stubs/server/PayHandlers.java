@@ -8,14 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 final class PayHandlers {
-    /** Service bays of a dealer: how many drive-in orders one hour's slot takes. */
-    static final int STATIONS = 3;
-
     static void register(StandInServer server) {
         server.api("order/getOrderDetail", PayHandlers::order);
         server.api("order/cancelOrder", call -> {
@@ -34,22 +30,6 @@ final class PayHandlers {
                 order.getJSONObject("getcar_info").put("end_time", call.param("end_time"));
             }
             return status(order, "14", "变更中", "用户修改了预约时间，等待4S店确认");
-        });
-        server.api("order/getDealerStation", call -> {
-            // "yyyy-MM-dd HH:mm|free bays" for each hour the dealer works, tomorrow and the two days after
-            JSONObject dealer = dealer(call.server(), call.param("dealer_id"));
-            String up = dealer == null ? "09:00" : dealer.getString("up_time"), down = dealer == null ? "17:00" : dealer.getString("down_time");
-            JSONArray slots = new JSONArray();
-            Calendar day = Calendar.getInstance();
-            for (int i = 0; i < 3; i++) {
-                day.add(Calendar.DATE, 1);
-                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
-                for (int hour = Integer.parseInt(up.substring(0, 2)); hour < Integer.parseInt(down.substring(0, 2)); hour++) {
-                    String slot = String.format(Locale.CHINA, "%s %02d:00", date, hour);
-                    slots.add(slot + "|" + (STATIONS - booked(call.server(), call.param("dealer_id"), slot)));
-                }
-            }
-            return slots;
         });
         server.api("order/pushVisitServiceSend", call -> {
             JSONObject order = order(call);
@@ -111,18 +91,6 @@ final class PayHandlers {
         for (JSONObject dealer : DealerHandlers.dealers(server))
             if (dealer.getString("dealer_id").equals(id)) return dealer;
         return null;
-    }
-
-    /** Drive-in orders (not cancelled) of every user at the dealer for the slot. */
-    static int booked(StandInServer server, String dealerId, String slot) {
-        int count = 0;
-        for (Object orders : server.data.getJSONObject("orders").values())
-            for (Object item : (JSONArray) orders) {
-                JSONObject order = (JSONObject) item;
-                if (dealerId.equals(order.getString("dealer_id")) && "1".equals(order.getString("pick_type"))
-                        && slot.equals(order.getString("order_time")) && !"13".equals(order.getString("order_status"))) count++;
-            }
-        return count;
     }
 
     /** Sets the order's status and adds it to the order's status_detail. */
