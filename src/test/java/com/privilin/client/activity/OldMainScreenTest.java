@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
+import com.privilin.client.activity.citylist.CityList;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
 import com.privilin.client.callback.CarStore;
@@ -138,6 +139,17 @@ public class OldMainScreenTest {
             return Math.abs(map.getMapCenter().getLatitudeE6() - 31230400) < 10;
         });
         assertEquals(View.GONE, suggestions.getVisibility());
+
+        // another city from the city list: the title follows it
+        page.findViewById(R.id.title_back_butn).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        CityList cities = Robolectric.buildActivity(CityList.class, pick).setup().get();
+        ListView list = (ListView) cities.findViewById(R.id.city_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("上海".equals(list.getItemAtPosition(i))) shadowOf(list).performItemClick(i);
+        }
+        assertTrue(cities.isFinishing());
+        await(() -> text(page, R.id.title_back_butn).equals("上海"));
     }
 
     @Test
