@@ -97,6 +97,7 @@ public class MapScreensTest {
     @Test
     public void showsTheMileageDetailOfTheCar() throws Exception {
         server = StandInServer.start();
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUserInfoDetailActivity.class).putExtra("id", 50001L);
         final CarUserInfoDetailActivity activity = Robolectric.buildActivity(CarUserInfoDetailActivity.class, intent).setup().get();
         await(() -> !"".equals(activity.adapter.getItem(activity.titles.indexOf("最大速度(KM/H)"))));
