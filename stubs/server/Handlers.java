@@ -21,6 +21,7 @@ final class Handlers {
         CarHandlers.register(server);
         OldMainHandlers.register(server);
         MapHandlers.register(server);
+        OldSignHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");

@@ -46,4 +46,23 @@ public class QueryCallLetterByVin {
     public void setVin(String vin) {
         this.vin = vin;
     }
+
+    private String appVersion;
+    private String imei;
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
 }

@@ -235,7 +235,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         handler.sendEmptyMessage(messageCode);
     }
 
-    Handler handler = new FindPwdHandler(this);
+    Handler handler = new FindPwdCountdownHandler(this);
 
     @Override
     public int putObject(String json, Object obj) {

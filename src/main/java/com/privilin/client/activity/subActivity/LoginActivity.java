@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements CarStore {
             builder.setMessage(info);
             if (AppState.getUserInfo() == null) {
             }
-            builder.setNegativeButton("确定", new LoginErrorConfirmListener(this));
+            builder.setNegativeButton("确定", new LoginDismissListenerC(this));
             try {
                 builder.create().show();
             } catch (Exception ex) {

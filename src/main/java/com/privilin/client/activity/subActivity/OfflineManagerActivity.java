@@ -583,7 +583,7 @@ public class OfflineManagerActivity extends BaseActivity implements
 		builder.setTitle("提示");
 		builder.setMessage("您当前有下载中的离线地图任务，退出后将暂停下载，是否继续退出？");
 		builder.setPositiveButton("确定", new DismissListener(this));
-		builder.setNegativeButton("取消", new DismissFinishListener(this));
+		builder.setNegativeButton("取消", new ClearCacheClickListener(this));
 		builder.create().show();
 	}
 
@@ -591,6 +591,7 @@ public class OfflineManagerActivity extends BaseActivity implements
 	 * This adapter holds the caller's list reference. setUpdateElements swaps it and redraws.
 	 */
 	public class DownloadAdapter extends BaseAdapter {
+		final OfflineManagerActivity activity = OfflineManagerActivity.this;
 		private ArrayList<MKOLUpdateElement> updateElements;
 
 		public DownloadAdapter(ArrayList<MKOLUpdateElement> elements) {
@@ -864,6 +865,7 @@ public class OfflineManagerActivity extends BaseActivity implements
 	}
 
 	class CityDownloadClickListener implements View.OnClickListener {
+		final OfflineManagerActivity activity = OfflineManagerActivity.this;
 		CityItem cityItem;
 		View cityView;
 

@@ -49,7 +49,7 @@ public class PwdFindActivity extends BaseActivity implements View.OnClickListene
         initWebView();
     }
 
-    private void setProgressVisible(boolean visible){
+    void setProgressVisible(boolean visible){
         findViewById(R.id.title_progress_bar).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -112,7 +112,7 @@ public class PwdFindActivity extends BaseActivity implements View.OnClickListene
                 setProgressVisible(true);
                 // Only the code and the new password are sent; the phone number is checked but not
                 // passed.
-                ServiceApi.resetPassword(this,this,pwd,newpwd);
+                ServiceApi.resetPasswordByCode(this,this,pwd,newpwd);
 
                 // Stays disabled until the reply arrives as status 12.
                 certPhoneButton.setEnabled(false);
@@ -125,7 +125,7 @@ public class PwdFindActivity extends BaseActivity implements View.OnClickListene
                 }else{
                     // The spinner and disabled button apply only when the request was actually
                     // issued; status 11 re-enables the button.
-                    if(ServiceApi.requestVerifyCode(this,this,ServiceApi.VERIFY_TYPE_EMAIL,email)){
+                    if(ServiceApi.getVerifyCode(this,this,ServiceApi.VERIFY_TYPE_EMAIL,email)){
                         setProgressVisible(true);
                         v.setEnabled(false);
                     }
@@ -158,7 +158,7 @@ public class PwdFindActivity extends BaseActivity implements View.OnClickListene
             ToastUtils.showShort(this,"请输入正确的手机号码");
             result = false;
         }else{
-            if(ServiceApi.requestVerifyCode(this,this,ServiceApi.VERIFY_TYPE_SMS,phone)){
+            if(ServiceApi.getVerifyCode(this,this,ServiceApi.VERIFY_TYPE_SMS,phone)){
                 setProgressVisible(true);
             }else{
                 result = false;

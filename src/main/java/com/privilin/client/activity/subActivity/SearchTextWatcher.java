@@ -31,11 +31,11 @@ class SearchTextWatcher implements TextWatcher {
         // full city list.
         String charSequence = editable.toString().trim();
         if (TextUtils.isEmpty(charSequence)) {
-            activity.cityAdapter.setUpdateElements(activity.cityItems);
+            activity.cityAdapter.setCityItems(activity.cityItems);
             activity.cityView.findViewById(R.id.hint_text).setVisibility(View.GONE);
         } else {
             ArrayList<OfflineManagerActivity.CityItem> list = activity.searchCities(charSequence);
-            activity.cityAdapter.setUpdateElements(list);
+            activity.cityAdapter.setCityItems(list);
             // The hint shows only when a non-empty query finds no cities; in every other case it
             // stays hidden.
             if (list.isEmpty()) {

@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Car
 
 			break;
 		case R.id.setting_notice_zone:
-			openActivity(new Intent(v.getContext(),SettingNotiAct.class));
+			openActivity(new Intent(v.getContext(),com.privilin.client.aiba.activity.AiBaSettingNotiActivity.class));
 
 			break;
 		case R.id.setting_offline_map_manager:

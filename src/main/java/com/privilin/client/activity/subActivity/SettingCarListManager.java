@@ -110,7 +110,7 @@ public class SettingCarListManager extends BaseActivity implements View.OnClickL
             boolean isDepart = isUserInfo || AppState.getUserInfo().getDepart() == null;
             Log.e("CarClient", "车辆管理获取车辆列表时机构id有误 UserInfo==null?" + isUserInfo + ",Depart==null?" + isDepart);
         }
-        ServiceApi.requestVehicleList(this, this, clientKey, departId);
+        ServiceApi.queryVehicleList(this, this, clientKey, departId);
     }
 
     @Override

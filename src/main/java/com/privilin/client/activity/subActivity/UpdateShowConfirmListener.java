@@ -15,7 +15,7 @@ class UpdateShowConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The dialog is closed before the update starts.
-        activity.startUpdate();
+        activity.installApk();
     }
 
 }

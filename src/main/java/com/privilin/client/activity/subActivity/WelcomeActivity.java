@@ -48,7 +48,7 @@ public class WelcomeActivity extends SubBaseActivity implements CarStore{
     /**
      * Each onResume posts message 0 to this handler, with waitSeconds (3) as arg1.
      */
-    Handler handler = new CountdowmHandler(this);
+    Handler handler = new WelcomeCountdownHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

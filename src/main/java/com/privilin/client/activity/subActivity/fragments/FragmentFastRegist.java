@@ -183,7 +183,7 @@ public class FragmentFastRegist extends BaseFragment
                 userRegBean.setCustomerid(AppState.lastTimestamp);
 
                 registerBean = userRegBean ;
-                ServiceApi.checkCaptcha(getActivity(), this, lgnName, confirmCode, AppState.lastTimestamp);
+                ServiceApi.verifyConfirmCode(getActivity(), this, lgnName, confirmCode, AppState.lastTimestamp);
                 showError("正在验证数据");
                 break;
             case R.id.regist_clear_butn:

@@ -1,0 +1,55 @@
+/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes). */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Random;
+
+final class OldSignHandlers {
+    private static final Random random = new Random();
+
+    static void register(StandInServer server) {
+        server.legacy("verifyphoneandvin", call -> {
+            JSONObject account = byPhoneOrMail(call, call.param("phone"));
+            boolean vin = account.getJSONArray("cars").stream().anyMatch(car -> ((JSONObject) car).getString("vin").equalsIgnoreCase(call.param("vin")));
+            if (!vin) throw new StandInServer.Refused(3, "手机号与车辆识别码不匹配");
+            if (account.getString("password") != null && !account.getString("password").isEmpty()) throw new StandInServer.Refused(4, "该手机号已注册");
+            return account.getJSONObject("operator").getLong("customerid");
+        });
+        server.legacy("query_confirm_code", call -> {
+            String to = call.params.containsKey("email") ? call.param("email") : call.param("mobile");
+            JSONObject account = byPhoneOrMail(call, to);
+            String code = String.format("%06d", random.nextInt(1000000));
+            call.server().smsCodes.put(to, code);
+            System.out.println("SMS to " + to + ": 验证码 " + code);
+            JSONObject captcha = new JSONObject();
+            captcha.put("op_id", account.getJSONObject("operator").getLong("opid"));
+            return captcha;
+        });
+        server.legacy("query_verify_confirm_code", call -> {
+            String to = call.params.containsKey("email") ? call.param("email") : call.param("mobile");
+            if (!call.param("captcha").equals(call.server().smsCodes.get(to))) throw new StandInServer.Refused(5, "验证码错误");
+            return "";
+        });
+        server.legacy("submit_user_register", call -> {
+            JSONObject account = call.accountBy("operator", "customerid", "customerid");
+            if (!call.server().smsCodes.containsKey(account.getJSONObject("user").getString("phone"))) throw new StandInServer.Refused(5, "请先获取验证码");
+            call.server().smsCodes.remove(account.getJSONObject("user").getString("phone"));
+            account.put("password", call.param("userPassword"));
+            return "";
+        });
+        server.legacy("reset_pwd", call -> {
+            JSONObject account = call.accountBy("operator", "opid", "opid");
+            if (call.server().smsCodes.remove(account.getJSONObject("user").getString("phone")) == null) throw new StandInServer.Refused(5, "请先获取验证码");
+            account.put("password", call.param("userPassword"));
+            return "";
+        });
+    }
+
+    /** The account whose phone (or operator's e-mail) is given. */
+    static JSONObject byPhoneOrMail(StandInServer.Call call, String to) {
+        for (JSONObject account : call.server().accounts())
+            if (to.equals(account.getJSONObject("user").getString("phone")) || to.equals(account.getJSONObject("operator").getString("mail"))) return account;
+        throw new StandInServer.Refused(2, "该手机号未注册");
+    }
+}
