@@ -1,7 +1,11 @@
-/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes). */
+/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes) and feedback. */
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import java.util.Random;
 
@@ -43,6 +47,26 @@ final class OldSignHandlers {
             if (call.server().smsCodes.remove(account.getJSONObject("user").getString("phone")) == null) throw new StandInServer.Refused(5, "请先获取验证码");
             account.put("password", call.param("userPassword"));
             return "";
+        });
+        // feedback: kept per account, listed newest first in pages of numPerPage
+        server.legacy("IntFeedBackURL", call -> {
+            JSONObject item = new JSONObject();
+            item.put("content", call.param("content"));
+            item.put("response", "");
+            item.put("stamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            JSONObject account = call.accountBy("operator", "customerid", "customerId");
+            if (!account.containsKey("feedback")) account.put("feedback", new JSONArray());
+            account.getJSONArray("feedback").add(0, item);
+            return "";
+        });
+        server.legacy("IntFeedBackQueryURL", call -> {
+            JSONArray all = call.accountBy("operator", "customerid", "customerId").getJSONArray("feedback");
+            if (all == null) all = new JSONArray();
+            int size = call.params.getIntValue("numPerPage"), from = (call.params.getIntValue("pageNum") - 1) * size;
+            JSONObject datas = new JSONObject();
+            datas.put("feedback", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+            datas.put("page", new JSONObject(java.util.Collections.singletonMap("totalCount", all.size())));
+            return datas;
         });
     }
 
