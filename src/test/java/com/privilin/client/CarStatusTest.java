@@ -136,9 +136,10 @@ public class CarStatusTest {
         Dialog password = ShadowDialog.getLatestDialog();
         ((TextView) password.findViewById(R.id.txt_input)).setText("888888");
         password.findViewById(R.id.btn_pos).performClick();
-        // The screen checks for the end of the scroll and the answer every half second.
+        // The screen checks for the end of the scroll and the answer every half second (of the looper's clock,
+        // which also times its one-minute limit: it moves on slowly enough for the car centre's answer to come).
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return exam.findViewById(R.id.exam_result_view).getVisibility() == View.VISIBLE;
         });
         assertEquals(163, centre.commands.get(centre.commands.size() - 1).getCmdId());
