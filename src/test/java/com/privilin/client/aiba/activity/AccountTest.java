@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +20,16 @@ import com.privilin.client.aiba.model.User;
 import com.privilin.client.aiba.callback.UserLoadListener;
 import com.privilin.client.aiba.presenter.impl.LoginPresenter;
 import com.privilin.client.aiba.util.PrefsUtil;
+import com.privilin.client.aiba.widget.RefreshLayout;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.model.Conversation;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -30,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -76,6 +86,84 @@ public class AccountTest {
 
     private JSONObject account() {
         return server.accounts().get(0);
+    }
+
+    private static void edit(Activity screen, int row, String text) {
+        screen.findViewById(row).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_input)).setText(text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    @Test
+    public void editsTheProfileAndSetsAnAvatarFromTheAlbum() throws Exception {
+        SettingPersonActivity screen = open(SettingPersonActivity.class);
+        edit(screen, R.id.set_user_nickname, "小王");
+        edit(screen, R.id.set_user_email, "xiaowang@example.com");
+        screen.findViewById(R.id.set_user_face).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice1).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = File.createTempFile("album", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Uri.fromFile(picture), crop.getData());
+        Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> !screen.headUri.isEmpty());
+
+        screen.findViewById(R.id.bt_submit).performClick();
+        await(screen::isFinishing);
+        JSONObject user = account().getJSONObject("user");
+        assertEquals("小王", user.getString("nick_name"));
+        assertEquals("xiaowang@example.com", user.getString("email"));
+        assertTrue(user.getJSONObject("head_photo").getString("original_url").endsWith("/" + screen.headUri));
+        // what the "my" tab shows (it reloads the avatar once the flag is up)
+        assertEquals("小王", AppState.getUser().nick_name);
+        assertEquals(user.getJSONObject("head_photo").getString("original_url"), AppState.getUser().head_photo.photo_url);
+        assertTrue(AppState.isNetworkConnected);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        shadowOf(list).populateItems();
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void readsMessagesAndNoticesRefreshesLoadsMoreAndDeletesOne() throws Exception {
+        AiBaNoticeListActivity screen = open(AiBaNoticeListActivity.class);
+        ListView messages = await(() -> (ListView) screen.findViewById(R.id.my_notice_list_id));
+        await(() -> rows(messages) == 2);
+        assertEquals("预约单号：70012", row(messages, 0, R.id.notice_item_name));
+        assertEquals("4008001234", row(messages, 1, R.id.notice_item_phone));
+
+        screen.findViewById(R.id.aiba_notice_notice).performClick();
+        ListView notices = await(() -> screen.findViewById(R.id.my_notice_list_id) != messages ? (ListView) screen.findViewById(R.id.my_notice_list_id) : null);
+        // a page holds 3: the list not filling the screen loads the next
+        await(() -> rows(notices) == 4);
+        RefreshLayout refresh = (RefreshLayout) screen.findViewById(R.id.rl_notice_refreshLayout);
+        assertEquals("新版本上线，体检功能全面升级", row(notices, 3, R.id.notice_item_desc));
+
+        JSONObject added = new JSONObject();
+        added.put("notice_id", "80009");
+        added.put("notice_type", "3");
+        added.put("content", "新的系统通知");
+        added.put("push_time", "2016-06-16 08:00:00");
+        server.data.getJSONObject("notices").getJSONArray("10001").add(added);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        await(() -> rows(notices) == 5 && row(notices, 0, R.id.notice_item_desc).equals("新的系统通知"));
+
+        notices.getOnItemLongClickListener().onItemLongClick(notices, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> rows(notices) == 4);
+        assertEquals("系统将于6月15日凌晨升级维护", row(notices, 1, R.id.notice_item_desc));
+        assertEquals(6, server.data.getJSONObject("notices").getJSONArray("10001").size());
     }
 
     @Test
@@ -134,5 +222,34 @@ public class AccountTest {
         assertEquals(AiBaWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(3, page.getIntExtra("content_type", 0));
         assertTrue(page.getStringExtra("url").endsWith("/survey/60002"));
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
+    }
+
+    @Test
+    public void checksForAnUpdateThenFindsTheNewerVersionTheSettingNames() throws Exception {
+        AiBaAboutActivity about = open(AiBaAboutActivity.class);
+        about.findViewById(R.id.check_update).performClick();
+        assertEquals("已经是最新版本", await(() -> ShadowDialog.getLatestDialog() == null ? null : dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        app.getSharedPreferences("umeng_update", Context.MODE_PRIVATE).edit()
+                .putInt("version_code", 999).putString("version", "9.9.9").putString("update_log", "新功能").commit();
+        about.findViewById(R.id.check_update).performClick();
+        // this machine's server (basicUrl without "scrm") is a test environment: the update is offered by a code to scan
+        await(() -> dialogMessage().contains("版本有更新"));
+    }
+
+    @Test
+    public void sendsFeedback() throws Exception {
+        String conversation = new FeedbackAgent(app).getDefaultConversation().getId();
+        AiBaFeedBackActivity screen = Robolectric.buildActivity(AiBaFeedBackActivity.class,
+                new Intent(app, AiBaFeedBackActivity.class).putExtra("conversation_id", conversation)).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.container).getView()).getChildAt(1);
+        ((TextView) bar.getChildAt(0)).setText("希望增加油耗统计");
+        bar.getChildAt(1).performClick();
+        assertTrue(new Conversation(app, conversation).getReplies().contains("希望增加油耗统计"));
     }
 }
