@@ -78,7 +78,8 @@ public class CarStatusTest {
         AppState.selectVehicle(AppState.vehicleListSnapshot.get(0), SysApp.getInstance());
         Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         carLink = Robolectric.buildService(WebSokectService.class, service).create().startCommand(0, 1);
-        await(() -> WebSokectService.getInstance().isSocketConnected());
+        // The link is up once the car centre has answered the car's last position (the connected flag is shared by every service).
+        await(() -> AppState.lastGpsInfo != null);
     }
 
     @After
