@@ -189,12 +189,20 @@ public class OrderTest {
         serverOrder("70003").put("order_status", "10");
         serverOrder("70003").put("price", "300");
         serverOrder("70003").getJSONObject("dealer_info").put("discount_rate", 20);
+        JSONObject photo = new JSONObject();
+        photo.put("original_url", "file:///nonexistent/bill.jpg");
+        serverOrder("70003").put("pay_photo", java.util.Arrays.asList(photo, photo));
         final AiBaPayActivity pay = Robolectric.buildActivity(AiBaPayActivity.class,
                 new Intent().putExtra("order_id", "70003")).setup().get();
         await(() -> text(pay, R.id.tv_pay_order_total).length() > 0);
         assertEquals("BJ0012016060370003A", text(pay, R.id.tv_pay_order_num));
         assertEquals("300.00元", text(pay, R.id.tv_pay_order_cost));
         assertEquals("280.00元", text(pay, R.id.tv_pay_order_total));
+        // the bill's photos open in the photo viewer
+        ((android.view.ViewGroup) pay.findViewById(R.id.gl_pay_photos)).getChildAt(1).findViewById(R.id.civ_photo).performClick();
+        AiBaPhotoActivity photos = Robolectric.buildActivity(AiBaPhotoActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", text(photos, R.id.tv_page));
 
         ((ListView) pay.findViewById(R.id.pay_listview)).setItemChecked(1, true);
         pay.findViewById(R.id.bt_submit).performClick();
