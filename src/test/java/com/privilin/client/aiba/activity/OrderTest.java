@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.privilin.client.aiba.callback.UserLoadListener;
 import com.privilin.client.aiba.model.User;
 import com.privilin.client.aiba.presenter.impl.LoginPresenter;
+import com.privilin.client.appengine.session.AppState;
 import com.privilin.moofun.R;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -211,5 +212,21 @@ public class OrderTest {
         assertEquals("alipay", generated.param("source"));
         assertEquals("280.00", generated.param("price"));
         assertEquals("10", serverOrder("70003").getString("order_status"));
+    }
+
+    /** A VIP package has no cash row, so Alipay is the first row: it reaches the VIP payment order. */
+    @Test
+    public void payingAVipPackageByAlipayIsLeftUnpaidToo() throws Exception {
+        AppState.selectedVehicle = AppState.vehicleListSnapshot.get(0);
+        AiBaPayActivity pay = Robolectric.buildActivity(AiBaPayActivity.class, new Intent().putExtra("for_vip_pay", true)
+                .putExtra("vip_package", 2).putExtra("vip_price", "680")).setup().get();
+        assertEquals("互联智尊套餐", text(pay, R.id.tv_package));
+        assertEquals("680元", text(pay, R.id.tv_package_price));
+        assertEquals("京A12345", text(pay, R.id.tv_plate));
+        pay.findViewById(R.id.bt_submit).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.Call generated = lastCall("pay/generateVipOrder");
+        assertEquals("2", generated.param("vip_package"));
+        assertEquals("alipay", generated.param("source"));
     }
 }
