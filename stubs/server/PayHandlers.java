@@ -23,6 +23,8 @@ final class PayHandlers {
         server.api("order/changeOrder", call -> {
             JSONObject order = order(call);
             if (!call.param("order_time").isEmpty()) {
+                if (BookingHandlers.free(call.server(), order.getString("dealer_id"), call.param("order_time")) <= 0)
+                    throw new StandInServer.Refused(3004, "该时段已约满");
                 order.put("order_time", call.param("order_time"));
             } else {
                 if (!order.containsKey("getcar_info")) order.put("getcar_info", new JSONObject());

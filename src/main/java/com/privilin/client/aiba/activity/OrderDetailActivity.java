@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 订单详情：状态进度，修改预约时间、取消订单，以及支付、还车、二维码入口
+ * 订单详情：状态进度，修改预约时间、取消订单，以及支付、评价、还车、二维码入口
  */
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener {
     static final int REQUEST_TIME = 9832;
@@ -89,6 +89,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         switch (status) {
             case 10:
                 actionButton.setText("去支付");
+                break;
+            case 4:
+                actionButton.setText("评价服务");
                 break;
             case 9:
                 actionButton.setText("选择还车方式");
@@ -213,6 +216,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 switch (Integer.valueOf(order.order_status)) {
                     case 10:
                         intent = new Intent(this, AiBaPayActivity.class);
+                        break;
+                    case 4:
+                        intent = new Intent(this, AiBaServiceEvaluateActivity.class);
                         break;
                     case 9:
                         intent = new Intent(this, AiBaReturnCarActivity.class);

@@ -2,8 +2,8 @@ package com.privilin.client.aiba.activity;
 
 import static com.privilin.client.ServerLoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Evaluating a finished order (its success page leads to the main screen, so this waits for it to compile). */
+/** Evaluating a finished order. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
     private StandInServer server;
@@ -37,8 +37,12 @@ public class EvaluateTest {
 
     @Test
     public void aFinishedOrderIsEvaluatedWithScoresAndText() throws Exception {
+        OrderDetailActivity detail = OrderTest.openOrder("70004");
+        assertEquals("评价服务", OrderTest.text(detail, R.id.bt_submit));
+        detail.findViewById(R.id.bt_submit).performClick();
         final AiBaServiceEvaluateActivity evaluate = Robolectric.buildActivity(AiBaServiceEvaluateActivity.class,
-                new Intent().putExtra("order_id", "70004")).setup().get();
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("北京城东大众4S店", OrderTest.text(evaluate, R.id.dealer_name));
         evaluate.findViewById(R.id.bt_submit).performClick();
         assertEquals("请为总体评价打分", ShadowToast.getTextOfLatestToast());
 

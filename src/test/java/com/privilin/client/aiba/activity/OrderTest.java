@@ -73,11 +73,11 @@ public class OrderTest {
         throw new AssertionError("no call to " + path);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static OrderDetailActivity openOrder(String id) throws Exception {
+    static OrderDetailActivity openOrder(String id) throws Exception {
         final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("order_id", id)).setup().get();
         await(() -> detail.order != null);
