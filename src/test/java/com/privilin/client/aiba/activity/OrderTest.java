@@ -157,7 +157,25 @@ public class OrderTest {
     @Test
     public void aServicedCarComesBackByTheDealersDriverAndTheOrderWaitsForPayment() throws Exception {
         serverOrder("70008").put("order_status", "9");
+        JSONObject driver = new JSONObject();
+        driver.put("name", "李师傅");
+        driver.put("telephone", "13700000001");
+        driver.put("work_no", "D0007");
+        serverOrder("70008").put("getcar_info", driver);
+        JSONObject step = new JSONObject();
+        step.put("status", "6");
+        step.put("head", "待取车");
+        serverOrder("70008").put("status_detail", new com.alibaba.fastjson.JSONArray());
+        serverOrder("70008").getJSONArray("status_detail").add(step);
         final OrderDetailActivity detail = openOrder("70008");
+        // the driver's photo at the pick-up step opens the driver's page
+        ListView steps = (ListView) detail.findViewById(R.id.lv_order_status);
+        steps.getAdapter().getView(0, null, steps).findViewById(R.id.aiba_driver_face).performClick();
+        AiBaDriverDetailActivity driverPage = Robolectric.buildActivity(AiBaDriverDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("李师傅", text(driverPage, R.id.tv_aiba_driver_name));
+        assertEquals("D0007", text(driverPage, R.id.tv_aiba_driver_id));
+
         detail.findViewById(R.id.order_two_code).performClick();
         AiBaQrDetailActivity qr = Robolectric.buildActivity(AiBaQrDetailActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
