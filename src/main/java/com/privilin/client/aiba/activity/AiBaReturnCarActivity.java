@@ -15,6 +15,7 @@ import com.privilin.client.aiba.model.Order;
 import com.privilin.client.aiba.model.TakeCarInfo;
 import com.privilin.client.aiba.util.ClientException;
 import com.privilin.client.aiba.util.ToastUtil;
+import com.privilin.client.aiba.widget.AlertDialogBuilder;
 import com.privilin.client.aiba.widget.OptionsPickerDialog;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.view.LoadingDialogs;
@@ -42,7 +43,7 @@ public class AiBaReturnCarActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aiba_activity_return_car);
-        setBackListener(new ReturnCarCloseListener(this));
+        setBackListener(this);
         setTitleText("还车方式");
         order = (Order) getIntent().getSerializableExtra("order");
         timeOptions = new OrderDetailActivity.TimeOptions(order.dealer_info);
@@ -78,6 +79,12 @@ public class AiBaReturnCarActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         switch (v.getId()) {
+            case R.id.ib_title_bar_back:
+                new AlertDialogBuilder(this).create().setTitle("温馨提示")
+                        .setMessage("还车方式尚未提交，是否确认离开？")
+                        .setPositiveButton("确认", new ReturnCarCloseListener(this))
+                        .setNegativeButton("取消", new ReturnCarNoopClickListener(this)).show();
+                break;
             case R.id.tv_order_takecar_time:
                 OptionsPickerDialog pickerDialog = timeOptions.picker(this);
                 pickerDialog.setSelectedOptions(firstOptionIndex, secondOptionIndex, thirdOptionIndex);
