@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.privilin.client.aiba.activity.WelcomeActivity;
+import com.privilin.client.aiba.api.ApiRequest;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -26,6 +27,7 @@ public class PushNotificationTest {
     @Test
     public void pushedMessageOpensTheApp() {
         Application app = RuntimeEnvironment.getApplication();
+        ApiRequest.instance = null; // nobody signed in: an earlier test's sign-in stays in the statics
         XGPushManager.registerPush(app, "10001", new XGIOperateCallback() { // as the main screen's presenter does
             public void onSuccess(Object data, int flag) { }
             public void onFail(Object data, int errCode, String msg) { }
