@@ -27,7 +27,7 @@ public class PushNotificationTest {
     @Test
     public void pushedMessageOpensTheApp() {
         Application app = RuntimeEnvironment.getApplication();
-        ApiRequest.instance = null; // nobody signed in: an earlier test's sign-in stays in the statics
+        ApiRequest.instance = null; // signed out (an earlier test may have signed in)
         XGPushManager.registerPush(app, "10001", new XGIOperateCallback() { // as the main screen's presenter does
             public void onSuccess(Object data, int flag) { }
             public void onFail(Object data, int errCode, String msg) { }
