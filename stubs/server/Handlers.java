@@ -18,6 +18,7 @@ final class Handlers {
         MainHandlers.register(server);
         CostHandlers.register(server);
         TradeHandlers.register(server);
+        PeccancyHandlers.register(server);
         CarHandlers.register(server);
         OldMainHandlers.register(server);
         MapHandlers.register(server);
@@ -37,6 +38,30 @@ final class Handlers {
         server.legacy("IntGetpwdmodifyURL", call -> {
             call.accountBy("operator", "opid", "opid").put("password", call.param("userPassword"));
             return "";
+        });
+        server.legacyWhole("fsAlarmQueryURL", call -> {
+            // the car's alarms between startTime and endTime, by name, each with its stamps
+            java.util.Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+            for (JSONObject account : call.server().accounts())
+                for (Object car : account.getJSONArray("cars"))
+                    if (((JSONObject) car).getString("car_id").equals(call.param("unitNumber")) && ((JSONObject) car).containsKey("alarms"))
+                        for (Object item : ((JSONObject) car).getJSONArray("alarms")) {
+                            JSONObject alarm = (JSONObject) item;
+                            if (alarm.getString("stamp").compareTo(call.param("startTime")) < 0 || alarm.getString("stamp").compareTo(call.param("endTime")) >= 0) continue;
+                            JSONObject group = groups.computeIfAbsent(alarm.getString("name"), name -> new JSONObject().fluentPut("name", name).fluentPut("arr", new JSONArray()));
+                            group.getJSONArray("arr").add(new JSONObject().fluentPut("stamp", alarm.getString("stamp")));
+                            group.put("num", group.getJSONArray("arr").size());
+                        }
+            return new JSONObject().fluentPut("flag", 0).fluentPut("total", groups.size()).fluentPut("data", new JSONArray(new java.util.ArrayList<Object>(groups.values())));
+        });
+        server.legacy("IntGetNotilistURL", call -> {
+            // the customer's notifications (command results, alarms, news), newest first, a page at a time
+            JSONArray all = call.accountBy("operator", "customerid", "customerId").getJSONArray("notifications");
+            int page = call.params.getIntValue("pageNum"), size = call.params.getIntValue("numPerPage");
+            JSONArray his = new JSONArray();
+            if (all != null) for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) his.add(all.get(i));
+            return new JSONObject().fluentPut("his", his).fluentPut("page", new JSONObject().fluentPut("pageNum", page)
+                    .fluentPut("numPerPage", size).fluentPut("totalCount", all == null ? 0 : all.size()));
         });
         server.legacy("IntVersionCheckURL", call -> call.server().data.getJSONObject("release"));
         server.legacy("ICEIModifyPwdURL", call -> {
