@@ -23,6 +23,7 @@ final class Handlers {
         OldMainHandlers.register(server);
         MapHandlers.register(server);
         NotifyHandlers.register(server);
+        OldSignHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");
