@@ -1,6 +1,7 @@
 package com.privilin.client.activity.subActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** A repair booked from a pushed notice reaches the server for the selected car, at tomorrow 10:00 by default. */
+/** A repair booked from a pushed car-condition notice reaches the server for the selected car, at tomorrow 10:00 by default. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairBookingTest {
 
@@ -34,8 +35,11 @@ public class RepairBookingTest {
             CostReportTest.signIn();
             AppState.selectedVehicle = new VehicleListItemBean(); // the older main screen selects the car
             AppState.selectedVehicle.setVehicleId("50001");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainAndOBDOrderDialogActivity.class)
-                    .putExtra("dialog_type_extra", 2); // as NotificationActivity's booking button sends it
+            Intent pushed = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class)
+                    .putExtra("NOTI_TITLE", "车辆提醒").putExtra("NOTI_EXTRA", "车况异常：发动机故障"); // as the push receiver opens it
+            NotificationActivity notice = Robolectric.buildActivity(NotificationActivity.class, pushed).setup().get();
+            notice.findViewById(R.id.noti_order_obd).performClick();
+            Intent intent = shadowOf(notice).getNextStartedActivity();
             MaintainAndOBDOrderDialogActivity booking = Robolectric.buildActivity(MaintainAndOBDOrderDialogActivity.class, intent).setup().get();
             assertEquals("维修预约", ((TextView) booking.findViewById(R.id.car_custome_appoint_service)).getText().toString());
 
