@@ -124,7 +124,8 @@ public class MainScreenTest {
         main.findViewById(R.id.control_command).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         click(password, R.id.btn_pos, "888888");
-        Dialog modes = await(() -> ShadowDialog.getLatestDialog() != password ? ShadowDialog.getLatestDialog() : null);
+        Dialog modes = await(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog().findViewById(R.id.choice1) != null
+                ? ShadowDialog.getLatestDialog() : null);
         click(modes, R.id.choice1, null);
         // the tab checks for the answer every half second (of the looper's clock)
         await(() -> {
