@@ -62,6 +62,7 @@ public class CarStatusTest {
         prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
         AppState.lastGpsInfo = null;
         AppState.lastFaultInfo = null;
+        WebSokectService.socketConnected = null; // shared by every service: an earlier test's link may have left it set
         server = StandInServer.start();
         centre = CarCentre.start();
         AtomicReference<User> user = new AtomicReference<>();

@@ -61,6 +61,7 @@ public class MainScreenTest {
         Field prefs = PrefsUtil.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
+        WebSokectService.socketConnected = null; // shared by every service: an earlier test's link may have left it set
         server = StandInServer.start();
         centre = CarCentre.start();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
