@@ -61,6 +61,7 @@ public class MainScreenTest {
         Field prefs = PrefsUtil.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
+        WebSokectService.socketConnected = null; // shared by every service: an earlier test's link may have left it set
         server = StandInServer.start();
         centre = CarCentre.start();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -124,7 +125,8 @@ public class MainScreenTest {
         main.findViewById(R.id.control_command).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         click(password, R.id.btn_pos, "888888");
-        Dialog modes = await(() -> ShadowDialog.getLatestDialog() != password ? ShadowDialog.getLatestDialog() : null);
+        Dialog modes = await(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog().findViewById(R.id.choice1) != null
+                ? ShadowDialog.getLatestDialog() : null);
         click(modes, R.id.choice1, null);
         // the tab checks for the answer every half second (of the looper's clock)
         await(() -> {
