@@ -105,6 +105,7 @@ final class Handlers {
         BookingHandlers.register(server);
         LifeHandlers.register(server);
         AccountHandlers.register(server);
+        CarDataHandlers.register(server);
         server.api("sms/resetPassword", call -> {
             JSONObject account = accountByPhone(call);
             if (!call.param("code").equals(call.server().smsCodes.remove(call.param("phone")))) throw new StandInServer.Refused(1001, "验证码错误");
