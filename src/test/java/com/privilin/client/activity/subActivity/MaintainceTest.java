@@ -38,6 +38,7 @@ public class MaintainceTest {
             assertEquals("30000", screen.popupView.gridAdapter.getItem(15 * 3));
         } finally {
             server.stop();
+            AppState.reset(); // the session this test set up stays with it
         }
     }
 }

@@ -58,6 +58,7 @@ public class RemoteControlTest {
             WebSokectService.stopForegroundSocket();
             if (link != null) link.destroy();
             centre.stop();
+            AppState.reset(); // the session this test set up stays with it
         }
     }
 }
