@@ -78,7 +78,9 @@ public class CarStatusTest {
         AppState.selectVehicle(AppState.vehicleListSnapshot.get(0), SysApp.getInstance());
         Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         carLink = Robolectric.buildService(WebSokectService.class, service).create().startCommand(0, 1);
-        await(() -> WebSokectService.getInstance().isSocketConnected());
+        await(() -> WebSokectService.getInstance().isSocketConnected() && centre.signedIn("13800138000"));
+        // The link is up once the car centre has answered the car's last position (the connected flag is shared by every service).
+        await(() -> AppState.lastGpsInfo != null);
     }
 
     @After
@@ -136,9 +138,10 @@ public class CarStatusTest {
         Dialog password = ShadowDialog.getLatestDialog();
         ((TextView) password.findViewById(R.id.txt_input)).setText("888888");
         password.findViewById(R.id.btn_pos).performClick();
-        // The screen checks for the end of the scroll and the answer every half second.
+        // The screen checks for the end of the scroll and the answer every half second (of the looper's clock,
+        // which also times its one-minute limit: it moves on slowly enough for the car centre's answer to come).
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return exam.findViewById(R.id.exam_result_view).getVisibility() == View.VISIBLE;
         });
         assertEquals(163, centre.commands.get(centre.commands.size() - 1).getCmdId());

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.privilin.client.aiba.callback.UserLoadListener;
 import com.privilin.client.aiba.model.User;
 import com.privilin.client.aiba.presenter.impl.LoginPresenter;
+import com.privilin.client.appengine.session.AppState;
 import com.privilin.moofun.R;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,11 +73,11 @@ public class OrderTest {
         throw new AssertionError("no call to " + path);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static OrderDetailActivity openOrder(String id) throws Exception {
+    static OrderDetailActivity openOrder(String id) throws Exception {
         final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("order_id", id)).setup().get();
         await(() -> detail.order != null);
@@ -156,7 +157,25 @@ public class OrderTest {
     @Test
     public void aServicedCarComesBackByTheDealersDriverAndTheOrderWaitsForPayment() throws Exception {
         serverOrder("70008").put("order_status", "9");
+        JSONObject driver = new JSONObject();
+        driver.put("name", "李师傅");
+        driver.put("telephone", "13700000001");
+        driver.put("work_no", "D0007");
+        serverOrder("70008").put("getcar_info", driver);
+        JSONObject step = new JSONObject();
+        step.put("status", "6");
+        step.put("head", "待取车");
+        serverOrder("70008").put("status_detail", new com.alibaba.fastjson.JSONArray());
+        serverOrder("70008").getJSONArray("status_detail").add(step);
         final OrderDetailActivity detail = openOrder("70008");
+        // the driver's photo at the pick-up step opens the driver's page
+        ListView steps = (ListView) detail.findViewById(R.id.lv_order_status);
+        steps.getAdapter().getView(0, null, steps).findViewById(R.id.aiba_driver_face).performClick();
+        AiBaDriverDetailActivity driverPage = Robolectric.buildActivity(AiBaDriverDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("李师傅", text(driverPage, R.id.tv_aiba_driver_name));
+        assertEquals("D0007", text(driverPage, R.id.tv_aiba_driver_id));
+
         detail.findViewById(R.id.order_two_code).performClick();
         AiBaQrDetailActivity qr = Robolectric.buildActivity(AiBaQrDetailActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -189,12 +208,20 @@ public class OrderTest {
         serverOrder("70003").put("order_status", "10");
         serverOrder("70003").put("price", "300");
         serverOrder("70003").getJSONObject("dealer_info").put("discount_rate", 20);
+        JSONObject photo = new JSONObject();
+        photo.put("original_url", "file:///nonexistent/bill.jpg");
+        serverOrder("70003").put("pay_photo", java.util.Arrays.asList(photo, photo));
         final AiBaPayActivity pay = Robolectric.buildActivity(AiBaPayActivity.class,
                 new Intent().putExtra("order_id", "70003")).setup().get();
         await(() -> text(pay, R.id.tv_pay_order_total).length() > 0);
         assertEquals("BJ0012016060370003A", text(pay, R.id.tv_pay_order_num));
         assertEquals("300.00元", text(pay, R.id.tv_pay_order_cost));
         assertEquals("280.00元", text(pay, R.id.tv_pay_order_total));
+        // the bill's photos open in the photo viewer
+        ((android.view.ViewGroup) pay.findViewById(R.id.gl_pay_photos)).getChildAt(1).findViewById(R.id.civ_photo).performClick();
+        AiBaPhotoActivity photos = Robolectric.buildActivity(AiBaPhotoActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", text(photos, R.id.tv_page));
 
         ((ListView) pay.findViewById(R.id.pay_listview)).setItemChecked(1, true);
         pay.findViewById(R.id.bt_submit).performClick();
@@ -203,5 +230,21 @@ public class OrderTest {
         assertEquals("alipay", generated.param("source"));
         assertEquals("280.00", generated.param("price"));
         assertEquals("10", serverOrder("70003").getString("order_status"));
+    }
+
+    /** A VIP package has no cash row, so Alipay is the first row: it reaches the VIP payment order. */
+    @Test
+    public void payingAVipPackageByAlipayIsLeftUnpaidToo() throws Exception {
+        AppState.selectedVehicle = AppState.vehicleListSnapshot.get(0);
+        AiBaPayActivity pay = Robolectric.buildActivity(AiBaPayActivity.class, new Intent().putExtra("for_vip_pay", true)
+                .putExtra("vip_package", 2).putExtra("vip_price", "680")).setup().get();
+        assertEquals("互联智尊套餐", text(pay, R.id.tv_package));
+        assertEquals("680元", text(pay, R.id.tv_package_price));
+        assertEquals("京A12345", text(pay, R.id.tv_plate));
+        pay.findViewById(R.id.bt_submit).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.Call generated = lastCall("pay/generateVipOrder");
+        assertEquals("2", generated.param("vip_package"));
+        assertEquals("alipay", generated.param("source"));
     }
 }
