@@ -1,4 +1,4 @@
-/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes) and feedback. */
+/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes) feedback, and a car looked up by bar code or VIN. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,6 +68,16 @@ final class OldSignHandlers {
             datas.put("page", new JSONObject(java.util.Collections.singletonMap("totalCount", all.size())));
             return datas;
         });
+        // adding a car by its T-BOX bar code or its VIN: the car in the older API's view
+        server.legacy("barcode", call -> carBy(call, "bar_code", call.param("barcode")));
+        server.legacy("vin", call -> carBy(call, "vin", call.param("vin")));
+    }
+
+    static JSONObject carBy(StandInServer.Call call, String key, String value) {
+        for (JSONObject account : call.server().accounts())
+            for (Object vehicle : Handlers.legacyCars(account))
+                if (value.equalsIgnoreCase(((JSONObject) vehicle).getString(key.equals("bar_code") ? "barcode" : key))) return (JSONObject) vehicle;
+        throw new StandInServer.Refused(3, "车辆不存在");
     }
 
     /** The account whose phone (or operator's e-mail) is given. */

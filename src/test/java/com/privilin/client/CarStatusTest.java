@@ -79,9 +79,6 @@ public class CarStatusTest {
         Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         carLink = Robolectric.buildService(WebSokectService.class, service).create().startCommand(0, 1);
         await(() -> WebSokectService.getInstance().isSocketConnected() && centre.signedIn("13800138000"));
-        await(() -> WebSokectService.getInstance().isSocketConnected());
-        // connected is not yet signed in: a command sent before the centre's Login_ACK is refused
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.privilin.client.WEBSOKET_CONNECTED".equals(i.getAction())));
         // The link is up once the car centre has answered the car's last position (the connected flag is shared by every service).
         await(() -> AppState.lastGpsInfo != null);
     }

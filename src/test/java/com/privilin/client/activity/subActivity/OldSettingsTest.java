@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privilin.client.ServerLoginTest;
+import com.privilin.client.appengine.session.AppState;
 import com.privilin.moofun.R;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -62,6 +65,27 @@ public class OldSettingsTest {
             modify.findViewById(R.id.pwd_submit).performClick();
             assertEquals("密码修改成功", ServerLoginTest.await(ShadowToast::getTextOfLatestToast));
             assertEquals("abc12345", server.data.getJSONArray("accounts").getJSONObject(0).getString("password"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void addACarByItsVin() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            CostReportTest.signIn();
+            // the scan screen loads its beep sound
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.setting_add_test_car_zone).performClick();
+            QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            scan.findViewById(R.id.title_right_img_butn).performClick();
+            ((EditText) scan.findViewById(R.id.vin_code_edt)).setText("LSVAB4182E2067890");
+            scan.findViewById(R.id.query_butn).performClick();
+            Intent next = ServerLoginTest.await(() -> shadowOf(scan).getNextStartedActivity());
+            assertEquals(SettingCarListManager.class.getName(), next.getComponent().getClassName());
+            assertEquals("LSVAB4182E2067890", AppState.getSelectedVehicle().getVin());
         } finally {
             server.stop();
         }
