@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.privilin.client.activity.BaseActivity;
 import com.privilin.client.aiba.adapter.OrderTimeAdapter;
 import com.privilin.client.aiba.api.ServerApi;
+import com.privilin.client.aiba.fragment.OrderDriveSecondStep;
 import com.privilin.client.aiba.model.Order;
 import com.privilin.client.aiba.util.ClientException;
 import com.privilin.client.aiba.util.ToastUtil;
@@ -59,16 +60,7 @@ public class AiBaSetOrderTimeActivity extends BaseActivity implements View.OnCli
 
     /** 工位余量，每项 "yyyy-MM-dd HH:mm|余量" */
     private void showStations(List<String> stations) {
-        for (String station : stations) {
-            String[] slot = station.split("[ |]");
-            if (dateLabels.isEmpty() || !dateLabels.get(dateLabels.size() - 1).equals(slot[0])) {
-                dateLabels.add(slot[0]);
-                timeLabelGroups.add(new ArrayList<String>());
-                timeCountGroups.add(new ArrayList<String>());
-            }
-            timeLabelGroups.get(dateLabels.size() - 1).add(slot[1]);
-            timeCountGroups.get(dateLabels.size() - 1).add(slot[2]);
-        }
+        OrderDriveSecondStep.groupStations(stations, dateLabels, timeLabelGroups, timeCountGroups);
         if (dateLabels.isEmpty()) {
             ToastUtil.showShortToast("暂无可预约时间");
             return;

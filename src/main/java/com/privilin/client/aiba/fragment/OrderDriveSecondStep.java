@@ -66,20 +66,25 @@ public class OrderDriveSecondStep extends BaseFragment implements View.OnClickLi
         new StationTask().execute(activity.fourS.dealer_id);
     }
 
+    /** Groups a dealer's free bays, each "yyyy-MM-dd HH:mm|free", by day: the days, and each day's hours and counts. */
+    public static void groupStations(List<String> stations, List<String> dates, List<List<String>> times, List<List<String>> counts) {
+        for (String station : stations) {
+            String[] slot = station.split("[ |]");
+            if (dates.isEmpty() || !dates.get(dates.size() - 1).equals(slot[0])) {
+                dates.add(slot[0]);
+                times.add(new ArrayList<String>());
+                counts.add(new ArrayList<String>());
+            }
+            times.get(dates.size() - 1).add(slot[1]);
+            counts.get(dates.size() - 1).add(slot[2]);
+        }
+    }
+
     private void showStations(List<String> stations) {
         firstItems.clear();
         itemsByFirst.clear();
         countsByFirst.clear();
-        for (String station : stations) {
-            String[] slot = station.split("[ |]");
-            if (firstItems.isEmpty() || !firstItems.get(firstItems.size() - 1).equals(slot[0])) {
-                firstItems.add(slot[0]);
-                itemsByFirst.add(new ArrayList<String>());
-                countsByFirst.add(new ArrayList<String>());
-            }
-            itemsByFirst.get(firstItems.size() - 1).add(slot[1]);
-            countsByFirst.get(firstItems.size() - 1).add(slot[2]);
-        }
+        groupStations(stations, firstItems, itemsByFirst, countsByFirst);
         if (firstItems.isEmpty()) {
             ToastUtil.showShortToast("暂无可预约时间");
             return;
