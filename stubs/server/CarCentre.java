@@ -336,7 +336,10 @@ public class CarCentre {
         GBossDataBuff.GpsBaseInfo.Builder base = GBossDataBuff.GpsBaseInfo.newBuilder().setGpsTime(time).setLoc(true).setLat(lat).setLng(lng)
                 .setSpeed(speed).setCourse(fix.getIntValue("direction")).setTotalDistance(distance).setOil(oil)
                 .setObdInfo(GBossDataBuff.OBDInfo.newBuilder().setCallLetter(callLetter).setGpsTime(time).setSpeed(speed).setTotalDistance(distance).setRemainOil(oil)
-                        .setRemainDistance((int) Math.round(fix.getDoubleValue("range") * 1000)));
+                        .setRemainDistance((int) Math.round(fix.getDoubleValue("range") * 1000))
+                        // engine readings: coolant and intake air (°C), air flow, long-term fuel trim (tenths of %)
+                        .setWaterTemperature(fix.getIntValue("waterTemp")).setIntakeAirTemperature(fix.getIntValue("intakeTemp"))
+                        .setAirDischange(fix.getIntValue("airFlow")).setReviseOil(fix.getIntValue("reviseOil")));
         // Door, lock, power and light states: the status codes the car reports (cc.brarano.fault.VehicleStatus reads them).
         if (fix.containsKey("status")) base.addAllStatus(fix.getJSONArray("status").toJavaList(Integer.class));
         if (fix.containsKey("referencePosition"))

@@ -39,7 +39,7 @@ public class CityDatabase {
 	public CityDatabase(Context context) {
 		this.context = context;
 		// Static, so each new instance overwrites the path seen by all of them.
-		dbPath = context.getCacheDir().getAbsolutePath() + File.pathSeparator + "city_names"; //数据库文件路径
+		dbPath = context.getCacheDir().getAbsolutePath() + File.separator + "city_names"; //数据库文件路径
 	}
 	
 	
