@@ -1,8 +1,11 @@
 package com.privilin.client.activity;
 
+import android.content.Intent;
+
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bgservice.BgStartPushService;
+import com.privilin.client.bgservice.MainThreadBgService;
 import com.privilin.client.util.AppUtils;
 import com.privilin.client.wbsocket.WebSokectService;
 
@@ -26,6 +29,7 @@ class StartServicesRunnable implements Runnable {
 		// 创建Web Socket服务
 		WebSokectService.start(SysApp.instance);
 		// 创建后台服务
+		activity.startService(new Intent(activity, MainThreadBgService.class));
 		if (AppState.isCarListVisible
 				&& !AppUtils.isPushRunning(activity
 						.getApplicationContext())) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.privilin.client.activity.subActivity.MobileMapActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 class FloatTouchListener implements View.OnTouchListener {
@@ -39,7 +40,7 @@ class FloatTouchListener implements View.OnTouchListener {
 			break;
 		}
 		if (service.touchEnabled) {
-			Intent intent = new Intent();
+			Intent intent = new Intent(service, MobileMapActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("fromoutside", true);
 			intent.putExtra("type", 3);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +20,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.privilin.client.activity.citylist.CityList;
+import com.privilin.client.activity.subActivity.MobileMapActivity;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
+import com.privilin.client.bgservice.MainThreadBgService;
 import com.privilin.client.callback.CarStore;
 import com.privilin.client.util.BitPermuteCodec;
 import com.privilin.client.util.ServiceApi;
@@ -26,6 +31,7 @@ import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.CarCentre;
 import server.StandInServer;
@@ -177,5 +185,35 @@ public class OldMainScreenTest {
         assertEquals("正常", text(results.getAdapter().getView(1, null, results), R.id.item_value_tv));
         StandInServer.Call upload = await(() -> server.calls.stream().filter(c -> c.path.equals("IntExamUploadURL")).findFirst().orElse(null));
         assertEquals("13912345678", upload.param("callLetter"));
+    }
+
+    /** The screen starts the floating-ball service; the ball shows once the home screen is on top and opens the car map. */
+    @Test
+    public void floatingBallShowsInTheBackgroundAndBringsTheAppBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            return next != null && next.getComponent().getClassName().equals(MainThreadBgService.class.getName()) ? next : null;
+        });
+        // created only: its onDestroy ends the process
+        MainThreadBgService service = Robolectric.buildService(MainThreadBgService.class, start).create().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View ball = windows.getViews().get(windows.getViews().size() - 1);
+        assertEquals(View.GONE, ball.getVisibility());
+
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        service.broadcastLauncherState();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        ball.findViewById(R.id.float_image).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(MobileMapActivity.class.getName(), back.getComponent().getClassName());
+        top.topActivity = back.getComponent();
+        service.broadcastLauncherState();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ball.getVisibility());
     }
 }
