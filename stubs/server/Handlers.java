@@ -108,6 +108,7 @@ final class Handlers {
         LifeHandlers.register(server);
         AccountHandlers.register(server);
         CarDataHandlers.register(server);
+        ContactHandlers.register(server);
         server.api("sms/resetPassword", call -> {
             JSONObject account = accountByPhone(call);
             if (!call.param("code").equals(call.server().smsCodes.remove(call.param("phone")))) throw new StandInServer.Refused(1001, "验证码错误");
