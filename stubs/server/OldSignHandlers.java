@@ -1,4 +1,5 @@
-/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes) feedback, and a car looked up by bar code or VIN. */
+/* Stand-in for the app's server: the older registration and password reset (phone + VIN, SMS codes) feedback, the
+ * profile (emergency contact, driving licence), and a car looked up by bar code or VIN. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,6 +69,31 @@ final class OldSignHandlers {
             datas.put("page", new JSONObject(java.util.Collections.singletonMap("totalCount", all.size())));
             return datas;
         });
+        server.page("/pages/findpwd", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body><h3>找回密码</h3>"
+                + "<p>请在登录页点击“忘记密码”，用手机验证码重置密码。</p></body></html>");
+        // the older profile: the account's emergency contact and driving licence, read as one whole reply and updated
+        server.legacyWhole("IntGetCustmerInfo", call -> {
+            JSONObject account = call.accountBy("operator", "customerid", "customerId");
+            JSONObject customer = account.containsKey("customer") ? account.getJSONObject("customer") : new JSONObject();
+            JSONObject reply = new JSONObject();
+            reply.putAll(customer);
+            reply.put("customerId", call.param("customerId"));
+            reply.put("success", true);
+            reply.put("flag", 0);
+            reply.put("datas", customer);
+            return reply;
+        });
+        server.legacy("IntGet_user_porfile_update_url", call -> {
+            JSONObject account = call.accountBy("operator", "customerid", "customerId");
+            if (!account.containsKey("customer")) account.put("customer", new JSONObject());
+            JSONObject linkman = part(account.getJSONObject("customer"), "linkman", "linkmanId", call.param("linkmanId"));
+            JSONObject driver = part(account.getJSONObject("customer"), "driver", "driverId", call.param("driverId"));
+            for (String key : new String[] {"linkman", "phone"}) if (call.params.containsKey(key)) linkman.put(key, call.param(key));
+            for (String key : new String[] {"driverName", "drClass", "drBdate"}) if (call.params.containsKey(key)) driver.put(key, call.param(key));
+            if (call.params.containsKey("period")) driver.put("drEdate", call.param("period"));
+            if (call.params.containsKey("customerName")) account.getJSONObject("operator").put("opname", call.param("customerName"));
+            return "";
+        });
         // adding a car by its T-BOX bar code or its VIN: the car in the older API's view
         server.legacy("barcode", call -> carBy(call, "bar_code", call.param("barcode")));
         server.legacy("vin", call -> carBy(call, "vin", call.param("vin")));
@@ -78,6 +104,12 @@ final class OldSignHandlers {
             for (Object vehicle : Handlers.legacyCars(account))
                 if (value.equalsIgnoreCase(((JSONObject) vehicle).getString(key.equals("bar_code") ? "barcode" : key))) return (JSONObject) vehicle;
         throw new StandInServer.Refused(3, "车辆不存在");
+    }
+
+    /** The customer's linkman or driver part, made (with a new id) when it has none. */
+    static JSONObject part(JSONObject customer, String name, String idKey, String id) {
+        if (!customer.containsKey(name)) customer.put(name, new JSONObject().fluentPut(idKey, id == null ? 1 + random.nextInt(100000) : Integer.parseInt(id)));
+        return customer.getJSONObject(name);
     }
 
     /** The account whose phone (or operator's e-mail) is given. */

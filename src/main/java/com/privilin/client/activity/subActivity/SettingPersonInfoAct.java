@@ -265,7 +265,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
                 nextChangeDate = emptyIfNull(nextChangeDate);
                 licenseTypeView.setText(drClass);
                 nextLicenseChangeView.setText(nextChangeDate);
-                driveDateView.setText(nextChangeDate);
+                driveDateView.setText(emptyIfNull(bday));
             }
         }
     }

@@ -59,13 +59,17 @@ public class CostReportTest {
 
     /** Signs in through the older login, as its screen does. */
     static void signIn() throws Exception {
+        signIn("13800138000");
+    }
+
+    static void signIn(String name) throws Exception {
         AtomicReference<String> reply = new AtomicReference<>();
         ServiceApi.login(RuntimeEnvironment.getApplication(), new CarStore() {
             public int putCar(String car, Car value) { return 0; }
             public int putObject(String json, Object request) { reply.set(json); return 0; }
             public void putInt(String json, int task) { }
             public int getValue(String key) { return 0; }
-        }, "13800138000", "123456");
+        }, name, "123456");
         assertTrue(ServiceApi.handleLoginResult(ServerLoginTest.await(reply::get)));
     }
 
