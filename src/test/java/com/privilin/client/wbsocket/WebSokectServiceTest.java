@@ -98,6 +98,11 @@ public class WebSokectServiceTest {
     @Test
     public void aCommandIsSentAndAnswered() throws Exception {
         WebSokectService service = signIn();
+        // Commands an earlier test left unanswered fix the dispatcher's SN prefix length.
+        java.lang.reflect.Field bySn = MessageDispatcher.class.getDeclaredField("commandsBySn");
+        bySn.setAccessible(true);
+        ((java.util.Map<?, ?>) bySn.get(null)).clear();
+        MessageDispatcher.commands.clear();
         service.sendCommand("京A12345", CAR, 3, null, false);
         await(() -> !centre.commands.isEmpty());
         String sn = centre.commands.get(0).getSn();
