@@ -24,6 +24,7 @@ final class Handlers {
         MapHandlers.register(server);
         NotifyHandlers.register(server);
         OldSignHandlers.register(server);
+        ChartHandlers.register(server);
         // older API (R.string URLs, JSON bodies)
         server.legacy("fsLoginURL", call -> {
             JSONObject account = call.accountBy("operator", "loginname", "loginname");

@@ -68,6 +68,7 @@ final class MainHandlers {
             throw new StandInServer.Refused(3, "车辆不存在");
         });
         server.legacy("IntGetSummaryStaticURL", call -> {
+            if ("2".equals(call.param("tag"))) return ChartHandlers.month(call);
             // The rank of the car among all cars by litres per 100 km over their tracks, lowest first.
             List<JSONObject> cars = new ArrayList<>();
             JSONObject mine = null;

@@ -1,15 +1,16 @@
 package com.privilin.client.activity.subActivity;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-    final OfflineManagerActivity activity;
+    final Activity activity;
     final RadioGroup group;
 
-    PageChangeListener(final OfflineManagerActivity activity, final RadioGroup group) {
+    PageChangeListener(final Activity activity, final RadioGroup group) {
         this.activity = activity;
         this.group = group;
     }

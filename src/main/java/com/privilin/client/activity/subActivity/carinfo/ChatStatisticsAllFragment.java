@@ -316,7 +316,7 @@ public class ChatStatisticsAllFragment extends BaseFragment implements SettingWr
      * or 0, and null input returns null. If "content" is absent or not valid JSON, content_obj
      * stays null, so drive time and max speed become 0 and the item list is empty.
      */
-    public StaticAllResultBean parseStaticResult(JSONObject result_obj) {
+    public static StaticAllResultBean parseStaticResult(JSONObject result_obj) {
         StaticAllResultBean result = null;
         if (result_obj != null) {
             result = new StaticAllResultBean();
