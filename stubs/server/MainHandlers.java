@@ -86,6 +86,7 @@ final class MainHandlers {
             score.put("oilcast", Math.round(oilPer100Km(mine) * 10) / 10.0);
             JSONObject datas = new JSONObject();
             datas.put("score", score);
+            datas.put("summary", ChartHandlers.week(call));
             return datas;
         });
     }
