@@ -52,8 +52,8 @@ class AirconditionModeListener implements RadioGroup.OnCheckedChangeListener{
 		}
 		activity.blowModeText.setText(modeStatus);
 		//发生改变时，发送命令
-		activity.airState.put("blowMode", activity.blowMode);
-		// airState is updated before the command goes out.
+		activity.targetState.put("blowMode", activity.blowMode);
+		// targetState is updated before the command goes out.
 		activity.sendBlowMode(activity.commandParams);
 	}
 }

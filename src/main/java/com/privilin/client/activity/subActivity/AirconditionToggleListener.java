@@ -20,14 +20,14 @@ class AirconditionToggleListener implements View.OnClickListener {
         activity.tempDownButton.setClickable(true);
         // The switch is flipped first, and the current temperature text is passed along with the
         // new state.
-        activity.powerSwitch.setOn(!activity.powerSwitch.isOn(), activity.tempPicker.getCurrentTempValueStr());
+        activity.powerSwitch.setState(!activity.powerSwitch.isPowerOn(), activity.tempPicker.getCurrentTempValueStr());
         // 101 turns the air conditioner on, 102 turns it off
         int command = 102;
         // The command is chosen from the state after the flip.
-        if (activity.powerSwitch.isOn()) {
+        if (activity.powerSwitch.isPowerOn()) {
             command = 101;
         }
-        activity.commandParams.put("command", command);
-        activity.sendRequest(activity.requestParams);
+        activity.targetState.put("command", command);
+        activity.sendRequest(activity.commandParams);
     }
 }

@@ -32,8 +32,8 @@ class CycleModeCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
         }
         activity.cycleModeView.setText(modeStr);
-        // The mode goes into params before the update for this device is sent.
-        activity.params.put("cycleMode", activity.cycleMode);
+        // The mode goes into targetState before the update for this device is sent.
+        activity.targetState.put("cycleMode", activity.cycleMode);
         AirconditionControllActivity.updateCycleMode(activity, activity.deviceId);
     }
 }

@@ -31,19 +31,26 @@ import server.CarCentre;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 
+    /** Signed in with the account's car selected (AppState.reset() undoes it) and the car centre connected. */
+    static ServiceController<WebSokectService> connect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
+                .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();
+        VehicleListItemBean car = new VehicleListItemBean();
+        car.setCallLetter("13912345678");
+        AppState.selectVehicle(car, app);
+        ServiceController<WebSokectService> link = Robolectric.buildService(WebSokectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> WebSokectService.getInstance().isSocketConnected());
+        return link;
+    }
+
     @Test
     public void aCommandReachesTheCarAndItsAnswerShows() throws Exception {
         CarCentre centre = CarCentre.start();
         ServiceController<WebSokectService> link = null;
         try {
+            link = connect();
             Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
-                    .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();
-            VehicleListItemBean car = new VehicleListItemBean();
-            car.setCallLetter("13912345678");
-            AppState.selectVehicle(car, app);
-            link = Robolectric.buildService(WebSokectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            await(() -> WebSokectService.getInstance().isSocketConnected());
 
             RemoteControlActivity screen = Robolectric.buildActivity(RemoteControlActivity.class).setup().get();
             screen.findViewById(R.id.command_send_btn).performClick();
