@@ -68,6 +68,7 @@ final class MainHandlers {
             throw new StandInServer.Refused(3, "车辆不存在");
         });
         server.legacy("IntGetSummaryStaticURL", call -> {
+            if ("2".equals(call.param("tag"))) return ChartHandlers.month(call);
             // The rank of the car among all cars by litres per 100 km over their tracks, lowest first.
             List<JSONObject> cars = new ArrayList<>();
             JSONObject mine = null;
@@ -85,6 +86,7 @@ final class MainHandlers {
             score.put("oilcast", Math.round(oilPer100Km(mine) * 10) / 10.0);
             JSONObject datas = new JSONObject();
             datas.put("score", score);
+            datas.put("summary", ChartHandlers.week(call));
             return datas;
         });
     }
