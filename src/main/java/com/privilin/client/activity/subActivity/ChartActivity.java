@@ -2,7 +2,6 @@ package com.privilin.client.activity.subActivity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -11,12 +10,15 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.privilin.client.activity.BaseActivity;
+import com.privilin.client.aiba.adapter.MyViewPagerTabAdapter;
 import com.privilin.client.activity.subActivity.carinfo.ChartMillegeFragment;
 import com.privilin.client.activity.subActivity.carinfo.ChartMoneyFragment;
 import com.privilin.client.activity.subActivity.carinfo.ChartOilAvaryFragment;
 import com.privilin.client.activity.subActivity.carinfo.ChartOilFragment;
 import com.privilin.client.activity.subActivity.carinfo.ChatStatisticsAllFragment;
 import com.privilin.moofun.R;
+
+import java.util.Arrays;
 
 /**
  * The car's history in five pages under five tabs: the statistics, then the month charts of mileage, average
@@ -36,17 +38,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
         final Fragment[] pages = { new ChatStatisticsAllFragment(), new ChartMillegeFragment(),
                 new ChartOilAvaryFragment(), new ChartOilFragment(), new ChartMoneyFragment() };
         viewPager = (ViewPager) findViewById(R.id.chart_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        viewPager.setAdapter(new MyViewPagerTabAdapter(getSupportFragmentManager(), null, Arrays.asList(pages)));
         RadioGroup tabs = (RadioGroup) findViewById(R.id.chart_tab_group);
         viewPager.setOnPageChangeListener(new PageChangeListener(this, tabs));
         tabs.setOnCheckedChangeListener(new ChartTabListener(this));

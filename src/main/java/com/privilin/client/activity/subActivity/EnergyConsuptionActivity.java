@@ -3,7 +3,6 @@ package com.privilin.client.activity.subActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -11,12 +10,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.privilin.client.activity.BaseActivity;
+import com.privilin.client.aiba.adapter.MyViewPagerTabAdapter;
 import com.privilin.client.activity.citylist.CityList;
 import com.privilin.client.activity.subActivity.fragments.EnvironmentFragment;
 import com.privilin.client.activity.subActivity.fragments.EstmateFragment;
 import com.privilin.client.activity.subActivity.fragments.OilFragment;
 import com.privilin.moofun.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+import java.util.Arrays;
 
 /**
  * The car's energy use: fuel (day totals and fuel prices), engine readings and the trip score, one
@@ -51,17 +53,7 @@ public class EnergyConsuptionActivity extends BaseActivity implements View.OnCli
 		findViewById(R.id.energy_report_butn).setOnClickListener(new EnergyReportClickListener(this));
 		viewPager = (ViewPager) findViewById(R.id.energy_viewpager);
 		viewPager.setOffscreenPageLimit(pages.length - 1);
-		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return pages[position];
-			}
-
-			@Override
-			public int getCount() {
-				return pages.length;
-			}
-		});
+		viewPager.setAdapter(new MyViewPagerTabAdapter(getSupportFragmentManager(), null, Arrays.asList(pages)));
 		viewPager.setOnPageChangeListener(new EnergyPageChangeListener(this));
 		tabGroup = (RadioGroup) findViewById(R.id.energy_tab_group);
 		tabGroup.setOnCheckedChangeListener(new EnergyTabCheckedListener(this));
