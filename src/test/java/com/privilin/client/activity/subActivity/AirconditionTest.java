@@ -34,7 +34,7 @@ public class AirconditionTest {
         CarCentre centre = CarCentre.start();
         ServiceController<WebSokectService> link = null;
         try {
-            link = RemoteControlTest.connect();
+            link = RemoteControlTest.connect(centre);
 
             AirconditionControllActivity screen = Robolectric.buildActivity(AirconditionControllActivity.class).setup().get();
             screen.findViewById(R.id.air_power_switch).performClick();

@@ -32,15 +32,16 @@ import server.CarCentre;
 public class RemoteControlTest {
 
     /** Signed in with the account's car selected (AppState.reset() undoes it) and the car centre connected. */
-    static ServiceController<WebSokectService> connect() throws Exception {
+    static ServiceController<WebSokectService> connect(CarCentre centre) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
                 .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();
         VehicleListItemBean car = new VehicleListItemBean();
         car.setCallLetter("13912345678");
         AppState.selectVehicle(car, app);
+        WebSokectService.socketConnected = null; // shared by every service: an earlier test's link may have left it set
         ServiceController<WebSokectService> link = Robolectric.buildService(WebSokectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        await(() -> WebSokectService.getInstance().isSocketConnected());
+        await(() -> WebSokectService.getInstance().isSocketConnected() && centre.signedIn("13800138000"));
         return link;
     }
 
@@ -49,7 +50,7 @@ public class RemoteControlTest {
         CarCentre centre = CarCentre.start();
         ServiceController<WebSokectService> link = null;
         try {
-            link = connect();
+            link = connect(centre);
             Application app = RuntimeEnvironment.getApplication();
 
             RemoteControlActivity screen = Robolectric.buildActivity(RemoteControlActivity.class).setup().get();
