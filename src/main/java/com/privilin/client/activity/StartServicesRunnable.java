@@ -1,6 +1,7 @@
 package com.privilin.client.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.privilin.client.appengine.SysApp;
 import com.privilin.client.appengine.session.AppState;
@@ -29,7 +30,10 @@ class StartServicesRunnable implements Runnable {
 		// 创建Web Socket服务
 		WebSokectService.start(SysApp.instance);
 		// 创建后台服务
-		activity.startService(new Intent(activity, MainThreadBgService.class));
+		// the floating ball's window needs the overlay permission the user grants in the settings
+		if (Settings.canDrawOverlays(activity)) {
+			activity.startService(new Intent(activity, MainThreadBgService.class));
+		}
 		if (AppState.isCarListVisible
 				&& !AppUtils.isPushRunning(activity
 						.getApplicationContext())) {

@@ -139,8 +139,8 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 		windowManager = (WindowManager) getApplicationContext()
 				.getSystemService("window");
 		layoutParams = ((SysApp) getApplication()).getLayoutParams();
-		/* TYPE_PHONE：悬浮窗显示在其他应用之上 */
-		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		/* TYPE_APPLICATION_OVERLAY：悬浮窗显示在其他应用之上（Android 8 起不再允许 TYPE_PHONE） */
+		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		/* FLAG_NOT_FOCUSABLE：悬浮窗不获取焦点 */
 		layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;

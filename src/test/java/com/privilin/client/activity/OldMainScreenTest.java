@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.CarCentre;
@@ -83,6 +84,7 @@ public class OldMainScreenTest {
         app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
                 .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();
         AppState.lastStartAddress = "深圳";
+        ShadowSettings.setCanDrawOverlays(true);
         screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("clear", "clear")).setup();
         main = screen.get();
         Intent service = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
