@@ -32,7 +32,7 @@ import server.CarCentre;
 public class RemoteControlTest {
 
     /** Signed in with the account's car selected (AppState.reset() undoes it) and the car centre connected. */
-    static ServiceController<WebSokectService> connect(CarCentre centre) throws Exception {
+    public static ServiceController<WebSokectService> connect(CarCentre centre) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
                 .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();

@@ -2,17 +2,14 @@ package com.privilin.client.activity.subActivity.carinfo;
 
 import static com.privilin.client.ServerLoginTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.privilin.client.activity.subActivity.ChartActivity;
+import com.privilin.client.activity.subActivity.RemoteControlTest;
 import com.privilin.client.appengine.session.AppState;
-import com.privilin.client.bean.VehicleListItemBean;
-import com.privilin.client.util.BitPermuteCodec;
 import com.privilin.client.view.datepicker.DatePickerDialog2;
 import com.privilin.client.view.datepicker.WheelView;
 import com.privilin.client.wbsocket.WebSokectService;
@@ -38,14 +35,8 @@ public class ChartTest {
         CarCentre centre = CarCentre.start();
         ServiceController<WebSokectService> link = null;
         try {
+            link = RemoteControlTest.connect(centre);
             Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
-                    .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();
-            VehicleListItemBean car = new VehicleListItemBean();
-            car.setCallLetter("13912345678");
-            AppState.selectVehicle(car, app);
-            link = Robolectric.buildService(WebSokectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            await(() -> WebSokectService.getInstance().isSocketConnected());
             ChartMoneyFragment.setOilPrices(new float[] { 6.5f, 7.0f, 7.5f, 6.0f }); // as the energy screen passes them on
             AppState.tripCount = 1; // the car's fuel grade
 
