@@ -171,6 +171,15 @@ public class StandInServer {
             }
             return;
         }
+        if (path.startsWith("/files/")) { // the pictures the data names, from the files folder beside the data file
+            byte[] picture = Files.readAllBytes(Paths.get(DATA_FILE).resolveSibling("files").resolve(path.substring("/files/".length())));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture);
+            }
+            return;
+        }
         try {
             if (path.startsWith("/legacy/")) {
                 reply = answerLegacy(path.substring("/legacy/".length()), body.isEmpty() ? new JSONObject() : JSON.parseObject(body));

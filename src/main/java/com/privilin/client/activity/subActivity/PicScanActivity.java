@@ -45,7 +45,6 @@ public class PicScanActivity extends BaseActivity implements View.OnTouchListene
     @Override
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
-        super.onCreate(saved);
         setContentView(R.layout.pic_scan_layou);
 
         String imgPath = getIntent().getStringExtra("picPath");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -50,6 +51,11 @@ public class CouponTradeTest {
         ListView list = shop.findViewById(R.id.coupon_list_view);
         ServerLoginTest.await(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 1);
+        ImageView picture = shop.detailPopup.getContentView().findViewById(R.id.pop_title_img);
+        ServerLoginTest.await(() -> picture.getDrawable().getIntrinsicWidth() == 160); // upkeep.png from the server
+        picture.performClick();
+        PicScanActivity scan = Robolectric.buildActivity(PicScanActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        assertEquals(160, scan.imageView.getDrawable().getIntrinsicWidth());
         shop.detailPopup.getContentView().findViewById(R.id.pop_order_butn).performClick();
         PopupWindow pay = ServerLoginTest.await(() -> shop.listPopup);
         pay.getContentView().findViewById(R.id.pay_butn).performClick();
