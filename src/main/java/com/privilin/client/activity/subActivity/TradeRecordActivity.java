@@ -116,15 +116,14 @@ public class TradeRecordActivity extends BaseActivity implements
 			View closeButn = popupView.findViewById(R.id.title_back_butn);
 			closeButn
 					.setOnClickListener(new TradeRecordPopupCloseListener(this));
-
-			View cancelButn = popupView
-					.findViewById(R.id.trade_cancel_order_butn);
-			cancelButn
-					.setOnClickListener(new TradeRecordActionClickListener(this,
-							item, popupView));
 		} else {
 			popupView = popupWindow.getContentView();
 		}
+		View cancelButn = popupView
+				.findViewById(R.id.trade_cancel_order_butn);
+		cancelButn
+				.setOnClickListener(new TradeRecordActionClickListener(this,
+						item, popupView));
 		TextView ordernumTV = (TextView) popupView
 				.findViewById(R.id.trade_order_num_tv);
 		ordernumTV.setText(item.trade.orderId);
@@ -424,10 +423,12 @@ public class TradeRecordActivity extends BaseActivity implements
 			timeView.setVisibility(View.VISIBLE);
 			numView.setVisibility(View.VISIBLE);
 			methodView.setVisibility(View.VISIBLE);
-			compView.setVisibility(View.VISIBLE);
+			payMethodTv.setVisibility(View.VISIBLE);
 
 		} else if (listEntry.trade.state.equals("0")) {
 			compView.setVisibility(View.GONE);
+			uncompView.setVisibility(View.VISIBLE);
+			stateText.setText("等待付款");
 
 			timeView.setVisibility(View.GONE);
 			numView.setVisibility(View.GONE);

@@ -79,9 +79,13 @@ public class CouponTradeTest {
         TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
         ListView list = records.recordListView;
         ServerLoginTest.await(() -> list.getAdapter().getCount() == 3);
-        // newest first: the December month, the waiting order, then the paid one
-        list.performItemClick(null, 1, 1);
+        // newest first: the December month, the waiting order, then the paid one; the paid one opened first
+        list.performItemClick(null, 2, 2);
         View detail = ServerLoginTest.await(() -> records.popupWindow == null ? null : records.popupWindow.getContentView());
+        records.popupWindow.dismiss();
+        list.performItemClick(null, 1, 1);
+        ServerLoginTest.await(() -> records.popupWindow.isShowing());
+        assertEquals("等待付款", ((TextView) detail.findViewById(R.id.order_state_tv)).getText().toString());
         assertEquals("T20261210002", ((TextView) detail.findViewById(R.id.trade_order_num_tv)).getText().toString());
         assertEquals("小保养 x1", ((TextView) detail.findViewById(R.id.trade_name_tv)).getText().toString());
 
