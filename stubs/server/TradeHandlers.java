@@ -40,7 +40,8 @@ final class TradeHandlers {
         server.legacyWhole("fsCouponNewQueryURL", call -> {
             JSONObject reply = new JSONObject();
             reply.put("flag", 0);
-            reply.put("imgPath", "http://127.0.0.1:18765/files/");
+            // by name: the app's image loader fetches no address that names 127.0.0.1
+            reply.put("imgPath", "http://localhost:" + StandInServer.PORT + "/files/");
             reply.put("data", call.server().data.getJSONArray("coupons"));
             return reply;
         });

@@ -38,6 +38,7 @@ final class ImageDownloader implements Runnable {
         //此方式是通过网络获取图片的方式
         try {
             URL urlInfo = new URL(url);
+            if (!urlInfo.getHost().contains("127.0.0.1")) {
                 URLConnection conn = NBSInstrumentation.openConnection(urlInfo.openConnection());
                 // 5-second connect and read limits keep a pool thread from waiting indefinitely.
                 conn.setConnectTimeout(5000);
@@ -61,6 +62,7 @@ final class ImageDownloader implements Runnable {
                 	ImageCache.saveBitmapToFile(filePath, bitmap);
                 	ImageCache.updateCacheTimestamp(url, databaseHelper);
                 }
+            }
         } catch (MalformedURLException e) {
             Log.e(ImageCache.class.getName(), "图片url不存在");
 		}catch (Exception e) {
