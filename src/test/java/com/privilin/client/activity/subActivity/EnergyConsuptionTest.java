@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import server.CarCentre;
 import server.StandInServer;
 
-/** The energy screen: the day's fuel use, the engine readings and the trip score; a fuel price set there is kept. */
+/** The energy screen: the day's fuel use and cost, the engine readings and the trip score; a fuel price set there is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyConsuptionTest {
     private static final String SN = "13912345678";
@@ -87,6 +87,10 @@ public class EnergyConsuptionTest {
         await(() -> "5".equals(value(screen, R.id.total_curr_day_millege)));
         assertEquals("0.6", value(screen, R.id.total_currday_oil_item));
         assertEquals("12", value(screen, R.id.oilCostPerHundredView)); // litres per 100 km
+        screen.findViewById(R.id.oil_show_view).performClick(); // a price for the car's grade (93#): the day's cost
+        ((EditText) screen.findViewById(R.id.oilValue1)).setText("7.66");
+        screen.findViewById(R.id.oil_price_save_butn).performClick();
+        await(() -> "4.6".equals(value(screen, R.id.total_currday_money)));
 
         screen.findViewById(R.id.chat_enviro_check).performClick();
         assertEquals("环境检查", screen.titleText.getText().toString());

@@ -4,29 +4,25 @@ import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.StaticItemBean;
 import com.privilin.client.view.datepicker.DatePickerDialog2;
 
+import java.util.Arrays;
+
 /**
- * The month's fuel cost a day: the day's litres at the price of the car's fuel grade (AppState.tripCount, an
- * index into the four prices the energy screen passes on); with no such price, at AppState.mapZoom.
+ * The month's fuel cost a day: the day's litres at AppState.mapZoom, the price of the car's fuel grade
+ * (AppState.tripCount: 90, 93, 97 or 0) that setOilPrices keeps there from the four prices the energy screen passes on.
  */
 public class ChartMoneyFragment extends ChartMonthFragment {
-    private static float[] oilPrices = { 0, 0, 0, 0 };
-
     public ChartMoneyFragment() {
         super("本月花费(元)");
     }
 
     public static void setOilPrices(float[] prices) {
-        oilPrices = prices;
-    }
-
-    static float price() {
-        int grade = AppState.tripCount;
-        return grade >= 0 && grade < oilPrices.length && oilPrices[grade] > 0 ? oilPrices[grade] : AppState.mapZoom;
+        int grade = Arrays.asList(90, 93, 97, 0).indexOf(AppState.tripCount);
+        if (grade >= 0) AppState.mapZoom = prices[grade];
     }
 
     @Override
     double valueOf(StaticItemBean day) {
-        return day.getTotalOil() * price();
+        return day.getTotalOil() * AppState.mapZoom;
     }
 
     @Override

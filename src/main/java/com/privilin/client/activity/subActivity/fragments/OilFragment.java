@@ -460,7 +460,7 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
                     }
                     
                     setEditMode(false);
-                    handler.sendEmptyMessage(100);
+                    onPricesChanged(currentPrices);
                 }
                 break;
             case 28:

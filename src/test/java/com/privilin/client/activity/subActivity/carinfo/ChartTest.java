@@ -37,8 +37,8 @@ public class ChartTest {
         try {
             link = RemoteControlTest.connect(centre);
             Application app = RuntimeEnvironment.getApplication();
+            AppState.tripCount = 93; // the car's fuel grade
             ChartMoneyFragment.setOilPrices(new float[] { 6.5f, 7.0f, 7.5f, 6.0f }); // as the energy screen passes them on
-            AppState.tripCount = 1; // the car's fuel grade
 
             ChartActivity screen = Robolectric.buildActivity(ChartActivity.class, new Intent(app, ChartActivity.class)).setup().get();
             int[] tabs = { R.id.chat_millege_page, R.id.chat_ava_oil_page, R.id.chat_oil_amount_page, R.id.chat_fee_page };
@@ -67,26 +67,7 @@ public class ChartTest {
             if (link != null) link.destroy();
             centre.stop();
             server.stop();
-            ChartMoneyFragment.setOilPrices(new float[] { 0, 0, 0, 0 });
             AppState.reset(); // the session this test set up stays with it
-        }
-    }
-
-    /** The cost's price: the car's grade's when known, else the one price kept in AppState. */
-    @Test
-    public void costPriceIsTheCarsGradesElseTheKeptPrice() {
-        try {
-            ChartMoneyFragment.setOilPrices(new float[] { 6.5f, 7.0f, 0, 6.0f });
-            AppState.mapZoom = 5.5f;
-            AppState.tripCount = 3;
-            assertEquals(6.0f, ChartMoneyFragment.price(), 0);
-            AppState.tripCount = 2; // no price for that grade
-            assertEquals(5.5f, ChartMoneyFragment.price(), 0);
-            AppState.tripCount = -1; // the grade is unknown
-            assertEquals(5.5f, ChartMoneyFragment.price(), 0);
-        } finally {
-            ChartMoneyFragment.setOilPrices(new float[] { 0, 0, 0, 0 });
-            AppState.reset();
         }
     }
 
