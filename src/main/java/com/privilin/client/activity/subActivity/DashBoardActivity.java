@@ -189,16 +189,16 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.refresh_butn).setOnClickListener(this);
 
 		VehicleStatus vs = new VehicleStatus();
-		dippedHeadlightState.setText(getOpenCloseText(vs.getRearLeftDoor()));
-		dippedHeadlightState.setTextColor(getStateColor(vs.getRearLeftDoor()));
+		dippedHeadlightState.setText(getOpenCloseText(vs.getLowBeam()));
+		dippedHeadlightState.setTextColor(getStateColor(vs.getLowBeam()));
 		highBeamState.setText(getOpenCloseText(vs.getHighBeam()));
 		highBeamState.setTextColor(getStateColor(vs.getHighBeam()));
 		frontFogLampState.setText(getOpenCloseText(vs.getFrontFog()));
 		frontFogLampState.setTextColor(getStateColor(vs.getFrontFog()));
 		rearFogLampState.setText(getOpenCloseText(vs.getRearFog()));
 		rearFogLampState.setTextColor(getStateColor(vs.getRearFog()));
-		positionLampState.setText(getOpenCloseText(vs.getLowBeam()));
-		positionLampState.setTextColor(getStateColor(vs.getLowBeam()));
+		positionLampState.setText(getOpenCloseText(vs.getPositionLight()));
+		positionLampState.setTextColor(getStateColor(vs.getPositionLight()));
 		hazardWarningLampState.setText(getOpenCloseText(vs.getWarningLight()));
 		hazardWarningLampState.setTextColor(getStateColor(vs.getWarningLight()));
 		tuningLampState.setText(getOpenCloseText(vs.getTurnLight()
@@ -234,7 +234,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		rightButn.setOnClickListener(this);
 
 		registerSocketReceiver();
-		unregisterSocketReceiver();
 
 		// Position pairs are stored under the call letter plus "D" or "RP", so each vehicle keeps
 		// its own last position. Without a vehicle, the bare prefixes are used.
@@ -459,16 +458,16 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			point = new GeoPoint(lat, lon);
 		}
 
-		dippedHeadlightState.setText(getOpenCloseText(vs.getRearLeftDoor()));
-		dippedHeadlightState.setTextColor(getStateColor(vs.getRearLeftDoor()));
+		dippedHeadlightState.setText(getOpenCloseText(vs.getLowBeam()));
+		dippedHeadlightState.setTextColor(getStateColor(vs.getLowBeam()));
 		highBeamState.setText(getOpenCloseText(vs.getHighBeam()));
 		highBeamState.setTextColor(getStateColor(vs.getHighBeam()));
 		frontFogLampState.setText(getOpenCloseText(vs.getFrontFog()));
 		frontFogLampState.setTextColor(getStateColor(vs.getFrontFog()));
 		rearFogLampState.setText(getOpenCloseText(vs.getRearFog()));
 		rearFogLampState.setTextColor(getStateColor(vs.getRearFog()));
-		positionLampState.setText(getOpenCloseText(vs.getLowBeam()));
-		positionLampState.setTextColor(getStateColor(vs.getLowBeam()));
+		positionLampState.setText(getOpenCloseText(vs.getPositionLight()));
+		positionLampState.setTextColor(getStateColor(vs.getPositionLight()));
 		hazardWarningLampState
 				.setText(getOpenCloseText(vs.getWarningLight()));
 		hazardWarningLampState

@@ -131,7 +131,7 @@ public class MobileMapTest {
     }
 
     @Test
-    public void theDashboardShowsSpeedOilAndDoorsFromTheCarCentre() throws Exception {
+    public void theDashboardShowsSpeedOilDoorsAndLampsFromTheCarCentre() throws Exception {
         session.centre().deliver(MapScreensTest.CAR, JSON.parseObject("{\"gpsTime\":\"2016-06-15 09:00:00\",\"lat\":39.95,"
                 + "\"lon\":116.47,\"speed\":57,\"mileage\":12050,\"nOil\":30,\"status\":[93,107],\"referencePosition\":\"北京市朝阳区望京街\"}"));
         MapScreensTest.await(() -> AppState.lastGpsInfo.getBaseInfo().getStatusCount() == 2);
@@ -143,5 +143,9 @@ public class MobileMapTest {
         assertEquals("12050KM", ((TextView) board.collisionView.findViewById(R.id.item_info)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) board.findViewById(R.id.last_address_tv)).getText().toString().contains("北纬39.95"));
+        session.centre().deliver(MapScreensTest.CAR, JSON.parseObject( // the low beam on: redrawn
+                "{\"gpsTime\":\"2016-06-15 09:01:00\",\"lat\":39.95,\"lon\":116.47,\"status\":[93,89]}"));
+        MapScreensTest.await(() -> "开".equals(((TextView) board.findViewById(R.id.dipped_headlight_state)).getText().toString()));
+        assertEquals("关", ((TextView) board.findViewById(R.id.position_lamp_state)).getText().toString());
     }
 }
