@@ -1,6 +1,7 @@
 /* Stand-in for the app's server: the account settings' calls. Notices (user/noticeList, user/deleteNotice) page the
  * user's notices of one type, newest first, before notice_time (epoch seconds; "0" from the newest); account.json
- * beside the data file adds notices and holds each user's surveys (user/getSurveyList). Passwords: the login password
+ * beside the data file adds notices and holds each user's surveys (user/getSurveyList), each with its questions, served
+ * as a form at its answer_url that keeps the answers posted. Passwords: the login password
  * (user/changePassword), the SMS code check (sms/checkAuthCode) that lets one service password change
  * (user/changeServicePassword) through for that phone; notice options (user/noticeOption, user/changeNotice). */
 package server;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,6 +38,8 @@ final class AccountHandlers {
             throw new UncheckedIOException(e);
         }
         server.data.put("surveys", account.getJSONObject("surveys"));
+        for (Object surveys : account.getJSONObject("surveys").values())
+            for (Object survey : (JSONArray) surveys) surveyPage(server, (JSONObject) survey);
         for (Map.Entry<String, Object> byUser : account.getJSONObject("notices").entrySet()) {
             JSONObject notices = server.data.getJSONObject("notices");
             if (!notices.containsKey(byUser.getKey())) notices.put(byUser.getKey(), new JSONArray());
@@ -83,6 +87,25 @@ final class AccountHandlers {
             for (String option : NOTICE_OPTIONS)
                 if (call.params.containsKey(option)) noticeOption(call.account()).put(option, call.param(option));
             return "";
+        });
+    }
+
+    /** The survey's page (its answer_url): a form of its questions; the answers posted go to the survey's answers. */
+    static void surveyPage(StandInServer server, JSONObject survey) {
+        server.text(URI.create(survey.getString("answer_url")).getPath(), form -> {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + survey.getString("title")
+                    + "</title></head><body><h1>" + survey.getString("title") + "</h1>");
+            if (!form.isEmpty()) {
+                if (!survey.containsKey("answers")) survey.put("answers", new JSONArray());
+                survey.getJSONArray("answers").add(form);
+                survey.put("respondent_count", String.valueOf(survey.getIntValue("respondent_count") + 1));
+                return html + "<p>提交成功，感谢您的参与！</p></body></html>";
+            }
+            html.append("<form method=\"post\">");
+            JSONArray questions = survey.getJSONArray("questions");
+            for (int i = 0; i < questions.size(); i++)
+                html.append("<p>").append(i + 1).append(". ").append(questions.getString(i)).append("<br><input name=\"q").append(i + 1).append("\"></p>");
+            return html + "<button type=\"submit\">提交</button></form></body></html>";
         });
     }
 
