@@ -140,6 +140,7 @@ public class AccountTest {
         await(() -> rows(messages) == 2);
         assertEquals("预约单号：70012", row(messages, 0, R.id.notice_item_name));
         assertEquals("4008001234", row(messages, 1, R.id.notice_item_phone));
+        assertEquals("010-65000001", row(messages, 0, R.id.notice_item_phone));
 
         screen.findViewById(R.id.aiba_notice_notice).performClick();
         ListView notices = await(() -> screen.findViewById(R.id.my_notice_list_id) != messages ? (ListView) screen.findViewById(R.id.my_notice_list_id) : null);
