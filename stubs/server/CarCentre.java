@@ -108,9 +108,11 @@ public class CarCentre {
         socket.setReuseAddr(true);
     }
 
-    /** Starts on the port the app's settings name, with the stand-in server's data file. */
+    /** Starts on the port the app's settings name, with the stand-in server's data file and the accounts cars.json adds. */
     public static CarCentre start() throws Exception {
-        return start(JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("server.data", "stubs/server/data.json"))), StandardCharsets.UTF_8)));
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)), StandardCharsets.UTF_8));
+        CarHandlers.cars(data);
+        return start(data);
     }
 
     /** Starts on the port the app's settings name, with the given data (the stand-in server's, shared); waits while another process holds the port. */

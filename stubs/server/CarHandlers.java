@@ -15,14 +15,7 @@ import java.nio.file.Paths;
 
 final class CarHandlers {
     static void register(StandInServer server) {
-        JSONObject cars;
-        try {
-            cars = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)
-                    .resolveSibling("cars.json")), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        server.data.getJSONArray("accounts").addAll(cars.getJSONArray("accounts"));
+        JSONObject cars = cars(server.data);
         server.api("common/insuranceList", call -> cars.getJSONArray("insurances"));
         server.api("user/updateCar", call -> {
             JSONObject car = car(call);
@@ -35,6 +28,19 @@ final class CarHandlers {
             JSONArray records = cars.getJSONObject("vip_records").getJSONArray(car(call).getString("car_id"));
             return records == null ? new JSONArray() : records;
         });
+    }
+
+    /** cars.json beside the data file, its accounts added to the data's (the server's, or the car centre's started on its own). */
+    static JSONObject cars(JSONObject data) {
+        JSONObject cars;
+        try {
+            cars = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)
+                    .resolveSibling("cars.json")), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        data.getJSONArray("accounts").addAll(cars.getJSONArray("accounts"));
+        return cars;
     }
 
     /** The signed-in account's car named by car_id. */
