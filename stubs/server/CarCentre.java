@@ -221,6 +221,16 @@ public class CarCentre {
                 // A check-up (163) answers the car's fault defines, one JSON parameter each.
                 if (car != null && command.getCmdId() == 163 && car.containsKey("faults"))
                     for (Object fault : car.getJSONArray("faults")) ack.addParams(fault.toString());
+                // The car's config (180): check-ups on or off, then systems 0–7 and 8–15 as strings of 0 and 1 (as user/getEcuConfig answers).
+                if (car != null && command.getCmdId() == 180) {
+                    JSONObject config = MainHandlers.ecuConfig(callLetter);
+                    ack.addParams(config.getString("is_on"));
+                    for (int from = 0; from < 16; from += 8) {
+                        StringBuilder systems = new StringBuilder();
+                        for (int i = from; i < from + 8; i++) systems.append(config.getJSONArray("codes").contains(i) ? '1' : '0');
+                        ack.addParams(systems.toString());
+                    }
+                }
                 send(conn, 8051, ack.build());
                 send(conn, 8052, ComCenterDataBuff.SendCommandSend_ACK.newBuilder().setSn(command.getSn()).setCallLetter(callLetter)
                         .setCmdId(command.getCmdId()).setRetcode(code).setRetmsg(ResultCode.PROTO_Errcode2Str(code)).build());

@@ -50,14 +50,7 @@ final class MainHandlers {
             hot.put("default_notice", "");
             return hot;
         });
-        server.api("user/getEcuConfig", call -> {
-            // Check-ups are on for every car; codes are the systems the car's ECU reports.
-            JSONObject config = new JSONObject();
-            config.put("is_on", 1);
-            config.put("call_letter", call.param("call_letter"));
-            config.put("codes", Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8));
-            return config;
-        });
+        server.api("user/getEcuConfig", call -> ecuConfig(call.param("call_letter")));
         server.api("user/checkServicePassword", call -> {
             for (Object car : call.account().getJSONArray("cars"))
                 if (((JSONObject) car).getString("car_id").equals(call.param("car_id"))) {
@@ -89,6 +82,15 @@ final class MainHandlers {
             datas.put("summary", ChartHandlers.week(call));
             return datas;
         });
+    }
+
+    /** A car's ECU config (user/getEcuConfig, and the car centre's answer to 180): check-ups are on for every car; codes are the systems the car's ECU reports. */
+    static JSONObject ecuConfig(String callLetter) {
+        JSONObject config = new JSONObject();
+        config.put("is_on", 1);
+        config.put("call_letter", callLetter);
+        config.put("codes", Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8));
+        return config;
     }
 
     /** The user's entries under the data's key (orders or notices), kept (and created) in the data. */
