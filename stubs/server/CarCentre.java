@@ -2,9 +2,10 @@
  * server on this machine (Java-WebSocket) speaking framed ComCenterMessages (WebSocketPacket). It checks logins
  * against the stand-in server's data file (stubs/server/data.json: accounts, their cars, each car's track),
  * answers last-info and history queries from the track (a trip is the run between two stops), acknowledges
- * commands, and pushes DeliverGPS to the connections monitoring a car when deliver() is given a new fix (main
- * reads fixes as JSON lines, {"sn": call letter, ...fix}, on standard input). A test starts it with
- * CarCentre.start() and reads commands. */
+ * commands (a check-up, 163, with the car's faults; the car's config, 180), and pushes DeliverGPS to the connections
+ * monitoring a car when deliver() is given a new fix, or a notice (2010) or alarm (2007) given to notice() (main reads
+ * JSON lines on standard input: a fix, {"sn": call letter, ...fix}, or {"sn", "notice": 2007 or 2010, "title",
+ * "content", "cmdsn"}). A test starts it with CarCentre.start() and reads commands. */
 package server;
 
 import cc.brarano.gboss.comcenter.buff.ComCenterDataBuff;
@@ -137,10 +138,19 @@ public class CarCentre {
         synchronized (car) {
             car.getJSONArray("track").add(fix);
         }
-        ComCenterDataBuff.DeliverGPS push = ComCenterDataBuff.DeliverGPS.newBuilder().setGpsinfo(gps(callLetter, fix)).build();
+        push(callLetter, 2001, ComCenterDataBuff.DeliverGPS.newBuilder().setGpsinfo(gps(callLetter, fix)).build());
+    }
+
+    /** Pushes a notice (2010) or an alarm (2007) about the car, the alert screen's title and text with its sn, to every connection monitoring the car. */
+    public void notice(int id, String callLetter, String title, String content, String sn) {
+        push(callLetter, id, ComCenterDataBuff.DeliverAppNotice.newBuilder().setNoticeinfo(GBossDataBuff.AppNoticeInfo.newBuilder()
+                .setCallLetter(callLetter).setTitle(title).setContent(content).setCmdsn(sn)).build());
+    }
+
+    private void push(String callLetter, int id, MessageLite content) {
         for (WebSocket conn : socket.getConnections()) {
             Session session = conn.getAttachment();
-            if (session != null && session.monitored.contains(callLetter)) send(conn, 2001, push);
+            if (session != null && session.monitored.contains(callLetter)) send(conn, id, content);
         }
     }
 
@@ -394,7 +404,8 @@ public class CarCentre {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty()) continue;
             JSONObject fix = JSON.parseObject(line);
-            centre.deliver((String) fix.remove("sn"), fix);
+            if (fix.containsKey("notice")) centre.notice(fix.getIntValue("notice"), fix.getString("sn"), fix.getString("title"), fix.getString("content"), fix.getString("cmdsn"));
+            else centre.deliver((String) fix.remove("sn"), fix);
         }
         centre.stop();
     }
