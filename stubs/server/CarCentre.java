@@ -2,9 +2,10 @@
  * server on this machine (Java-WebSocket) speaking framed ComCenterMessages (WebSocketPacket). It checks logins
  * against the stand-in server's data file (stubs/server/data.json: accounts, their cars, each car's track),
  * answers last-info and history queries from the track (a trip is the run between two stops), acknowledges
- * commands, and pushes DeliverGPS to the connections monitoring a car when deliver() is given a new fix (main
- * reads fixes as JSON lines, {"sn": call letter, ...fix}, on standard input). A test starts it with
- * CarCentre.start() and reads commands. */
+ * commands (a check-up, 163, with the car's faults; the car's config, 180), and pushes DeliverGPS to the connections
+ * monitoring a car when deliver() is given a new fix, or a notice (2010) or alarm (2007) given to notice() (main reads
+ * JSON lines on standard input: a fix, {"sn": call letter, ...fix}, or {"sn", "notice": 2007 or 2010, "title",
+ * "content", "cmdsn"}). A test starts it with CarCentre.start() and reads commands. */
 package server;
 
 import cc.brarano.gboss.comcenter.buff.ComCenterDataBuff;
@@ -108,9 +109,11 @@ public class CarCentre {
         socket.setReuseAddr(true);
     }
 
-    /** Starts on the port the app's settings name, with the stand-in server's data file. */
+    /** Starts on the port the app's settings name, with the stand-in server's data file and the accounts cars.json adds. */
     public static CarCentre start() throws Exception {
-        return start(JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("server.data", "stubs/server/data.json"))), StandardCharsets.UTF_8)));
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)), StandardCharsets.UTF_8));
+        CarHandlers.cars(data);
+        return start(data);
     }
 
     /** Starts on the port the app's settings name, with the given data (the stand-in server's, shared); waits while another process holds the port. */
@@ -135,10 +138,19 @@ public class CarCentre {
         synchronized (car) {
             car.getJSONArray("track").add(fix);
         }
-        ComCenterDataBuff.DeliverGPS push = ComCenterDataBuff.DeliverGPS.newBuilder().setGpsinfo(gps(callLetter, fix)).build();
+        push(callLetter, 2001, ComCenterDataBuff.DeliverGPS.newBuilder().setGpsinfo(gps(callLetter, fix)).build());
+    }
+
+    /** Pushes a notice (2010) or an alarm (2007) about the car, the alert screen's title and text with its sn, to every connection monitoring the car. */
+    public void notice(int id, String callLetter, String title, String content, String sn) {
+        push(callLetter, id, ComCenterDataBuff.DeliverAppNotice.newBuilder().setNoticeinfo(GBossDataBuff.AppNoticeInfo.newBuilder()
+                .setCallLetter(callLetter).setTitle(title).setContent(content).setCmdsn(sn)).build());
+    }
+
+    private void push(String callLetter, int id, MessageLite content) {
         for (WebSocket conn : socket.getConnections()) {
             Session session = conn.getAttachment();
-            if (session != null && session.monitored.contains(callLetter)) send(conn, 2001, push);
+            if (session != null && session.monitored.contains(callLetter)) send(conn, id, content);
         }
     }
 
@@ -219,6 +231,16 @@ public class CarCentre {
                 // A check-up (163) answers the car's fault defines, one JSON parameter each.
                 if (car != null && command.getCmdId() == 163 && car.containsKey("faults"))
                     for (Object fault : car.getJSONArray("faults")) ack.addParams(fault.toString());
+                // The car's config (180): check-ups on or off, then systems 0–7 and 8–15 as strings of 0 and 1 (as user/getEcuConfig answers).
+                if (car != null && command.getCmdId() == 180) {
+                    JSONObject config = MainHandlers.ecuConfig(callLetter);
+                    ack.addParams(config.getString("is_on"));
+                    for (int from = 0; from < 16; from += 8) {
+                        StringBuilder systems = new StringBuilder();
+                        for (int i = from; i < from + 8; i++) systems.append(config.getJSONArray("codes").contains(i) ? '1' : '0');
+                        ack.addParams(systems.toString());
+                    }
+                }
                 send(conn, 8051, ack.build());
                 send(conn, 8052, ComCenterDataBuff.SendCommandSend_ACK.newBuilder().setSn(command.getSn()).setCallLetter(callLetter)
                         .setCmdId(command.getCmdId()).setRetcode(code).setRetmsg(ResultCode.PROTO_Errcode2Str(code)).build());
@@ -382,7 +404,8 @@ public class CarCentre {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty()) continue;
             JSONObject fix = JSON.parseObject(line);
-            centre.deliver((String) fix.remove("sn"), fix);
+            if (fix.containsKey("notice")) centre.notice(fix.getIntValue("notice"), fix.getString("sn"), fix.getString("title"), fix.getString("content"), fix.getString("cmdsn"));
+            else centre.deliver((String) fix.remove("sn"), fix);
         }
         centre.stop();
     }
