@@ -157,7 +157,7 @@ public class MobileMapActivity extends BaseActivity implements View.OnClickListe
 
         mapView = (MapView) findViewById(R.id.mobile_map_view);
         mapController = mapView.getController();
-        mapController.setZoom(AppState.mapZoom > 0 ? AppState.mapZoom : 14);
+        mapController.setZoom(14);
         mapView.setTraffic("show".equals(getIntent().getStringExtra("roadState")));
         mapView.regMapTouchListner(new MapTouchListener(this));
         overlayList = monitorOverlays = mapView.getOverlays();
