@@ -17,14 +17,14 @@ class SocketRegisterThread extends Thread {
 				.getCallLetter();
 		WebSokectService ws = WebSokectService.getInstance();
 		try {
-			// Register and bind are tried separately, so bind is still attempted if register
-			// fails.
+			// Register and the last-info request are tried separately, so the chosen car's last
+			// position is still asked for if register fails.
 			ws.sendAddMonitor(selectCallLetter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			ws.sendAddMonitor(selectCallLetter);
+			ws.requestLastInfoSpeed(selectCallLetter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

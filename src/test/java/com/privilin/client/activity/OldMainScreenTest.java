@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.privilin.client.activity.citylist.CityList;
@@ -66,10 +67,16 @@ public class OldMainScreenTest {
     public void signIn() throws Exception {
         AppState.reset();
         server = StandInServer.start();
-        centre = CarCentre.start();
+        centre = CarCentre.start(server.data);
         JSONObject second = (JSONObject) server.accounts().get(0).getJSONArray("cars").getJSONObject(0).clone();
         second.put("sn", "13912345679");
         second.put("plate_no", "京B54321");
+        JSONArray track = new JSONArray();
+        for (Object fix : second.getJSONArray("track")) {
+            JSONObject moved = (JSONObject) ((JSONObject) fix).clone();
+            track.add(moved.fluentPut("lat", moved.getDoubleValue("lat") - 8.7).fluentPut("lon", moved.getDoubleValue("lon") + 5.1));
+        }
+        second.put("track", track);
         server.accounts().get(0).getJSONArray("cars").add(second);
         Context app = RuntimeEnvironment.getApplication();
         AtomicReference<String> reply = new AtomicReference<>();
@@ -119,6 +126,8 @@ public class OldMainScreenTest {
     public void carsLoadAndTheChosenCarReachesThePages() throws Exception {
         assertEquals(2, AppState.vehicleListSnapshot.size());
         assertEquals("京A12345", text(main.commandSendFragment.getView(), R.id.command_car_tv));
+        main.findViewById(R.id.radio_postion).performClick();
+        await(() -> AppState.lastTravelInfo != null);
 
         main.findViewById(R.id.title_center_tv).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
@@ -127,6 +136,10 @@ public class OldMainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13912345679", AppState.getSelectedVehicle().getCallLetter());
         assertEquals("京B54321", text(main.commandSendFragment.getView(), R.id.command_car_tv));
+        // the position page, after its locate button, shows where the chosen car (in Shanghai) stopped
+        await(() -> AppState.lastTravelInfo != null);
+        main.carPositionFragment.getView().findViewById(R.id.locate_butn).performClick();
+        assertTrue(await(() -> text(main.carPositionFragment.getView(), R.id.enginOffAdress)).startsWith("上海"));
     }
 
     @Test
