@@ -147,7 +147,8 @@ public class OrderFirstStep extends BaseFragment implements View.OnClickListener
             cityId = data.getStringExtra("cId");
             cityName = data.getStringExtra("cName");
             cityView.setText(cityName);
-            reload();
+            // "nearby" (4) names no city, so a chosen city lists its dealers by distance (tab 1)
+            onClick(rootView.findViewById(TYPE_TABS[loadType == 4 ? 1 : loadType]));
         }
     }
 

@@ -87,6 +87,10 @@ public class BookingTest {
                 new Intent(RuntimeEnvironment.getApplication(), OrderSubmitFragmentActivity.class)).setup().get();
         final ListView dealers = (ListView) activity.findViewById(R.id.fours_list);
         await(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() > 0);
+        activity.findViewById(R.id.fours_city).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("pId", "34").putExtra("cId", "528").putExtra("cName", "杭州"));
+        await(() -> dealers.getAdapter().getCount() == 3 && ((FourS) dealers.getAdapter().getItem(0)).name.startsWith("杭州"));
         FourS dealer = (FourS) dealers.getAdapter().getItem(0);
         dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.fours_detail).performClick();
 
