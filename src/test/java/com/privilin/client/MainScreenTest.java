@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -64,6 +67,11 @@ public class MainScreenTest {
         WebSokectService.socketConnected = null; // shared by every service: an earlier test's link may have left it set
         server = StandInServer.start();
         centre = CarCentre.start();
+        Location fix = new Location(LocationManager.GPS_PROVIDER); // the phone, by the first order's dealer
+        fix.setLatitude(39.94);
+        fix.setLongitude(116.46);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((TextView) login.findViewById(R.id.et_login_id)).setText("13800138000");
         ((TextView) login.findViewById(R.id.et_login_psw)).setText("123456");
@@ -142,6 +150,7 @@ public class MainScreenTest {
         ListView list = (ListView) main.findViewById(R.id.service_order_list);
         await(() -> list.getCount() - list.getFooterViewsCount() == 10);
         assertEquals("北京城东大众4S店", ((TextView) list.getChildAt(0).findViewById(R.id.dealer_name)).getText().toString());
+        assertEquals("距离:  0.41km", ((TextView) list.getChildAt(0).findViewById(R.id.juli)).getText().toString());
 
         list.setSelection(9);
         await(() -> list.getCount() - list.getFooterViewsCount() == 12);

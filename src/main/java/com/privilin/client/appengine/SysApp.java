@@ -87,8 +87,10 @@ public class SysApp extends Application implements SettingWriter, AMapLocationLi
         return deviceCache;
     }
 
+    /** Starts the session and locates the phone, whose position the newer screens read from AppState. */
     public void start() {
         running = true;
+        requestLocation();
     }
 
     public boolean isRunning() {
