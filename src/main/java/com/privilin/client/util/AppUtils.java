@@ -3,6 +3,8 @@ package com.privilin.client.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -186,6 +188,11 @@ public class AppUtils {
 	/** Opens the dialer with the number filled in. */
 	public static void callPhone(Context context, String number) {
 		startActivity(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+	}
+
+	/** Puts the text on the clipboard. */
+	public static void copyText(Context context, String text) {
+		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
 	}
 
 	/** A web address opens in the browser, anything else is taken for a phone number. */

@@ -15,6 +15,6 @@ class DelayedCopyRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.callPhone(SysApp.instance, listener.text);
+        AppUtils.copyText(SysApp.instance, listener.text);
     }
 }

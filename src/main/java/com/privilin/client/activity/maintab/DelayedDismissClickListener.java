@@ -7,7 +7,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Closes the dialog first, then dials the stored number through AppUtils.callPhone 500 ms later.
+ * Closes the dialog first, then passes the stored text to AppUtils.copyText 500 ms later.
  */
 class DelayedDismissClickListener implements View.OnClickListener {
     final MainExaminationFragment fragment;
