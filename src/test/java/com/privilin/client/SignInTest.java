@@ -1,6 +1,5 @@
 package com.privilin.client;
 
-import static com.privilin.client.ServerLoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +24,7 @@ import com.privilin.moofun.R;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +51,17 @@ public class SignInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from background threads). */
+    public static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.call();
+            if (result != null && !Boolean.FALSE.equals(result)) return result;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no reply from the stand-in server");
     }
 
     private static void type(Activity activity, int id, String text) {

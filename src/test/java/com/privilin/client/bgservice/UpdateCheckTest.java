@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class UpdateCheckTest {
             Robolectric.buildService(NewVersionUpdateService.class, new Intent().putExtra("isManual", true))
                     .create().startCommand(0, 1);
 
-            String offered = ServerLoginTest.await(() -> {
+            String offered = SignInTest.await(() -> {
                 Intent started;
                 while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                     if (started.hasExtra("INTENT_SHOW_NEW_NEWDIALOG")) return started.getStringExtra("INTENT_SHOW_NEW_NEWDIALOG");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
@@ -41,7 +41,7 @@ public class AlarmListTest {
             day.set(2026, Calendar.DECEMBER, 15);
             assertTrue(alarms.datePicker.isShowing());
             new AlarmDateSelectedListener(alarms).onPick(day); // what the picker calls on its confirm
-            ServerLoginTest.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+            SignInTest.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
             assertEquals(View.GONE, alarms.findViewById(R.id.alarm_no_data_hint).getVisibility());
             View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
             assertEquals("震动报警", ((TextView) group.findViewById(R.id.alarm_type)).getText().toString());

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.moofun.R;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class CommandLogTest {
             CostReportTest.signIn();
             CommanLogActivity log = Robolectric.buildActivity(CommanLogActivity.class).setup().get();
             ListView list = log.findViewById(R.id.log_list);
-            ListAdapter rows = ServerLoginTest.await(() -> log.adapter == null || log.adapter.getCount() < 3 ? null : log.adapter);
+            ListAdapter rows = SignInTest.await(() -> log.adapter == null || log.adapter.getCount() < 3 ? null : log.adapter);
             assertEquals(R.drawable.notice_success, icon(rows.getView(0, null, list)));
             assertEquals("远程开窗失败：车辆未熄火", ((TextView) rows.getView(1, null, list).findViewById(R.id.comman_info_tv)).getText().toString());
             assertEquals(R.drawable.notice_fail, icon(rows.getView(1, null, list)));

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.moofun.R;
 
@@ -46,18 +46,18 @@ public class ContactManagerTest {
             // the car list chooses the first car, whose customer the count is asked for
             settings.findViewById(R.id.setting_car_manager_zone).performClick();
             Robolectric.buildActivity(SettingCarListManager.class, shadowOf(settings).getNextStartedActivity()).setup();
-            ServerLoginTest.await(AppState::getSelectedVehicle);
+            SignInTest.await(AppState::getSelectedVehicle);
             settings.findViewById(R.id.setting_contact).performClick();
             ContactManagerActivity contacts = Robolectric.buildActivity(ContactManagerActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             TextView local = contacts.findViewById(R.id.contact_local_count);
-            ServerLoginTest.await(() -> "2\n本机".equals(local.getText().toString()) && contacts.cloudCountView.getText().length() > 0);
+            SignInTest.await(() -> "2\n本机".equals(local.getText().toString()) && contacts.cloudCountView.getText().length() > 0);
             assertEquals("3\n云端", contacts.cloudCountView.getText().toString());
             assertEquals("2026-12-01 09:30", contacts.lastStampView.getText().toString());
 
             phones.add(new Object[]{"3", "赵敏", "13600136003", 2, null});
             contacts.findViewById(R.id.contact_sync_butn).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ServerLoginTest.await(() -> "3\n本机".equals(local.getText().toString()));
+            SignInTest.await(() -> "3\n本机".equals(local.getText().toString()));
         } finally {
             server.stop();
         }

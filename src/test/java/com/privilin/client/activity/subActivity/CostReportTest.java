@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.bean.Car;
 import com.privilin.client.callback.CarStore;
 import com.privilin.client.util.ServiceApi;
@@ -43,14 +43,14 @@ public class CostReportTest {
 
             CostReportActivity report = Robolectric.buildActivity(CostReportActivity.class).setup().get();
             ListView list = report.findViewById(R.id.cost_report_list_view);
-            ServerLoginTest.await(() -> "300.0".equals(row(list, 0)));
+            SignInTest.await(() -> "300.0".equals(row(list, 0)));
             assertEquals("20.0", row(list, 11));
 
             list.getChildAt(0).performClick();
             Intent detail = shadowOf(report).getNextStartedActivity();
             CostDetailActivity entries = Robolectric.buildActivity(CostDetailActivity.class, detail).setup().get();
             ListView rows = entries.findViewById(R.id.cost_detail_list);
-            ServerLoginTest.await(() -> rows.getAdapter().getCount() == 1);
+            SignInTest.await(() -> rows.getAdapter().getCount() == 1);
             assertEquals(now, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cost_time)).getText().toString());
         } finally {
             server.stop();
@@ -70,7 +70,7 @@ public class CostReportTest {
             public void putInt(String json, int task) { }
             public int getValue(String key) { return 0; }
         }, name, "123456");
-        assertTrue(ServiceApi.handleLoginResult(ServerLoginTest.await(reply::get)));
+        assertTrue(ServiceApi.handleLoginResult(SignInTest.await(reply::get)));
     }
 
     private static String row(ListView list, int position) {

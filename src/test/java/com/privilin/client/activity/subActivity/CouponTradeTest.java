@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.bean.CouponTradeDetailBean;
@@ -48,10 +48,10 @@ public class CouponTradeTest {
         AppState.selectedVehicle = new VehicleListItemBean(); // the older main screen selects the car
         CouponActivity shop = Robolectric.buildActivity(CouponActivity.class).setup().get();
         ListView list = shop.findViewById(R.id.coupon_list_view);
-        ServerLoginTest.await(() -> list.getAdapter().getCount() == 2);
+        SignInTest.await(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 1);
         shop.detailPopup.getContentView().findViewById(R.id.pop_order_butn).performClick();
-        PopupWindow pay = ServerLoginTest.await(() -> shop.listPopup);
+        PopupWindow pay = SignInTest.await(() -> shop.listPopup);
         pay.getContentView().findViewById(R.id.pay_butn).performClick();
 
         Intent charge = shadowOf(shop).getNextStartedActivity();
@@ -60,8 +60,8 @@ public class CouponTradeTest {
         AlipayChargeActivity alipay = Robolectric.buildActivity(AlipayChargeActivity.class, charge).setup().get();
         ShadowWebView web = shadowOf((android.webkit.WebView) alipay.findViewById(R.id.charge_web_view));
         web.getWebViewClient().shouldOverrideUrlLoading(alipay.webView, "hnsgdh://backhome");
-        ServerLoginTest.await(() -> server.calls.stream().anyMatch(call -> call.path.equals("fsAlipayResult")));
-        ServerLoginTest.await(() -> !alipay.payedResult && alipay.payFailView.getVisibility() == View.VISIBLE
+        SignInTest.await(() -> server.calls.stream().anyMatch(call -> call.path.equals("fsAlipayResult")));
+        SignInTest.await(() -> !alipay.payedResult && alipay.payFailView.getVisibility() == View.VISIBLE
                 && alipay.paySuccessView.getVisibility() == View.GONE);
         JSONObject trade = server.data.getJSONArray("accounts").getJSONObject(0).getJSONArray("trades").getJSONObject(2);
         assertEquals(order.orderId, trade.getString("orderId"));
@@ -72,15 +72,15 @@ public class CouponTradeTest {
     public void tradeRecordsOpenAndCancel() throws Exception {
         TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
         ListView list = records.recordListView;
-        ServerLoginTest.await(() -> list.getAdapter().getCount() == 3);
+        SignInTest.await(() -> list.getAdapter().getCount() == 3);
         // newest first: the December month, the waiting order, then the paid one
         list.performItemClick(null, 1, 1);
-        View detail = ServerLoginTest.await(() -> records.popupWindow == null ? null : records.popupWindow.getContentView());
+        View detail = SignInTest.await(() -> records.popupWindow == null ? null : records.popupWindow.getContentView());
         assertEquals("T20261210002", ((TextView) detail.findViewById(R.id.trade_order_num_tv)).getText().toString());
         assertEquals("小保养 x1", ((TextView) detail.findViewById(R.id.trade_name_tv)).getText().toString());
 
         detail.findViewById(R.id.trade_cancel_order_butn).performClick();
-        ServerLoginTest.await(() -> list.getAdapter().getCount() == 2);
+        SignInTest.await(() -> list.getAdapter().getCount() == 2);
         assertFalse(server.data.getJSONArray("accounts").getJSONObject(0).getJSONArray("trades").toString().contains("T20261210002"));
     }
 }

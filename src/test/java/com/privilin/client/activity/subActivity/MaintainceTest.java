@@ -2,7 +2,7 @@ package com.privilin.client.activity.subActivity;
 
 import static org.junit.Assert.assertEquals;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
@@ -29,7 +29,7 @@ public class MaintainceTest {
             MaintainceActivity screen = Robolectric.buildActivity(MaintainceActivity.class).setup().get();
 
             screen.findViewById(R.id.maintain_rule_butn).performClick();
-            ServerLoginTest.await(() -> screen.popupView != null && screen.popupView.gridAdapter != null);
+            SignInTest.await(() -> screen.popupView != null && screen.popupView.gridAdapter != null);
             assertEquals(15, screen.popupView.otherAdapter.getCount()); // mileage and 14 items
             assertEquals("5000", screen.popupView.gridAdapter.getItem(0)); // first service
             int marked = 0;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.moofun.R;
 
 import org.junit.Test;
@@ -35,16 +35,16 @@ public class OldAccountTest {
             type(regist, R.id.veryfy_car, "LSVAB4182E2067890");
             regist.findViewById(R.id.regist_).performClick();
             regist.findViewById(R.id.veryfy_butn).performClick();
-            ServerLoginTest.await(() -> regist.findViewById(R.id.registGetConfirmCodeButn));
+            SignInTest.await(() -> regist.findViewById(R.id.registGetConfirmCodeButn));
             assertEquals("13900139001", ((EditText) regist.findViewById(R.id.registNameEdt)).getText().toString());
 
             regist.findViewById(R.id.registGetConfirmCodeButn).performClick();
-            String code = ServerLoginTest.await(() -> server.smsCodes.get("13900139001"));
+            String code = SignInTest.await(() -> server.smsCodes.get("13900139001"));
             type(regist, R.id.registConfirmNumEdt, code);
             type(regist, R.id.registPwd, "246810");
             type(regist, R.id.registPwdConfirm, "246810");
             regist.findViewById(R.id.regist_butn).performClick();
-            Intent back = ServerLoginTest.await(() -> shadowOf(regist).getNextStartedActivity());
+            Intent back = SignInTest.await(() -> shadowOf(regist).getNextStartedActivity());
             assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
             assertEquals("246810", account(server, 1).getString("password"));
         } finally {
@@ -61,19 +61,19 @@ public class OldAccountTest {
             Activity find = Robolectric.buildActivity(FindPwdActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
             type(find, R.id.registNameEdt, "13800138000");
             find.findViewById(R.id.registGetConfirmCodeButn).performClick();
-            String code = ServerLoginTest.await(() -> server.smsCodes.get("13800138000"));
+            String code = SignInTest.await(() -> server.smsCodes.get("13800138000"));
             type(find, R.id.registConfirmNumEdt, "000000".equals(code) ? "111111" : "000000");
             find.findViewById(R.id.do_butn).performClick();
-            ServerLoginTest.await(() -> "验证码错误".equals(((TextView) find.findViewById(R.id.regist_error_hint)).getText().toString()));
+            SignInTest.await(() -> "验证码错误".equals(((TextView) find.findViewById(R.id.regist_error_hint)).getText().toString()));
             assertEquals(View.GONE, find.findViewById(R.id.pwd_edt_view).getVisibility());
 
             type(find, R.id.registConfirmNumEdt, code);
             find.findViewById(R.id.do_butn).performClick();
-            ServerLoginTest.await(() -> find.findViewById(R.id.pwd_edt_view).isShown());
+            SignInTest.await(() -> find.findViewById(R.id.pwd_edt_view).isShown());
             type(find, R.id.registPwd, "135790");
             type(find, R.id.registPwdConfirm, "135790");
             find.findViewById(R.id.do_butn).performClick();
-            ServerLoginTest.await(() -> shadowOf(find).getNextStartedActivity());
+            SignInTest.await(() -> shadowOf(find).getNextStartedActivity());
             assertEquals("135790", account(server, 0).getString("password"));
         } finally {
             server.stop();

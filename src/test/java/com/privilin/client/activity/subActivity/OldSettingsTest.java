@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.AppSession;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
@@ -44,10 +44,10 @@ public class OldSettingsTest {
             FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             ((EditText) feedback.findViewById(R.id.feed_content_edt)).setText("导航偶尔定位不准");
             feedback.findViewById(R.id.title_right_butn).performClick();
-            AlertDialog result = ServerLoginTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            AlertDialog result = SignInTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
             assertEquals("意见提交成功，感谢您的反馈！", ((TextView) result.findViewById(android.R.id.message)).getText().toString());
             ListView list = feedback.findViewById(R.id.feed_content_list);
-            ServerLoginTest.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            SignInTest.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
             TextView content = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.feed_title);
             assertEquals("反馈： 导航偶尔定位不准", content.getText().toString());
         } finally {
@@ -69,7 +69,7 @@ public class OldSettingsTest {
             ((EditText) modify.findViewById(R.id.pwd_new_edt)).setText("abc12345");
             ((EditText) modify.findViewById(R.id.pwd_new_confirm_edt)).setText("abc12345");
             modify.findViewById(R.id.pwd_submit).performClick();
-            assertEquals("密码修改成功", ServerLoginTest.await(ShadowToast::getTextOfLatestToast));
+            assertEquals("密码修改成功", SignInTest.await(ShadowToast::getTextOfLatestToast));
             assertEquals("abc12345", server.data.getJSONArray("accounts").getJSONObject(0).getString("password"));
         } finally {
             server.stop();
@@ -89,7 +89,7 @@ public class OldSettingsTest {
             scan.findViewById(R.id.title_right_img_butn).performClick();
             ((EditText) scan.findViewById(R.id.vin_code_edt)).setText("LSVAB4182E2067890");
             scan.findViewById(R.id.query_butn).performClick();
-            Intent next = ServerLoginTest.await(() -> shadowOf(scan).getNextStartedActivity());
+            Intent next = SignInTest.await(() -> shadowOf(scan).getNextStartedActivity());
             assertEquals(SettingCarListManager.class.getName(), next.getComponent().getClassName());
             assertEquals("LSVAB4182E2067890", AppState.getSelectedVehicle().getVin());
         } finally {
@@ -109,7 +109,7 @@ public class OldSettingsTest {
             settings.findViewById(R.id.setting_person).performClick();
             Intent open = shadowOf(settings).getNextStartedActivity();
             SettingPersonInfoAct profile = Robolectric.buildActivity(SettingPersonInfoAct.class, open).setup().get();
-            ServerLoginTest.await(() -> "李秀英".equals(text(profile, R.id.user_emergency_contact_value_tv)));
+            SignInTest.await(() -> "李秀英".equals(text(profile, R.id.user_emergency_contact_value_tv)));
             assertEquals("2010-01-01 00:00:00", text(profile, R.id.user_driver_license_date_tv));
 
             profile.findViewById(R.id.set_emergency_contact).performClick();
@@ -119,10 +119,10 @@ public class OldSettingsTest {
             profile.findViewById(R.id.set_license_type).performClick();
             ((ListView) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).performItemClick(null, 4, 4);
             profile.findViewById(R.id.submit_butn).performClick();
-            assertEquals("修改成功", ServerLoginTest.await(ShadowToast::getTextOfLatestToast));
+            assertEquals("修改成功", SignInTest.await(ShadowToast::getTextOfLatestToast));
 
             SettingPersonInfoAct again = Robolectric.buildActivity(SettingPersonInfoAct.class, open).setup().get();
-            ServerLoginTest.await(() -> "王小明".equals(text(again, R.id.user_emergency_contact_value_tv)));
+            SignInTest.await(() -> "王小明".equals(text(again, R.id.user_emergency_contact_value_tv)));
             assertEquals("B2", text(again, R.id.user_car_type_value_tv));
         } finally {
             server.stop();
@@ -140,7 +140,7 @@ public class OldSettingsTest {
             settings.findViewById(R.id.setting_car_manager_zone).performClick();
             SettingCarListManager manager = Robolectric.buildActivity(SettingCarListManager.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             ListView cars = manager.findViewById(R.id.settting_car_list);
-            ServerLoginTest.await(() -> cars.getAdapter() != null);
+            SignInTest.await(() -> cars.getAdapter() != null);
             assertEquals(2, cars.getAdapter().getCount());
             assertEquals("沪A11111", AppState.getSelectedVehicle().getPlateNo());
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.AppSession;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.moofun.R;
@@ -46,20 +46,20 @@ public class OldSignInTest {
             ((EditText) login.findViewById(R.id.userNameEditText)).setText("13800138000");
             ((EditText) login.findViewById(R.id.pwdEditText)).setText("654321");
             login.findViewById(R.id.loginBtn).performClick();
-            AlertDialog refused = ServerLoginTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            AlertDialog refused = SignInTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
             assertEquals("失败原因：用户名或密码错误", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
 
             ((EditText) login.findViewById(R.id.pwdEditText)).setText("123456");
             login.findViewById(R.id.autoLoginCheckBox).performClick();
             login.findViewById(R.id.loginBtn).performClick();
-            Intent main = ServerLoginTest.await(() -> shadowOf(login).getNextStartedActivity());
+            Intent main = SignInTest.await(() -> shadowOf(login).getNextStartedActivity());
             assertEquals(com.privilin.client.activity.MainActivity.class.getName(), main.getComponent().getClassName());
 
             // a new start with no session: the remembered name and password sign in again
             AppState.setUserInfo(null);
             WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent signedIn = ServerLoginTest.await(() -> shadowOf(again).getNextStartedActivity());
+            Intent signedIn = SignInTest.await(() -> shadowOf(again).getNextStartedActivity());
             assertEquals(com.privilin.client.aiba.activity.MainActivity.class.getName(), signedIn.getComponent().getClassName());
             assertTrue(AppState.getUserInfo().isSuccess());
         } finally {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.moofun.R;
 
 import org.junit.Test;
@@ -34,11 +34,11 @@ public class PeccancyTest {
             enter(query, R.id.car_license_view, "京B00000");
             enter(query, R.id.engin_num_view, "E123456");
             query.findViewById(R.id.pecc_query_butn).performClick();
-            assertEquals("未查询到该车辆", ServerLoginTest.await(ShadowToast::getTextOfLatestToast));
+            assertEquals("未查询到该车辆", SignInTest.await(ShadowToast::getTextOfLatestToast));
 
             enter(query, R.id.car_license_view, "京A12345");
             query.findViewById(R.id.pecc_query_butn).performClick();
-            View list = ServerLoginTest.await(() -> {
+            View list = SignInTest.await(() -> {
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 return popup.getContentView().findViewById(R.id.pecca_list);
             });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.android.pushservice.PushManager;
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.client.bgservice.BgStartPushService;
@@ -47,7 +47,7 @@ public class PushedFenceNoticeTest {
             car.put("fence", new JSONObject().fluentPut("radius", 500));
 
             Robolectric.buildService(BgStartPushService.class).create().startCommand(0, 1); // as the older main screen starts it
-            JSONObject bound = ServerLoginTest.await(() -> account.containsKey("pushBindings") ? account.getJSONArray("pushBindings").getJSONObject(0) : null);
+            JSONObject bound = SignInTest.await(() -> account.containsKey("pushBindings") ? account.getJSONArray("pushBindings").getJSONObject(0) : null);
             assertEquals("20001", bound.getString("customerId"));
 
             String detail = "您的爱车已越出电子围栏";
@@ -64,7 +64,7 @@ public class PushedFenceNoticeTest {
             assertEquals("车况提醒", ((TextView) notice.findViewById(R.id.noti_type)).getText().toString());
             assertTrue(((TextView) notice.findViewById(R.id.noti_content)).getText().toString().contains("京A12345"));
             notice.findViewById(R.id.noti_order_obd).performClick(); // 不再提醒
-            ServerLoginTest.await(() -> "围栏已关闭".equals(ShadowToast.getTextOfLatestToast()));
+            SignInTest.await(() -> "围栏已关闭".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(car.containsKey("fence"));
         } finally {
             server.stop();

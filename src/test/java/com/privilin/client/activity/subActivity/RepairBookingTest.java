@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.privilin.client.ServerLoginTest;
+import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
 import com.privilin.moofun.R;
@@ -45,7 +45,7 @@ public class RepairBookingTest {
 
             ((EditText) booking.findViewById(R.id.appint_noti)).setText("发动机故障灯亮");
             booking.findViewById(R.id.order_send).performClick();
-            ServerLoginTest.await(booking::isFinishing);
+            SignInTest.await(booking::isFinishing);
             JSONObject booked = server.data.getJSONArray("accounts").getJSONObject(0).getJSONArray("cars").getJSONObject(0)
                     .getJSONArray("bookings").getJSONObject(0);
             Calendar tomorrow = Calendar.getInstance();

@@ -1,6 +1,6 @@
 package com.privilin.client.aiba.activity;
 
-import static com.privilin.client.ServerLoginTest.await;
+import static com.privilin.client.SignInTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.privilin.client.activity.subActivity.carinfo;
 
-import static com.privilin.client.ServerLoginTest.await;
+import static com.privilin.client.SignInTest.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
