@@ -14,7 +14,7 @@ static jstring setting(JNIEnv *env, const char *property, const char *variable, 
 }
 
 JNIEXPORT jstring JNICALL Java_com_privilin_client_aiba_AppConfig_getBasicUrl(JNIEnv *env, jclass cls) {
-    return setting(env, "app.basicUrl", "APP_BASIC_URL", "http://127.0.0.1:18765/api/");
+    return setting(env, "app.basicUrl", "APP_BASIC_URL", "http://127.0.0.1:18765/scrm/api/");
 }
 
 JNIEXPORT jstring JNICALL Java_com_privilin_client_aiba_AppConfig_getClientSecret(JNIEnv *env, jclass cls) {

@@ -1,6 +1,6 @@
 /* Stand-in for the app's server, which is not to be had: one small HTTP server on this machine serving the
  * older API (the URLs of the R.string resources in res/values/strings_server.xml, /legacy/<resource name>,
- * JSON bodies) and the newer one (the paths under AppConfig.basicUrl, /api/<path>, form fields). It answers
+ * JSON bodies) and the newer one (the paths under AppConfig.basicUrl, /scrm/api/<path>, form fields). It answers
  * from its data file (stubs/server/data.json: the accounts, their cars and each car's GPS track) and keeps what the app
  * sends. Handlers are registered in Handlers; a test starts it with StandInServer.start(). */
 package server;
@@ -160,7 +160,8 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        // the app's basicUrl names /scrm/api/ (a server that checks memberships): /scrm/ serves what / does
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/scrm/", "/");
         String body = read(exchange.getRequestBody());
         JSONObject reply;
         if (pages.containsKey(path) || texts.containsKey(path)) {

@@ -18,8 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.privilin.client.aiba.activity.AiBaVipCenterActivity;
 import com.privilin.client.aiba.activity.LoginActivity;
 import com.privilin.client.aiba.activity.MainActivity;
+import com.privilin.client.aiba.activity.WelcomeActivity;
 import com.privilin.client.aiba.model.Order;
 import com.privilin.client.aiba.util.PrefsUtil;
 import com.privilin.client.appengine.session.AppState;
@@ -114,7 +116,15 @@ public class MainScreenTest {
 
     @Test
     public void controlRefusesAWrongServicePasswordAndSendsACommandWithTheRightOne() throws Exception {
+        // the start loads the config; the car's membership has ended, so the tab opens behind the renewal prompt
+        String expired = server.data.getJSONObject("config").getString("vipExpireMsg");
+        Robolectric.setupActivity(WelcomeActivity.class);
+        await(() -> expired.equals(AppState.userKey));
         tab(R.id.radio_control);
+        Dialog renewal = ShadowDialog.getLatestDialog();
+        assertEquals(expired, ((TextView) renewal.findViewById(R.id.txt_msg)).getText().toString());
+        renewal.findViewById(R.id.btn_pos).performClick();
+        assertEquals(AiBaVipCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("京A12345", text(R.id.info_plate));
 
         main.findViewById(R.id.control_command).performClick();

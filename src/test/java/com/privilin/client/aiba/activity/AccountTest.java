@@ -238,8 +238,8 @@ public class AccountTest {
         app.getSharedPreferences("umeng_update", Context.MODE_PRIVATE).edit()
                 .putInt("version_code", 999).putString("version", "9.9.9").putString("update_log", "新功能").commit();
         about.findViewById(R.id.check_update).performClick();
-        // this machine's server (basicUrl without "scrm") is a test environment: the update is offered by a code to scan
-        await(() -> dialogMessage().contains("版本有更新"));
+        // this machine's server (basicUrl with "scrm") is the live one: the update log is offered for download
+        await(() -> dialogMessage().equals("新功能"));
     }
 
     @Test

@@ -60,8 +60,9 @@ public class VipTest {
                 new Intent(RuntimeEnvironment.getApplication(), AiBaVipCenterActivity.class)).setup().get();
         await(() -> text(center, R.id.price2).contains("399"));
         assertTrue(text(center, R.id.price1).contains("199"));
-        assertTrue(text(center, R.id.tv_vip_time).matches("\\d+/3650"));
-        assertTrue(text(center, R.id.tv_vip_time_remain).matches("距离会员到期还有\\d+天"));
+        // the car's gifted year ended in 2015
+        assertEquals("365/365", text(center, R.id.tv_vip_time));
+        assertEquals("您的会员已到期", text(center, R.id.tv_vip_time_remain));
 
         AiBaVipInfoActivity info = next(center, R.id.ll_vip_detail, AiBaVipInfoActivity.class);
         ListView records = (ListView) info.findViewById(R.id.listview);
@@ -69,7 +70,7 @@ public class VipTest {
         View record = records.getAdapter().getView(0, null, records);
         assertEquals("互联无线套餐", shown(record, R.id.tv_vip_name));
         assertEquals("免费赠送", shown(record, R.id.tv_vip_price));
-        assertEquals("2030-01-01", shown(record, R.id.tv_vip_end_time));
+        assertEquals("2015-01-01", shown(record, R.id.tv_vip_end_time));
 
         AiBaVipDetailActivity detail = next(center, R.id.low_set, AiBaVipDetailActivity.class);
         View low = detail.getSupportFragmentManager().getFragments().get(0).getView();
@@ -82,6 +83,6 @@ public class VipTest {
         StandInServer.Call order = server.calls.get(server.calls.size() - 1);
         assertTrue(order.path.endsWith("pay/generateVipOrder"));
         assertEquals("199", order.param("price"));
-        assertEquals("1893456000", server.accounts().get(0).getJSONArray("cars").getJSONObject(0).getString("vip_expiration_time"));
+        assertEquals("1420041600", server.accounts().get(0).getJSONArray("cars").getJSONObject(0).getString("vip_expiration_time"));
     }
 }
