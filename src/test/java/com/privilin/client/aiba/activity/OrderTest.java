@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +15,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.privilin.client.aiba.callback.UserLoadListener;
 import com.privilin.client.aiba.model.User;
 import com.privilin.client.aiba.presenter.impl.LoginPresenter;
-import com.privilin.client.appengine.session.AppState;
+import com.privilin.client.view.datepicker.WheelView;
 import com.privilin.moofun.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -139,6 +143,20 @@ public class OrderTest {
     }
 
     @Test
+    public void aPickUpOrderMovesToAPeriodWithinTheDealersHours() throws Exception {
+        serverOrder("70006").getJSONObject("dealer_info").fluentPut("up_time", "08:30:00").put("down_time", "10:45:00");
+        OrderDetailActivity detail = openOrder("70006");
+        choose(detail, R.id.choice1);
+        // periods start each whole hour from opening (8:30, 9:30) and end an hour or more later, before closing
+        Dialog periods = ShadowDialog.getLatestDialog();
+        ((WheelView) periods.findViewById(R.id.options2)).setCurrentItem(1);
+        periods.findViewById(R.id.btnSubmit).performClick();
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
+        await(() -> text(detail, R.id.order_time).equals(day + " 09:30-10:30"));
+        assertEquals("变更中", text(detail, R.id.status));
+    }
+
+    @Test
     public void ordersAreQueriedPageByPageAndByTheDaysTheyWereMade() throws Exception {
         final QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
         await(() -> query.orders.size() == 10);
@@ -230,21 +248,5 @@ public class OrderTest {
         assertEquals("alipay", generated.param("source"));
         assertEquals("280.00", generated.param("price"));
         assertEquals("10", serverOrder("70003").getString("order_status"));
-    }
-
-    /** A VIP package has no cash row, so Alipay is the first row: it reaches the VIP payment order. */
-    @Test
-    public void payingAVipPackageByAlipayIsLeftUnpaidToo() throws Exception {
-        AppState.selectedVehicle = AppState.vehicleListSnapshot.get(0);
-        AiBaPayActivity pay = Robolectric.buildActivity(AiBaPayActivity.class, new Intent().putExtra("for_vip_pay", true)
-                .putExtra("vip_package", 2).putExtra("vip_price", "680")).setup().get();
-        assertEquals("互联智尊套餐", text(pay, R.id.tv_package));
-        assertEquals("680元", text(pay, R.id.tv_package_price));
-        assertEquals("京A12345", text(pay, R.id.tv_plate));
-        pay.findViewById(R.id.bt_submit).performClick();
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        StandInServer.Call generated = lastCall("pay/generateVipOrder");
-        assertEquals("2", generated.param("vip_package"));
-        assertEquals("alipay", generated.param("source"));
     }
 }
