@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,7 +51,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.CarCentre;
@@ -163,6 +170,21 @@ public class OldMainScreenTest {
     }
 
     @Test
+    public void positionPageWithNoCityYetLocatesThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        AppState.lastStartAddress = AppState.selectedCallLetter = null;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        assertEquals("定位中...", text(again.carPositionFragment.getView(), R.id.title_back_butn));
+        await(() -> Math.abs(AppState.lastLatitude - 22.54) < 0.01);
+    }
+
+    @Test
     public void commandPageSendsACommandAndShowsItsAnswer() throws Exception {
         View page = main.commandSendFragment.getView();
         page.findViewById(R.id.command_send_btn).performClick();
@@ -187,6 +209,18 @@ public class OldMainScreenTest {
         assertEquals("正常", text(results.getAdapter().getView(1, null, results), R.id.item_value_tv));
         StandInServer.Call upload = await(() -> server.calls.stream().filter(c -> c.path.equals("IntExamUploadURL")).findFirst().orElse(null));
         assertEquals("13912345678", upload.param("callLetter"));
+    }
+
+    @Test
+    public void backTwiceQuitsTheApp() throws Exception {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+        ShadowProcess.clearKilledProcesses();
+        Robolectric.buildActivity(QuitActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        await(() -> ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** The screen starts the floating-ball service; the ball shows once the home screen is on top and opens the car map. */
