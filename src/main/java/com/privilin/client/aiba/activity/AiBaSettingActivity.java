@@ -103,8 +103,8 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
                 startActivity(basicIntent);
                 break;
             case R.id.setting_car_profile:
-                // The profile opens when there is no current car or its test flag is 0. Any other
-                // flag marks a test vehicle, and only a toast is shown.
+                // The profile opens when there is no current car or its car type is 0. Any other
+                // type marks a test vehicle, and only a toast is shown.
                 if ((SessionManager.getCurrentCar() == null) || (SessionManager.getCurrentCar().getCarType() == 0)) {
                     basicIntent = new Intent(v.getContext(), AiBaCarInfoActivity.class).putExtra("car", SessionManager.getCurrentCar());
                     startActivity(basicIntent);
