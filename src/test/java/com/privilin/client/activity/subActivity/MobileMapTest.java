@@ -147,5 +147,6 @@ public class MobileMapTest {
                 "{\"gpsTime\":\"2016-06-15 09:01:00\",\"lat\":39.95,\"lon\":116.47,\"status\":[93,89]}"));
         MapScreensTest.await(() -> "开".equals(((TextView) board.findViewById(R.id.dipped_headlight_state)).getText().toString()));
         assertEquals("关", ((TextView) board.findViewById(R.id.position_lamp_state)).getText().toString());
+        play(5000); // the dials' animations end here, not in the next test
     }
 }
