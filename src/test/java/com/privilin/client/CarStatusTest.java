@@ -16,6 +16,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.privilin.client.activity.subActivity.RemoteControlTest;
 import com.privilin.client.aiba.activity.AiBaExaminationActivity;
 import com.privilin.client.aiba.activity.DetectionActivity;
 import com.privilin.client.aiba.activity.VechiclePanelActivity;
@@ -86,9 +87,7 @@ public class CarStatusTest {
 
     @After
     public void stop() throws Exception {
-        WebSokectService.stopForegroundSocket();
-        carLink.destroy();
-        centre.stop();
+        RemoteControlTest.disconnect(carLink, centre);
         server.stop();
     }
 

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.privilin.client.activity.subActivity.RemoteControlTest;
 import com.privilin.client.aiba.activity.AiBaVipCenterActivity;
 import com.privilin.client.aiba.activity.LoginActivity;
 import com.privilin.client.aiba.activity.MainActivity;
@@ -88,9 +89,7 @@ public class MainScreenTest {
 
     @After
     public void stop() throws Exception {
-        WebSokectService.stopForegroundSocket();
-        carLink.destroy();
-        centre.stop();
+        RemoteControlTest.disconnect(carLink, centre);
         server.stop();
     }
 

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.privilin.client.activity.citylist.CityList;
 import com.privilin.client.activity.subActivity.MobileMapActivity;
+import com.privilin.client.activity.subActivity.RemoteControlTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.Car;
 import com.privilin.client.bgservice.MainThreadBgService;
@@ -108,9 +109,7 @@ public class OldMainScreenTest {
 
     @After
     public void stop() throws Exception {
-        WebSokectService.stopForegroundSocket();
-        carLink.destroy();
-        centre.stop();
+        RemoteControlTest.disconnect(carLink, centre);
         server.stop();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.privilin.client.activity.subActivity.RemoteControlTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.CommandItemBean;
 import com.privilin.client.bean.VehicleListItemBean;
@@ -47,9 +48,7 @@ public class WebSokectServiceTest {
 
     @After
     public void stop() throws Exception {
-        WebSokectService.stopForegroundSocket();
-        if (controller != null) controller.destroy();
-        centre.stop();
+        RemoteControlTest.disconnect(controller, centre);
     }
 
     /** The state after sign-in: the account saved as the login screen saves it, then the car selected, which starts the service. */

@@ -56,9 +56,7 @@ public class AirconditionTest {
             assertEquals(Arrays.asList("10,0,0"), centre.commands.get(1).getParamsList());
             await(() -> MessageDispatcher.getCommands().isEmpty()); // answered too
         } finally {
-            WebSokectService.stopForegroundSocket();
-            if (link != null) link.destroy();
-            centre.stop();
+            RemoteControlTest.disconnect(link, centre);
             AppState.reset();
             MessageDispatcher.getCommands().clear(); // the commands this test sent stay with it
             MessageDispatcher.uselessCommands.clear();

@@ -64,9 +64,7 @@ public class EnergyConsuptionTest {
 
     @After
     public void disconnect() throws Exception {
-        WebSokectService.stopForegroundSocket();
-        link.destroy();
-        centre.stop();
+        RemoteControlTest.disconnect(link, centre);
         server.stop();
         AppState.reset(); // the session this test set up stays with it
     }

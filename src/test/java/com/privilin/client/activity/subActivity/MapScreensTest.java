@@ -44,9 +44,7 @@ public class MapScreensTest {
 
     @After
     public void stop() throws Exception {
-        WebSokectService.stopForegroundSocket();
-        if (controller != null) controller.destroy();
-        if (centre != null) centre.stop();
+        RemoteControlTest.disconnect(controller, centre);
         if (server != null) server.stop();
     }
 

@@ -45,6 +45,13 @@ public class RemoteControlTest {
         return link;
     }
 
+    /** Closes the car-centre link and stops the centre (either may be missing when a set-up failed). */
+    public static void disconnect(ServiceController<WebSokectService> link, CarCentre centre) throws Exception {
+        WebSokectService.stopForegroundSocket();
+        if (link != null) link.destroy();
+        if (centre != null) centre.stop();
+    }
+
     @Test
     public void aCommandReachesTheCarAndItsAnswerShows() throws Exception {
         CarCentre centre = CarCentre.start();
@@ -63,9 +70,7 @@ public class RemoteControlTest {
             assertTrue(await(() -> states.getText().toString().startsWith("撤防")));
             await(() -> MessageDispatcher.uselessCommands.stream().anyMatch(c -> c.getCommand() == 5)); // the car centre answered
         } finally {
-            WebSokectService.stopForegroundSocket();
-            if (link != null) link.destroy();
-            centre.stop();
+            disconnect(link, centre);
             AppState.reset(); // the session this test set up stays with it
         }
     }

@@ -48,9 +48,7 @@ public class AlertTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(true, activity.isFinishing());
         } finally {
-            WebSokectService.stopForegroundSocket();
-            if (link != null) link.destroy();
-            centre.stop();
+            RemoteControlTest.disconnect(link, centre);
             AppState.reset();
         }
     }

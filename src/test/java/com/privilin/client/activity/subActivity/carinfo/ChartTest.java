@@ -63,9 +63,7 @@ public class ChartTest {
                 assertEquals(25, chart.chartView.values[29], 0);
             }
         } finally {
-            WebSokectService.stopForegroundSocket();
-            if (link != null) link.destroy();
-            centre.stop();
+            RemoteControlTest.disconnect(link, centre);
             server.stop();
             AppState.reset(); // the session this test set up stays with it
         }
