@@ -140,6 +140,12 @@ public class FaultAnalyzer implements Serializable {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return textInfos;
     }
@@ -162,6 +168,12 @@ public class FaultAnalyzer implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return codeNames;
     }
