@@ -151,7 +151,8 @@ public class VehicleStatus {
                     LogUtil.logWarning("setDoor_front_left");
 
                 } else if (localInteger == 108) {
-                    // no state change
+                    // 前左门关闭
+                    this.setFrontLeftDoor(false);
                 }
 
 
