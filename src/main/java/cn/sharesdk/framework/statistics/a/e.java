@@ -72,7 +72,9 @@ public class e {
 
 		while (true) {
 			if ((cursor == null) || (!cursor.moveToNext())) {
-				cursor.close();
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				// A partial last batch ends with a newline, which is cut off here. A batch with no
 				// rows is not added.
