@@ -29,7 +29,7 @@ class LoadOilRankRunnable implements Runnable {
 		String staticJson = "";
 		boolean skipInvoke = false;
 		if (((AppState.oilRankDetail == null)
-				|| (!(callLetter.equals(AppState.oilRankDetail))))
+				|| (!(callLetter.equals(AppState.oilRankDetail.getCallLetter()))))
 				&& !skipInvoke) {
 			staticJson = ServiceApi.querySummaryStaticSync(activity, false,
 					callLetter, 1, null);
