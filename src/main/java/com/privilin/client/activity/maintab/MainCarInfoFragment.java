@@ -337,8 +337,9 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 	public String getCityCode(){
 		JSONObject cityCode = new JSONObject();
 
+		InputStream is = null;
 		try {
-			InputStream is = activity.getResources().openRawResource(R.raw.citycode);
+			is = activity.getResources().openRawResource(R.raw.citycode);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = null;
 			while((line = reader.readLine()) != null){
@@ -355,6 +356,14 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		try {
@@ -774,14 +783,14 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onGetAddrResult(MKAddrInfo result, int iError) {
-				String text = TextUtils.isEmpty(result.strAddr)?"未知地名":result.strAddr;
+				String text = result == null || TextUtils.isEmpty(result.strAddr)?"未知地名":result.strAddr;
 				// The result is posted through the handler so that addressTv is only touched from
 				// the handler's thread.
 				Message msg = handler.obtainMessage();
 				msg.obj = text;
 				msg.what = addressMessageWhat;
 				handler.sendMessage(msg);
-				Log.i("carbible", "地址更新"+(result.strAddr==null?"null":result.strAddr));
+				Log.i("carbible", "地址更新"+(result == null || result.strAddr==null?"null":result.strAddr));
 			}
 
 			  
