@@ -284,10 +284,11 @@ public class MainCarPositionFragment extends BaseFragment implements
 	 */
 	public String getCityCode() {
 		JSONObject jsonObject = new JSONObject();
+		BufferedReader reader = null;
 		try {
 			InputStream stream = SysApp.instance.getResources()
 					.openRawResource(R.raw.citycode);
-			BufferedReader reader = new BufferedReader(
+			reader = new BufferedReader(
 					new InputStreamReader(stream));
 			String tmp;
 			while ((tmp = reader.readLine()) != null) {
@@ -307,6 +308,14 @@ public class MainCarPositionFragment extends BaseFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		String cityCode = "";
 		try {
@@ -968,7 +977,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Unregistering a receiver that is not registered on SysApp.instance throws; each call is
+	 * Unregistering a receiver that is not registered on the host activity throws; each call is
 	 * caught so the rest of the teardown and super.onDestroy still run.
 	 */
 	@Override
@@ -979,7 +988,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 		if (refreshReceiver != null) {
 			try {
-				SysApp.instance.unregisterReceiver(refreshReceiver);
+				hostActivity.unregisterReceiver(refreshReceiver);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -988,7 +997,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 		if (locateReceiver != null) {
 			try {
-				SysApp.instance.unregisterReceiver(locateReceiver);
+				hostActivity.unregisterReceiver(locateReceiver);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1009,8 +1018,8 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 			GPSINFO gps = new GPSINFO();
 			GeoPoint latestPoint = mapView.getMapCenter();
-			double lat = latestPoint.getLatitudeE6() / 100000;
-			double lon = latestPoint.getLongitudeE6() / 100000;
+			double lat = latestPoint.getLatitudeE6() / 1e6;
+			double lon = latestPoint.getLongitudeE6() / 1e6;
 			gps.setLat(lat);
 			gps.setLon(lon);
 
@@ -1212,7 +1221,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 			} else {
 				// 未安装百度地图
 				AlertDialog.Builder prompt = new AlertDialog.Builder(
-						SysApp.instance);
+						hostActivity);
 				prompt.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
 				prompt.setTitle("提示");
 				prompt.setPositiveButton("确认",
@@ -1494,7 +1503,7 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 		@Override
 		public void onGetAddrResult(MKAddrInfo mkAddrInfo, int error) {
-			if (!TextUtils.isEmpty(mkAddrInfo.strAddr)) {
+			if (mkAddrInfo != null && !TextUtils.isEmpty(mkAddrInfo.strAddr)) {
 				textView.setText(mkAddrInfo.strAddr);
 			} else {
 				textView.setText("未知地名");
