@@ -267,6 +267,9 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 					pageSize);
 		} catch (Exception e) {
 			Log.e("error", "请求新闻失败，" + e.getMessage());
+			if (pageIdx > 1) {
+				pageIndex = pageIdx - 1;
+			}
 
 			// A request that fails at once ends the refresh here, so the indicator does not keep
 			// spinning.
@@ -305,6 +308,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 
 		String jsonData = ServiceApi.getDataString(SysApp.instance,
 				code, true);
+		boolean loaded = false;
 
 		if (!TextUtils.isEmpty(jsonData)) {
 
@@ -325,6 +329,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 					bean.getPage();
 
 					if (list != null) {
+						loaded = !list.isEmpty();
 						if (list.size() >= pageSize) {
 							listView.setPullLoadEnable(true);
 						}
@@ -354,6 +359,9 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 				System.out.println("新闻解析失败");
 				ToastUtils.showShort(SysApp.instance, "新闻解析失败");
 			}
+		}
+		if (!loaded && pageIndex > 1) {
+			pageIndex--;
 		}
 		
 		finishRefresh();
@@ -403,6 +411,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 			String contentStr = newDetailBean.getContent();
 
 			if (contentStr == null) {
+				contentStr = "";
 
 			}
 
@@ -416,6 +425,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 
 			if (contentArr.length > 1) {
 
+				first_phrase.setVisibility(View.VISIBLE);
 				first_phrase.setText(contentArr[0]);// 详情的第一部分内容
 				rest_phrase.setText(contentArr[1]);// 详情的除去第一部分后的其余内容
 			} else {
@@ -430,12 +440,13 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 			
 			//两处图片地址
 			NewsDetailImageCallback imageCallback = new NewsDetailImageCallback(this);
+			first_image.setVisibility(View.VISIBLE);
 			
 			// Image URLs of two characters or fewer count as missing, and then the image view is
 			// hidden.
 			if (newDetailBean.getImgContent()!=null&&newDetailBean.getImgContent().length()>2) {
 				
-				ImageCache.displayImage(newDetailBean.getImgLarge(),
+				ImageCache.displayImage(newDetailBean.getImgContent(),
 						first_image, SysApp.instance,
 						imageCallback, false);
 
@@ -468,9 +479,10 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 	}
 
 	/**
-	 * Adds one banner per news item. An empty or null list adds a single placeholder text instead.
+	 * Replaces the banners with one per news item. An empty or null list adds a single placeholder text instead.
 	 */
 	public void showBanners(List<FsNews> newsList) {
+		bannerFlipper.removeAllViews();
 		
 		if (newsList == null || newsList.isEmpty()) {
 			
