@@ -7,7 +7,7 @@ import com.privilin.client.aiba.util.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Feeds every touch to the gesture detector. When no gesture is recognised, the touch is passed on
+ * Feeds every touch to the gesture detector. When a touch ends with no gesture recognised, it is passed on
  * as a click, and the event is always consumed.
  */
 class NewsTouchListener implements View.OnTouchListener {
@@ -24,7 +24,7 @@ class NewsTouchListener implements View.OnTouchListener {
 		 NBSEventTrace.onTouchEvent(arg0, arg1);
 		
 		LogUtil.logMessage("gestureDetector 检测");
-		if (!news.gestureDetector.onTouchEvent(arg1)) {// 检测有没有手势的移动
+		if (!news.gestureDetector.onTouchEvent(arg1) && arg1.getAction() == MotionEvent.ACTION_UP) {// 检测有没有手势的移动
 			arg0.performClick();
 		}
 		return true;
