@@ -53,6 +53,9 @@ public class AlarmListActivity extends BaseActivity implements OnClickListener,
 	 */
 	private ArrayList<AlarmInfoBean> alarms;
 
+	/** Day ("yyyy-MM-dd") of the list this screen last stored in AppState.alarmList. */
+	private static String alarmListDate;
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alarm_list_layout);
@@ -66,9 +69,13 @@ public class AlarmListActivity extends BaseActivity implements OnClickListener,
 		nextButton.setOnClickListener(this);
 		calendar = Calendar.getInstance();
 
-		// When AppState.alarmList is set, that same list object is reused and no query runs.
+		// When AppState.alarmList is set and was not stored for another day, that same list object
+		// is reused and no query runs.
 		// putInt later clears it before replacing AppState.alarmList.
-		if (AppState.alarmList != null) {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(calendar
+				.getTime());
+		if (AppState.alarmList != null
+				&& (alarmListDate == null || alarmListDate.equals(today))) {
 			alarms = AppState.alarmList;
 		} else {
 			alarms = new ArrayList<AlarmInfoBean>();
@@ -274,6 +281,8 @@ public class AlarmListActivity extends BaseActivity implements OnClickListener,
 			// A null result is cached as null, so the next onCreate queries again instead of
 			// reusing it.
 			AppState.alarmList = alarmList;
+			alarmListDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar
+					.getTime());
 			if (alarmList != null) {
 				alarms.addAll(alarmList);
 			} else {
