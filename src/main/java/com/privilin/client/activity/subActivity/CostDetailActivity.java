@@ -57,9 +57,9 @@ public class CostDetailActivity extends BaseActivity implements CarStore{
 		String year=intent.getStringExtra(EXTRA_QUERY_YEAR);
 		// Defaults to 0. It must be 0 to 11, because initViews indexes feeNames with it.
 		position=intent.getIntExtra(EXTRA_POSITION, 0);
+		this.initViews();
 		this.loadCosts(feeType,month,year, position);
 		this.showProgress(true);
-		this.initViews();
 	}
 	
 	private void initViews(){
@@ -131,6 +131,7 @@ public class CostDetailActivity extends BaseActivity implements CarStore{
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.showShort(this, "网络异常");
 			}
 			break;
 
