@@ -138,11 +138,13 @@ public class CostReportActivity extends BaseActivity implements View.OnClickList
             SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
             periodTypeTextView.setText("本年总支付");
             dateTextView.setText(formatYear.format(yearDate));
+            totalCostTextView.setText(yearFee != null ? yearFee.totalFee + "" : "0.0");
         } else {
             SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM");
             periodTypeTextView.setText("本月总支付");
             dateTextView.setText(formatDate.format(monthDate));
             fillCostItems(monthFee);
+            totalCostTextView.setText(monthFee != null ? monthFee.totalFee + "" : "0.0");
         }
         circleView.setCircleValue(costItems);
         adapter.notifyDataSetChanged();
@@ -368,6 +370,7 @@ public class CostReportActivity extends BaseActivity implements View.OnClickList
         costItems.add(otherColorItem);
         // maxItemValue sets the bar widths in getView. It starts at 1, so when every item is 0
         // each bar gets weight 0.
+        maxItemValue = 1;
         for (CostColorItemBean itemBean : costItems) {
             if (itemBean.itemValue > maxItemValue) {
                 maxItemValue = itemBean.itemValue;
