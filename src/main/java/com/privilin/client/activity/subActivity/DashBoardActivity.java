@@ -218,14 +218,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 
-		// Fills the views from whatever AppState already holds. The call with isFirst set below
-		// may then defer to message 506.
-		try {
-			updateCarInfo(false, false);
-		} catch (Exception e) {
-
-		}
-
 		isActive = true;
 
 		((TextView) findViewById(R.id.title_center_tv)).setText(title);
@@ -245,11 +237,13 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			dashPrefix = prefix + "D";
 			reportPrefix = prefix + "RP";
 
-			// If parsing fails, the default of 50 litres is kept.
+			// If parsing fails or the volume is not positive, the default of 50 litres is kept.
 			if (AppState.getSelectedVehicle().getOilVolume() != null) {
 				try {
 					String demo = AppState.getSelectedVehicle().getOilVolume();
-					oilVolume = Float.parseFloat(demo);
+					float parsed = Float.parseFloat(demo);
+					if (parsed > 0)
+						oilVolume = parsed;
 				} catch (Exception e) {
 
 				}
@@ -257,6 +251,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			dashPrefix = "D";
 			reportPrefix = "RP";
+		}
+
+		// Fills the views from whatever AppState already holds. The call with isFirst set below
+		// may then defer to message 506.
+		try {
+			updateCarInfo(false, false);
+		} catch (Exception e) {
+
 		}
 
 		refreshTimer = new Timer();
@@ -320,6 +322,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 		String address = "";
 		String callLetter = null;
 		int lat = 0, lon = 0;
+		boolean newSpeed = false;
 
 		try {
 			callLetter = AppState.getSelectedVehicle().getCallLetter();
@@ -432,6 +435,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 				if (obd.hasSpeed()) {
 					// Speed arrives in units of 0.1 km/h: 653 becomes 65.3.
 					speed = (float) obd.getSpeed() / 10;// 单位是0.1KM/小时
+					newSpeed = true;
 				}
 
 			}
@@ -603,9 +607,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 				else if (waterTemperature > 128)
 					waterTemperature = 128f;
 
-				// The speed shown is adjusted from the OBD speed and then clamped to 0..240. For
+				// A new OBD speed is adjusted once, and the speed shown is then clamped to 0..240. For
 				// example, 57 becomes 57 / 0.95 + 2 = 62.
-				speed = ((float) speed / 0.95f) + 2;
+				if (newSpeed)
+					speed = ((float) speed / 0.95f) + 2;
 				if (speed < 0)
 					speed = 0;
 				else if (speed > 240)
@@ -850,7 +855,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			String address = "";
-			if (!TextUtils.isEmpty(info.strAddr)) {
+			if (info != null && !TextUtils.isEmpty(info.strAddr)) {
 				address = info.strAddr;
 				lastAddressView.setText(address);
 			} else {
@@ -942,7 +947,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 			filePathPrefix = this.getCacheDir().getAbsolutePath();
 		}
 
-		String filePath = filePathPrefix + "screenshot.jpg";
+		String filePath = filePathPrefix + File.separator + "screenshot.jpg";
 		File scFile = new File(filePath);
 
 		// Any earlier screenshot is removed so a stale file is never shared.
