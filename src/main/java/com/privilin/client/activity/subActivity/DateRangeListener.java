@@ -22,14 +22,13 @@ class DateRangeListener implements CalendarView.OnDateSelectedListener {
         if (date.after(new Date()))
             ToastUtils.showShort(activity, "不能查询今天后的信息哦");
         else {
-            // Start gets the picked day with minutes and seconds zeroed; end gets the same day
-            // with minutes and seconds at 59.
+            // Start gets the picked day at 00:00:00; end gets the same day at 23:59:59.
             activity.startCalendar.setTime(date);
-            activity.startCalendar.set(Calendar.HOUR, 0);
+            activity.startCalendar.set(Calendar.HOUR_OF_DAY, 0);
             activity.startCalendar.set(Calendar.MINUTE, 0);
             activity.startCalendar.set(Calendar.SECOND, 0);
             activity.endCalendar.setTime(date);
-            activity.endCalendar.set(Calendar.HOUR, 23);
+            activity.endCalendar.set(Calendar.HOUR_OF_DAY, 23);
             activity.endCalendar.set(Calendar.MINUTE, 59);
             activity.endCalendar.set(Calendar.SECOND, 59);
             activity.loadData();
