@@ -113,6 +113,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         Log.i(getPackageName(), "获取反馈信息中");
         if(TextUtils.isEmpty(customerId)){
             ToastUtils.showShort(FeedBackActivity.this, "查询意见反馈失败:未获取到用户信息");
+            listView.stopRefresh();
+            return;
         }
     	requestFeedbacks(customerId, this.pageNum, this.pageSize);
     }
@@ -207,7 +209,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             final int length = in.length();
             for(int i = 0; i < length; ++i) {
                 final char current = in.charAt(i);
-                if(isValidChar(current)) {
+                if(Character.isHighSurrogate(current) && i + 1 < length && Character.isLowSurrogate(in.charAt(i + 1))) {
+                    if(out == null) out = new StringBuilder(in.length()); // First valid char
+                    out.append(current).append(in.charAt(++i));
+                } else if(isValidChar(current)) {
                     if(out == null) out = new StringBuilder(in.length()); // First valid char
                     out.append(current);
                 }
