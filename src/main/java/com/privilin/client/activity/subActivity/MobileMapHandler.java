@@ -132,6 +132,7 @@ class MobileMapHandler extends Handler{
 			}
 
 			// The car is placed on the last point of the loaded page.
+			if (activity.trackPoints.length > 0) {
 			GPSINFO gpsinfo = activity.trackPoints[activity.trackPoints.length - 1];
 			String speedText = " 速度" + gpsinfo.getSpeed() + "公里/小时";
 			String stateText = " " + gpsinfo.getStateText();
@@ -150,6 +151,7 @@ class MobileMapHandler extends Handler{
 				activity.mapView.getOverlays().add(activity.carOverlay);
 			}
 			activity.mapView.refresh();
+			}
 			// Progress and playIndex return to 0, so the next play starts from the beginning.
 			activity.seekBar.setProgress(0);
 			ToastUtils.showLong(activity, "播放完毕.");
