@@ -435,7 +435,8 @@ public class OfflineManagerActivity extends BaseActivity implements
 						refreshLists(false);
 					} else {
 						try {
-							View view = downloadListView.getChildAt(pos);
+							View view = downloadListView.getChildAt(pos
+									- downloadListView.getFirstVisiblePosition());
 							MKOLUpdateElement temp = (MKOLUpdateElement) downloadAdapter
 									.getItem(pos);
 							temp.ratio = elementa.ratio;
