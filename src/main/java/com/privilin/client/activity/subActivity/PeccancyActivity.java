@@ -186,31 +186,35 @@ public class PeccancyActivity extends BaseActivity implements View.OnClickListen
         // 拼接请求参数
         sb.append("userid=").append(URLEncoder.encode(userId, "UTF-8")).append("&userpwd=")
                 .append(URLEncoder.encode(userPwd, "utf-8")).append("&carnumber=")
-                .append(plateNumber).append("&carcode=").append(carCode).append("&cardrivenumber=")
-                .append(driveNumber);
+                .append(URLEncoder.encode(plateNumber, "UTF-8")).append("&carcode=")
+                .append(URLEncoder.encode(carCode, "UTF-8")).append("&cardrivenumber=")
+                .append(URLEncoder.encode(driveNumber, "UTF-8"));
 
-        OutputStream outputStream = uRLConnection.getOutputStream();
-        outputStream.write(sb.toString().getBytes());// 把拼接好的产生的参数写到服务端
-        outputStream.flush();
-        outputStream.close();
+        try {
+            OutputStream outputStream = uRLConnection.getOutputStream();
+            outputStream.write(sb.toString().getBytes());// 把拼接好的产生的参数写到服务端
+            outputStream.flush();
+            outputStream.close();
 
-        // 读取服务端返回的内容
-        InputStream inputStream = uRLConnection.getInputStream();
-        byte[] buffer = new byte[512];
-        int len = 0;
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            // 读取服务端返回的内容
+            InputStream inputStream = uRLConnection.getInputStream();
+            byte[] buffer = new byte[512];
+            int len = 0;
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-        while ((len = inputStream.read(buffer)) > 0) {
-            baos.write(buffer, 0, len);
+            while ((len = inputStream.read(buffer)) > 0) {
+                baos.write(buffer, 0, len);
+            }
+            String respone = new String(baos.toByteArray(), "utf-8");
+            baos.flush();
+            baos.close();
+            inputStream.close();
+            System.out.println("服务端返回的内容：" + respone);
+
+            return respone;
+        } finally {
+            uRLConnection.disconnect();
         }
-        String respone = new String(baos.toByteArray(), "utf-8");
-        baos.flush();
-        baos.close();
-        inputStream.close();
-        System.out.println("服务端返回的内容：" + respone);
-        uRLConnection.disconnect();
-
-        return respone;
     }
 
     @Override
