@@ -120,7 +120,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
                 String currentPwd = currentPwdEdit.getText().toString();
                 String newPwd = newPwdEdit.getText().toString().replace(" ", "");
                 String confirmPwd = confirmPwdEdit.getText().toString().replace(" ", "");
-                if( TextUtils.isEmpty(currentPwd)  && TextUtils.isEmpty(newPwd)&&TextUtils.isEmpty(confirmPwd)){
+                if( TextUtils.isEmpty(currentPwd)  || TextUtils.isEmpty(newPwd)||TextUtils.isEmpty(confirmPwd)){
                     ToastUtils.showShort(clickView.getContext(),"请添加完整的密码信息");
                     return;
                 }
@@ -181,7 +181,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
                         ServiceApi.changePassword(this, this, opid, newPwd, currentPwd);
                     }
                     else {
-                        String customerId = AppState.getUserInfo().getUser().getCustomerId();
+                        String customerId = (AppState.getUserInfo() == null || AppState.getUserInfo().getUser() == null) ? null : AppState.getUserInfo().getUser().getCustomerId();
                         if(customerId == null) {
                             ToastUtils.showShort(this, "未获取到用户信息，请尝试重新登录后操作");
                             LoadingDialogs.dismissAll();
