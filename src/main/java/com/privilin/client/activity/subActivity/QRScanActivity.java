@@ -276,19 +276,25 @@ Callback,OnClickListener ,CarStore , CaptureCallback{
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
 	/**
-	 * If the driver fails to open, the method returns without a handler, so no frames are decoded
-	 * and the screen stays idle.
+	 * If the driver fails to open, a toast says so and the method returns without a handler, so no
+	 * frames are decoded.
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.getInstance().openCamera(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(QRScanActivity.this, "打开相机失败", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(QRScanActivity.this, "打开相机失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (captureHandler == null) {
