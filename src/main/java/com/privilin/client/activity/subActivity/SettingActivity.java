@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Car
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		if(keyCode ==  KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP){
+		if(keyCode ==  KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){
 			backToMain();
 		}else{
 			ret = super.onKeyDown(keyCode, event);
