@@ -83,7 +83,7 @@ public class SettingCarListManager extends BaseActivity implements View.OnClickL
                     // add only vehicles whose call letter is not in the snapshot yet
                     boolean canAdd = true;
                     for (VehicleListItemBean item : AppState.vehicleListSnapshot) {
-                        if (item.getCallLetter().equals(callLetter)) {
+                        if (callLetter.equals(item.getCallLetter())) {
                             canAdd = false;
                             break;
                         }
