@@ -92,7 +92,7 @@ public class SettingPersonInfoAct extends BaseActivity implements
             ConfirmDialogHelper.showConfirmDialog(this, "提示", "很抱歉，暂未获取到用户信息，您可重试重新登录后查看");
         } else {
             // 查询用户信息，查询成功后填充页面
-            this.setProgressBarVisibility(true);
+            setTitleProgressVisible(true);
             // A return of -1 means the query was not sent, so no reply will reach putInt to hide
             // the title indicator. It is hidden here instead.
             if (ServiceApi.queryCustomerInfo(this, this, uid) == -1) {
