@@ -182,7 +182,7 @@ public class SettingThemeManager extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && event.getAction() == KeyEvent.ACTION_UP) {
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
             backToSettings();
             handled = true;
         } else {
