@@ -3,6 +3,7 @@ package com.privilin.client.activity.subActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -51,7 +52,9 @@ public class UpdateShowActivity extends SubBaseActivity {
 	
 	@Override
 	public void onAttachedToWindow() {
-		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+		}
 		super.onAttachedToWindow();
 	}
 
