@@ -66,6 +66,7 @@ public class ChatStatisticsAllFragment extends BaseFragment implements SettingWr
         chatSelectGroup = (RadioGroup) rootView.findViewById(R.id.chat_select_radiogroup);
         // Every new view starts on yesterday, whatever period was shown before.
         selectedPeriod = 29;
+        topSpeedView = dayOilView = driveTimeView = hundredKmOilView = currentMileageView = todayMoneyView = null;
         bindViews();
         // Day stats kept by the fragment instance are not requested again when the view is
         // recreated.
