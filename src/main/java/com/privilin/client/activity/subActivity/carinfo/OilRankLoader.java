@@ -108,6 +108,7 @@ class OilRankLoader implements Runnable {
 			String name = "数据";
 			messageOver.obj = name;
 			messageOver.what = 3;
+			fragment.messageHandler.sendMessage(messageOver);
 		}
 		
         //发送加载完成消息
