@@ -69,6 +69,9 @@ public class EnvironmentFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.fragment_envirn_layout, null);
+		waterTempView = waterAirView = amountView = longOilView = null;
+		waterTempItem = inAirTempItem = airAmountItem = longOilItem = null;
+		updateTimeView = null;
 		bindViews();
 		refreshData();
 		// Registered after the first refreshData, so later updates arrive through RefreshReceiver.
@@ -106,8 +109,10 @@ public class EnvironmentFragment extends BaseFragment {
 	}
 
 	private void registerReceiver() {
-		refreshReceiver = new RefreshReceiver();
-		WebSokectService.registerDataReceiver(refreshReceiver,activity);
+		if (refreshReceiver == null) {
+			refreshReceiver = new RefreshReceiver();
+			WebSokectService.registerDataReceiver(refreshReceiver,activity);
+		}
 	}
 
 	// 初始化变量
