@@ -270,4 +270,9 @@ public class FragmentFastRegist extends BaseFragment
         return 0;
     }
 
+    @Override public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
