@@ -253,10 +253,16 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
             ToastUtils.showShort(activity, "您还未输入任何油价信息哦");
         } else {
             // A blank input counts as 0, and a 0 later means that slot keeps its current price.
-            float price0 = resultp_0.equals("") ? 0 : Float.parseFloat(resultp_0);
-            float price1 = resultp_1.equals("") ? 0 : Float.parseFloat(resultp_1);
-            float price2 = resultp_2.equals("") ? 0 : Float.parseFloat(resultp_2);
-            float price3 = resultp_3.equals("") ? 0 : Float.parseFloat(resultp_3);
+            float price0, price1, price2, price3;
+            try {
+                price0 = resultp_0.equals("") ? 0 : Float.parseFloat(resultp_0);
+                price1 = resultp_1.equals("") ? 0 : Float.parseFloat(resultp_1);
+                price2 = resultp_2.equals("") ? 0 : Float.parseFloat(resultp_2);
+                price3 = resultp_3.equals("") ? 0 : Float.parseFloat(resultp_3);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(activity, "油价格式不正确");
+                return;
+            }
             
             pendingPrices[0] = price0;
             pendingPrices[1] = price1;
