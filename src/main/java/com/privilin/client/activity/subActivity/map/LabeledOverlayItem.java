@@ -84,6 +84,12 @@ public class LabeledOverlayItem extends OverlayItem {
             canvas.drawBitmap(oldBitmap, textWidth / 2 - originalWidth / 2, 0, null);
         }
 
+        // Draw the title below the marker
+        if (text != null && text.length() > 0) {
+            final float textX = originalWidth > textWidth ? (originalWidth - textWidth) / 2 : 0;
+            canvas.drawText(text, textX, originalHeight - 2 - mPaintText.getFontMetrics().ascent, mPaintText);
+        }
+
         return newBitmap;
     }
 
