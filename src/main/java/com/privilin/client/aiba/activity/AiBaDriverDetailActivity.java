@@ -73,9 +73,8 @@ public class AiBaDriverDetailActivity extends BaseActivity implements View.OnCli
 		NBSEventTrace.onClickEvent(v);
 		switch (v.getId()) {
 			case R.id.tv_aiba_driver_call:
-				// This reads driver without a null check, so the call button relies on
-				// take_car_info being present. An empty number gives a toast instead of a call.
-				if (driver.telephone.equals("")) {
+				// A missing driver or an empty number gives a toast instead of a call.
+				if (driver == null || driver.telephone.equals("")) {
 					ToastUtil.showShortToast("没有取车员电话信息");
 				} else {
 					callPhone(driver.telephone);
