@@ -119,7 +119,7 @@ public class AiBaExaminationActivity extends BaseActivity {
                 examConfig = ServerApi.getEcuConfig(car.getCallLetter());
                 return null;
             } catch (Exception e) {
-                return e.getMessage();
+                return e.getMessage() != null ? e.getMessage() : e.toString();
             }
         }
 
