@@ -21,7 +21,7 @@ public class AiBaFeedBackActivity extends BaseActivity {
         setTitleText("意见反馈");
 
         // The fragment is added only on first creation. On recreation the fragment manager
-        // restores it, and this field is assigned only in this branch.
+        // restores it, and this field is then looked up from the fragment manager.
         if (savedInstanceState == null) {
             String conversationId = getIntent().getStringExtra("conversation_id");
             feedbackFragment = FeedbackFragment.newInstance(conversationId);
@@ -29,6 +29,9 @@ public class AiBaFeedBackActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, feedbackFragment)
                     .commit();
+        } else {
+            feedbackFragment = (FeedbackFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.container);
         }
     }
 
