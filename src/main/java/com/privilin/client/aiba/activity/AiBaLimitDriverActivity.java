@@ -338,17 +338,17 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
                 newRestrictions = getWeekdayRestrictions(week);
                 break;
             case "济南":
-                newRestrictions = getParityLabels(w);
+                for (int i = 0; i < 7; i++) newRestrictions[i] = getParityLabels(getDayOfMonth(i) % 10)[0];
                 break;
             case "武汉":
             case "哈尔滨":
-                newRestrictions = getInverseParityLabels(w);
+                for (int i = 0; i < 7; i++) newRestrictions[i] = getInverseParityLabels(getDayOfMonth(i) % 10)[0];
                 break;
             case "兰州":
-                newRestrictions = getPlatesByLastDigit(w);
+                for (int i = 0; i < 7; i++) newRestrictions[i] = getPlatesByLastDigit(getDayOfMonth(i) % 10)[0];
                 break;
             case "长春":
-                newRestrictions = getFourthDayRestriction(w);
+                for (int i = 0; i < 7; i++) newRestrictions[i] = getFourthDayRestriction(getDayOfMonth(i))[0];
                 break;
 
             default:
@@ -382,6 +382,12 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
             week = 0;
         }
         return weeks[week];
+    }
+
+    private int getDayOfMonth(int amount) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) + amount);
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     // Plates rotate between fixed date ranges; outside all ranges there is no result
@@ -711,13 +717,11 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Changchun: only entry 0 can carry "4", and only when today's last digit is 4 (the 4th, 14th
-     * or 24th). The other six entries are always "不限行".
+     * Changchun: entry 0 carries the plate digit banned on the given day of month, which is its
+     * last digit, or "不限行" on the 31st. The other six entries are always "不限行".
      */
     private String[] getFourthDayRestriction(int w) {
-        if (w == 4) {
-            return new String[]{"4", "不限行","不限行", "不限行", "不限行","不限行", "不限行"};
-        }
-        return new String[]{"不限行", "不限行","不限行", "不限行", "不限行","不限行", "不限行"};
+        String today = w == 31 ? "不限行" : String.valueOf(w % 10);
+        return new String[]{today, "不限行","不限行", "不限行", "不限行","不限行", "不限行"};
     }
 }
