@@ -224,14 +224,14 @@ public class AiBaLocationMapActivity extends BaseActivity implements TextWatcher
                 }
                 if (items != null && items.size() > 0) {
                     for (PoiItem poiItem : items) {
-                        selectedItem = new MyPoiItem();
-                        selectedItem.setAdName(poiItem.getAdName());
-                        selectedItem.setCityName(poiItem.getCityName());
-                        selectedItem.setLatitude(poiItem.getLatLonPoint().getLatitude());
-                        selectedItem.setLongitude(poiItem.getLatLonPoint().getLongitude());
-                        selectedItem.setTitle(poiItem.getTitle());
-                        selectedItem.setSnippet(poiItem.getSnippet());
-                        poiItems.add(selectedItem);
+                        MyPoiItem myPoiItem = new MyPoiItem();
+                        myPoiItem.setAdName(poiItem.getAdName());
+                        myPoiItem.setCityName(poiItem.getCityName());
+                        myPoiItem.setLatitude(poiItem.getLatLonPoint().getLatitude());
+                        myPoiItem.setLongitude(poiItem.getLatLonPoint().getLongitude());
+                        myPoiItem.setTitle(poiItem.getTitle());
+                        myPoiItem.setSnippet(poiItem.getSnippet());
+                        poiItems.add(myPoiItem);
                     }
                 } else if (TextUtils.isEmpty(category) && suggestionCities != null && suggestionCities.size() > 0) {
                     ToastUtil.showLongToast("请在搜索关键字前添加城市名\n例如\"" + suggestionCities.get(0).getCityName() + "\"");
