@@ -55,7 +55,7 @@ public class AiBaNoticeListActivity extends BaseActivity implements View.OnClick
         if (fragment != null && fragment.isAdded()) {
             transaction.show(fragment).commit();
         } else {
-            transaction.replace(R.id.aiba_notice_content, Fragment.instantiate(this, fragmentName)).commit();
+            transaction.replace(R.id.aiba_notice_content, Fragment.instantiate(this, fragmentName), fragmentName).commit();
         }
     }
 
