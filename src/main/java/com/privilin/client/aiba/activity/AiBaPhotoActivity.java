@@ -114,6 +114,8 @@ public class AiBaPhotoActivity extends BaseActivity implements ViewPager.OnPageC
         ImageView imageview = (ImageView) view.findViewById(R.id.thumbnail);
         ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.thumbnail_progress);
         PhotoView photoview = (PhotoView) view.findViewById(R.id.civ_photo);
+        if (photoAttacher != null)
+            photoAttacher.a();
         photoAttacher = new uk.co.senab.photoview.d_2(photoview);
         photoAttacher.a(new PhotoViewTapListener(this));
         if (!TextUtils.isEmpty((String) photoview.getTag())) {
