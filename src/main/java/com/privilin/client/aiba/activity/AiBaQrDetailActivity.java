@@ -100,7 +100,9 @@ public class AiBaQrDetailActivity extends BaseActivity implements LocationSource
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 
 	private void initViews() {
