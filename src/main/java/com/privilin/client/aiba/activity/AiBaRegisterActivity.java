@@ -27,10 +27,12 @@ public class AiBaRegisterActivity extends BaseActivity{
         initTitleBar();
 
             fragmentManager  = getSupportFragmentManager();
-            transaction = fragmentManager.beginTransaction();
-            // The tag "first" is the name findFragmentByTag would use to look this step up.
-            transaction.add(R.id.register_layout, new RegisterFirstStep(), "first");
-            transaction.commit();
+            if (savedInstanceState == null) {
+                transaction = fragmentManager.beginTransaction();
+                // The tag "first" is the name findFragmentByTag would use to look this step up.
+                transaction.add(R.id.register_layout, new RegisterFirstStep(), "first");
+                transaction.commit();
+            }
 
     }
 
