@@ -56,12 +56,13 @@ public class AiBaRouteMapActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				setTitleText("还车路线");
 			}
-			// A passed-in route is drawn directly. A route search is made only when none was
-			// passed.
+			// A passed-in route is drawn directly. Without one the screen closes; a route search is
+			// made only when no intent was given.
 			routeResult = (DriveRouteResult) intent.getParcelableExtra("driverouteresult");
 			if (routeResult == null) {
 				ToastUtil.showShortToast("没有路径信息");
 				finish();
+				return;
 			}
 		}
 		initTitleBar();
@@ -84,7 +85,9 @@ public class AiBaRouteMapActivity extends BaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// 在activity执行onDestroy时执行mapView.onDestroy()，
 		// 实现地图生命周期管理
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 
 	@Override
