@@ -34,7 +34,7 @@ public class AiBaServiceEvaluateActivity extends BaseActivity implements View.On
 			order = (Order) intent.getSerializableExtra("order");
 			orderId = intent.getStringExtra("order_id");
 			initViews();
-			new Thread(new ServiceEvaluateRefreshTask(this)).run();
+			new Thread(new ServiceEvaluateRefreshTask(this)).start();
 		}
 	}
 
