@@ -46,8 +46,8 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
         setTitleText("设置");
         findViewById(R.id.setting_car_manager_zone).setOnClickListener(this);
         plateNoText = ((TextView) findViewById(R.id.aiba_set_plateno));
-        // Falls back to the "车辆管理" caption when the current car has no name.
-        plateNoText.setText(TextUtils.isEmpty(SessionManager.getCurrentCar().getPlateNo()) ? "车辆管理" : SessionManager
+        // Falls back to the "车辆管理" caption when there is no current car or it has no name.
+        plateNoText.setText(SessionManager.getCurrentCar() == null || TextUtils.isEmpty(SessionManager.getCurrentCar().getPlateNo()) ? "车辆管理" : SessionManager
                 .getCurrentCar().getPlateNo());
         findViewById(R.id.setting_notice_zone).setOnClickListener(this);
         findViewById(R.id.setting_privacy).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class AiBaSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 处理返回问题
             returnToMain();
             return true;
