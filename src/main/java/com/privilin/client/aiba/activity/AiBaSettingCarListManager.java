@@ -108,7 +108,7 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
                 if (plateNO != null) {
                     boolean flag = true;
                     for (VehicleListItemBean carInfoList : SessionManager.carList) {
-                        if (carInfoList.getPlateNo().equals(plateNO)) {
+                        if (plateNO.equals(carInfoList.getPlateNo())) {
                             flag = false;
                             break;
                         }
@@ -169,7 +169,9 @@ public class AiBaSettingCarListManager extends BaseActivity implements View.OnCl
                 }
             }
             // 如果没有找到缓存的车辆则使用车辆列表中的第一辆车
-            SessionManager.setCurrentCar(cacheCar == null ? SessionManager.carList.get(0) : cacheCar, getApplicationContext());
+            if (cacheCar != null || !SessionManager.carList.isEmpty()) {
+                SessionManager.setCurrentCar(cacheCar == null ? SessionManager.carList.get(0) : cacheCar, getApplicationContext());
+            }
             carAdapter = new CarListAdapter(list);
             carListView.setAdapter(carAdapter);
         }
