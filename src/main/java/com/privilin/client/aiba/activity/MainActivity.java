@@ -2,6 +2,7 @@ package com.privilin.client.aiba.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -35,7 +36,6 @@ import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Hosts the five tab fragments. The presenter switches fragments, registers push and polls while
@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
             super.onRestoreInstanceState(state);
             Bundle bundle = state.getBundle("bundle");
             if (bundle != null) {
-                // Restoring runs on a separate thread that writes AppState statics. It may finish
-                // after this method returns.
-                new RestoreStateThread(bundle).start();
+                // Restoring runs on this thread and writes AppState statics before this method
+                // returns.
+                new RestoreStateThread(bundle).run();
             }
         }
     }
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
                 switch (backPressCount++) {
                     case 0:
                         ToastUtil.showShortToast("再按一次退出程序");
-                        new Timer().schedule(new MainResetCounterTask(this), 2000);
+                        new Handler().postDelayed(new MainResetCounterTask(this), 2000);
                         break;
                     case 1:
                         if (AppState.lastGpsInfo != null
