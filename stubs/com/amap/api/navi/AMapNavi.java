@@ -65,4 +65,8 @@ public class AMapNavi {
         });
         return true;
     }
+
+    /** The stand-in runs no guidance after onStartNavi, so there is nothing to stop. */
+    public void stopNavi() {
+    }
 }

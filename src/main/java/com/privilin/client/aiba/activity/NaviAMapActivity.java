@@ -37,6 +37,7 @@ public class NaviAMapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AMapNavi.getInstance(this).stopNavi();
         naviView.onDestroy();
     }
 }
