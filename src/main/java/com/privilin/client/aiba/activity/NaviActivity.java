@@ -298,6 +298,7 @@ public class NaviActivity extends BaseActivity implements TextWatcher,View.OnCli
 		case R.id.navition:{
 			if (destinationInput.getText().toString().equals("")) {
 				ToastUtil.showShortToast("请输入目的地");
+				break;
 			}
 			// The keyboard is hidden before the search starts.
 			if (getCurrentFocus() != null) {
