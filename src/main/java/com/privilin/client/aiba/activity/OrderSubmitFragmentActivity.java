@@ -69,7 +69,7 @@ public class OrderSubmitFragmentActivity extends BaseActivity implements View.On
 		fragmentManager = getSupportFragmentManager();
 
 		showFragment(new OrderFirstStep(), "order_first");//显示第一步预约
-		new Thread(new OrderSubmitConfigRunnable(this)).run();
+		new Thread(new OrderSubmitConfigRunnable(this)).start();
 	}
 
 	/** 開始定位。*/
