@@ -91,6 +91,10 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 	public void onDestroy() {
 		// The timer is stopped before the base class tears down.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -100,8 +104,10 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 			CameraManager.getInstance().openCamera(surfaceHolder);
 		} catch (IOException ioe) {
 			// If opening fails, no handler is created, so no decoding runs.
+			ToastUtil.showShortToast("打开相机失败");
 			return;
 		} catch (RuntimeException e) {
+			ToastUtil.showShortToast("打开相机失败");
 			return;
 		}
 		if (captureHandler == null) {
