@@ -80,7 +80,7 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
             fillFields();
         }
         new Thread(new SettingPersonConfigRunnable(SettingPersonActivity.this)
-        ).run();
+        ).start();
     }
 
     private void initViews() {
@@ -332,6 +332,7 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
                     int idx = cursor
                             .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     if (idx == -1) {
+                        cursor.close();
                         ToastUtil.showShortToast("选图失败");
                         return;
                     } else {
