@@ -11,7 +11,7 @@ class WeizhangFetchThread extends Thread {
 
     /**
      * Runs the query off the main thread. If anything throws, the trace is printed and queryTask
-     * is never posted.
+     * is still posted.
      */
     @Override
     public void run() {
@@ -22,6 +22,7 @@ class WeizhangFetchThread extends Thread {
             activity.handler.post(activity.queryTask);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler.post(activity.queryTask);
         }
     }
 }
