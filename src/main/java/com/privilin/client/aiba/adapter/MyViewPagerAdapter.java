@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
 
 public class MyViewPagerAdapter extends FragmentStatePagerAdapter {
 
-	private List<Fragment> fragments;
+	private List<Fragment> fragments = new ArrayList<Fragment>();
 
 	@Override
 	public Fragment getItem(int position) {
