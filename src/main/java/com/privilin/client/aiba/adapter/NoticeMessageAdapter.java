@@ -59,8 +59,8 @@ public class NoticeMessageAdapter extends ViewHolderAdapter {
 		holder.nameView.setText(String.format("预约单号：%s", TextUtils.isEmpty(checkNo) ? notice.getRelated_id() : checkNo ));
 		// Content is split at the last hotline marker. For "A服务热线：B" the description is "A" and
 		// the phone is "B", taken after the last full-width colon. If the marker is absent,
-		// substring gets -1 and throws. The exception is only logged, so description and phone are
-		// not set in this bind.
+		// substring gets -1 and throws. The exception is logged and description, phone and the
+		// click listener are cleared so nothing from a recycled row remains.
 		try {
 			String content = notice.getContent();
 			String str = content.substring(0, content.lastIndexOf("服务热线"));
@@ -72,6 +72,9 @@ public class NoticeMessageAdapter extends ViewHolderAdapter {
 			holder.phoneView.setOnClickListener(new PhoneClickListener(this, phone));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.descView.setText("");
+			holder.phoneView.setText("");
+			holder.phoneView.setOnClickListener(null);
 		}
 	}
 
