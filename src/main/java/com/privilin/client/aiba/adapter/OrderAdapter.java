@@ -171,6 +171,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                     callView.setOnClickListener(clickListener);
                 } else {
                     // With no dealer the call view gets no listener, so taps on it do nothing.
+                    orderIdView.setText(orderId);
                     dealerNameView.setText("(null)");
                     addressView.setText("(null)");
                     distanceView.setText("(null)");
