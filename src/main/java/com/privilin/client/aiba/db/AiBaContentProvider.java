@@ -59,12 +59,15 @@ public class AiBaContentProvider extends ContentProvider
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
+		int count = 0;
 		if(selection.equals("all"))
 		{
 			// delete all data
 			LogUtil.logTagged("----", "删除表中所有的内容");
 			Cursor mcursor = dbHelper.getWritableDatabase().rawQuery("select * from "+OfflineMapDbHelper.TABLE_NAME, null);
-			if(mcursor.getCount()>0)
+			count = mcursor.getCount();
+			mcursor.close();
+			if(count>0)
 			{
 				
 				dbHelper.getWritableDatabase().execSQL("delete from "+OfflineMapDbHelper.TABLE_NAME);
@@ -73,10 +76,10 @@ public class AiBaContentProvider extends ContentProvider
 		}
 		else
 		{
-			dbHelper.getWritableDatabase().delete(OfflineMapDbHelper.TABLE_NAME, selection, selectionArgs);//删除匹配的数据
+			count = dbHelper.getWritableDatabase().delete(OfflineMapDbHelper.TABLE_NAME, selection, selectionArgs);//删除匹配的数据
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
-		return 0;
+		return count;
 	}
 
 	@Override
