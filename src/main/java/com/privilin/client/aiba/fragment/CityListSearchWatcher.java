@@ -45,8 +45,8 @@ class CityListSearchWatcher implements TextWatcher {
 							if (isNew) {
 								cityList.searchResults.add(city);
 							} else {
-								// a duplicate name ends the search in this group
-								break;
+								// a duplicate name is skipped and the search in this group goes on
+								continue;
 							}
 						}
 					}
