@@ -20,7 +20,7 @@ class FoursCommentListCallback extends ResultCallback<List<Comment>> {
         fragment.refreshLayout.setLoading(false);
         fragment.refreshLayout.setRefreshing(false);
         //请求完成,确定分页加载
-        fragment.hasMore = comments != null && comments.size() < 20;
+        fragment.hasMore = comments == null || comments.size() >= 20;
 
         // Page 1 replaces the list; later pages append to it.
         if (fragment.page == 1) {
@@ -42,7 +42,7 @@ class FoursCommentListCallback extends ResultCallback<List<Comment>> {
             fragment.emptyView.setVisibility(View.GONE);
         }
         //是否已全部加载
-        fragment.refreshLayout.setIsHasLoadedAll(fragment.hasMore);
+        fragment.refreshLayout.setIsHasLoadedAll(!fragment.hasMore);
     }
 
     @Override
@@ -52,6 +52,6 @@ class FoursCommentListCallback extends ResultCallback<List<Comment>> {
         fragment.refreshLayout.setRefreshing(false);
         fragment.emptyView.setVisibility(View.GONE);
         ToastUtil.showShortToast(errorMessage);
-        fragment.refreshLayout.setIsHasLoadedAll(fragment.hasMore);
+        fragment.refreshLayout.setIsHasLoadedAll(!fragment.hasMore);
     }
 }
