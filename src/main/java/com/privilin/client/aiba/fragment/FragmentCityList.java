@@ -29,6 +29,7 @@ import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.privilin.client.aiba.activity.AiBaOffilneManager;
 import com.privilin.client.aiba.db.AiBaContentProvider;
 import com.privilin.client.aiba.db.OfflineMapDbHelper;
@@ -345,7 +346,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
         long last = PrefsUtil.getLong(lastUpdateKey, 0L);
         // Runs only when a previous time was stored and at least 5 s have passed. Example: last
         // 10,000 ms, now 16,500 ms gives 6 s, so every downloaded map is checked. This method
-        // stores the new time only after issuing the checks.
+        // stores the new time after issuing the checks, or at once when none was stored yet.
         if(last >0 ){
             long seconds = (now - last)/1000;
             if(seconds >=5){
@@ -357,6 +358,8 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
                 }
                 PrefsUtil.putLong(lastUpdateKey,now);
             }
+        }else{
+            PrefsUtil.putLong(lastUpdateKey,now);
         }
     }
 
@@ -385,6 +388,16 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
                     LogUtil.logTagged("--正在下载的有：---",currentProvince.getProvinceName());
                 }
                 // Posted only when items remain queued.
+                handler.sendEmptyMessage(0);
+            }
+        } else if (state == OfflineMapStatus.ERROR || state == OfflineMapStatus.EXCEPTION_NETWORK_LOADING
+                || state == OfflineMapStatus.EXCEPTION_AMAP || state == OfflineMapStatus.EXCEPTION_SDCARD) {
+            removeCurrentDownload();
+            setStateInList(city,5);
+            updateStateInDb(city, 5);
+            adapter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
+            if(downloadQueue.size() >0){
                 handler.sendEmptyMessage(0);
             }
         }
@@ -511,6 +524,11 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
             searchAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            setStateInList(name,5);
+            updateStateInDb(name, 5);
+            removeCurrentDownload();
+            adapter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
