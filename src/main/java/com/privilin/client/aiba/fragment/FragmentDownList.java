@@ -127,7 +127,8 @@ public class FragmentDownList extends AiBaBaseFragment implements LoaderManager.
             }
             holder.startOrPauseButton.setContentDescription(name);
             // The tag is the state code followed by the name, e.g. code 4 and name "abc" give
-            // "4abc". onClick reads both back from this string.
+            // "4abc". onClick reads the code back from this string and the name from the
+            // content description.
             holder.startOrPauseButton.setTag(stateCode + name);
             holder.startOrPauseButton.setOnClickListener(FragmentDownList.this);
             holder.removeButton.setOnClickListener(FragmentDownList.this);
@@ -156,16 +157,18 @@ public class FragmentDownList extends AiBaBaseFragment implements LoaderManager.
         String tag = v.getTag().toString();
         switch (v.getId()) {
             case R.id.aiba_down_start_or_pause:
-                // The first digit found wins, in the order 4, 5, 3, 6. It maps to the onEvent
-                // codes 2, 3, 3 and 6, and that digit is stripped from the tag to pass the name.
-                if (tag.contains("4")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(2, tag.replace("4", ""));
-                } else if (tag.contains("5")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(3, tag.replace("5", ""));
-                } else if (tag.contains("3")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(3, tag.replace("3", ""));
-                } else if (tag.contains("6")) {
-                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(6, tag.replace("6", ""));
+                // The content description holds the name; the tag prefix before it is the state
+                // code. States 4, 5, 3 and 6 map to the onEvent codes 2, 3, 3 and 6.
+                String name = v.getContentDescription().toString();
+                String code = tag.substring(0, tag.length() - name.length());
+                if (code.equals("4")) {
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(2, name);
+                } else if (code.equals("5")) {
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(3, name);
+                } else if (code.equals("3")) {
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(3, name);
+                } else if (code.equals("6")) {
+                    ((AiBaOffilneManager) getActivity()).getDownloadListener().onEvent(6, name);
                 }
                 break;
             case R.id.aiba_down_remove:
