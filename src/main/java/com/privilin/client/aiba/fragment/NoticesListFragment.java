@@ -233,7 +233,7 @@ public class NoticesListFragment extends AiBaBaseFragment implements AdapterView
         try {
             // Converts the cursor to whole seconds since the epoch; for example 12,345 ms becomes
             // "12". If parsing fails, the request keeps "0".
-            timeStemp=String.valueOf(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastPushTime).getTime()/1000);
+            timeStemp=String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastPushTime).getTime()/1000);
         } catch (ParseException e) {
         }
 
