@@ -225,9 +225,9 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                 break;
             case R.id.tv_tilte_bar_right:
             case R.id.next_step:
-                // Removes pairs of spaces only. For example "a   b" (three spaces) becomes "a b",
-                // and "   " becomes " ", which passes the empty check below.
-                String input = inputEdit.getText().toString().replaceAll("  ", "");
+                // Runs of spaces collapse to one and the ends are trimmed, so "a   b" becomes
+                // "a b" and "   " becomes "", which fails the empty check below.
+                String input = inputEdit.getText().toString().replaceAll(" {2,}", " ").trim();
                 if (input.equals("")) {
                     ToastUtil.showShortToast("请输入描述内容");
                 } else {
@@ -454,6 +454,7 @@ public class OrderSubmitFirstStep extends BaseFragment implements
                                 addPhotoView(bitmap, photoPath);
                             }
                         } else {
+                            cursor.close();
                             ToastUtils.showShort(activity, "选图失败");
                         }
 
