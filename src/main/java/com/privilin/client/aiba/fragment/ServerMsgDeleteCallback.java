@@ -34,6 +34,6 @@ class ServerMsgDeleteCallback extends ResultCallback<String> {
 
     @Override
     public void onFailure(int apiCode, int errorType, String errorMessage) {
-
+        ToastUtil.showShortToast(errorMessage);
     }
 }
