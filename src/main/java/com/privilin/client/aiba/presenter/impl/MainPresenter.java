@@ -38,7 +38,7 @@ public class MainPresenter implements MainView {
 
 	@Override
 	public void startPolling() {
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			if (pollingTimer == null) {
 				pollingTimer = new Timer();
 				pollingTimer.scheduleAtFixedRate(new WebSocketHeartbeatTask(), 5000L, 5000L);
