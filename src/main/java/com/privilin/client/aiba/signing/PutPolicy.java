@@ -98,8 +98,7 @@ public class PutPolicy {
 			byte[] encodedSign = UrlSafeBase64.encode(signed);
 
 			// token = accessKey:encodedSign:encodedPutPolicyData
-			// The encoded signature is 28 characters followed by a line break;
-			// the second separator overwrites that line break.
+			// The encoded signature is 28 characters; the second separator follows it.
 			byte[] token = new byte[qiniuAK.length + 30 + encodedPutPolicyData.length];
 			System.arraycopy(qiniuAK, 0, token, 0, qiniuAK.length);
 			token[qiniuAK.length] = ':';

@@ -10,7 +10,7 @@ public class UrlSafeBase64 {
 	}
 
 	private static byte[] encodeUrlSafe(byte[] data) {
-		byte[] tmp = Base64.encode(data, android.util.Base64.DEFAULT);
+		byte[] tmp = Base64.encode(data, android.util.Base64.NO_WRAP);
 		for (int i = 0; i < tmp.length; i++) {
 			if (tmp[i] == '/') {
 				tmp[i] = '_';
