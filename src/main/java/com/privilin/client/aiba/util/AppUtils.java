@@ -490,7 +490,7 @@ public class AppUtils {
             }
 
             // Dividers sit between rows: 3 rows of 50 px with 2 px dividers give 150 + 4 = 154.
-            totalHeight = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            totalHeight = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         }
 
         return totalHeight;
@@ -538,9 +538,12 @@ public class AppUtils {
                 // FileOutputStream replaces an existing file of the same name rather than
                 // appending.
                 FileOutputStream fos = new FileOutputStream(logFile);
-                // getBytes uses the platform default charset.
-                fos.write(message.getBytes());
-                fos.close();
+                try {
+                    // getBytes uses the platform default charset.
+                    fos.write(message.getBytes());
+                } finally {
+                    fos.close();
+                }
                 writeSuccessful = true;
             }
         } catch (Exception e) {
@@ -555,7 +558,8 @@ public class AppUtils {
      return    getAppSubDir("media");
     }
     public static String getOfflineMapPath(Context context) {
-        return   getAppSubDir("offlinemap") + File.separator;
+        File offlineMapDir = getAppSubDir("offlinemap");
+        return   offlineMapDir == null ? null : offlineMapDir + File.separator;
     }
 
 
@@ -764,7 +768,7 @@ public class AppUtils {
                                                remainOil = 0;
                                           } else {
                                                // 将油量转换为升，除以50得到油量百分比
-                                                 remainOil_L = obdInfo.getRemainOil() / 100;
+                                                 remainOil_L = obdInfo.getRemainOil() / 100f;
                                             // For example, 2500 gives 25, then 25 / 50 * 100 = 50
                                             // percent.
                                             remainOil = (float) (remainOil_L) / 50 * 100;
