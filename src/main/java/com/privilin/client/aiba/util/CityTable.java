@@ -15,6 +15,6 @@ final class CityTable extends LinkedHashMap<Integer, CitySortList>{
         this.put(2, new CitySortList("528", "HZ", "34", "杭州","101210101"));
         this.put(3, new CitySortList("", "TJ", "30", "天津","101030100"));
         this.put(4, new CitySortList("", "CQ", "3", "重庆","101040100"));
-        this.put(5, new CitySortList("418", " CD", "28", "成都","101270101"));
+        this.put(5, new CitySortList("418", "CD", "28", "成都","101270101"));
 	}
 }
