@@ -18,6 +18,7 @@ import com.privilin.client.util.AppUtils;
 import com.privilin.moofun.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Fluent builder around a Dialog. create() must run first: every setter except showInput and
@@ -267,6 +268,12 @@ public class AlertDialogBuilder {
 		final Timer timer = new Timer();
 
 		timer.schedule(new ShowInputTask(this), 200);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				timer.cancel();
+			}
+		}, 201);
 	}
 
 	public AlertDialogBuilder setMessageGravityLeft() {
