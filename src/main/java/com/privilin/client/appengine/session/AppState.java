@@ -365,8 +365,9 @@ public class AppState {
         lastFaultLight = null;
         lastTravelInfo = null;
         staticResult = null;
-        // Cleared in place rather than replaced, so callers holding this list see it empty.
+        // Cleared in place rather than replaced, so callers holding these lists see them empty.
         travelInfoList.clear();
+        gpsInfoList.clear();
         if (AppState.getSelectedVehicle() != null) {
             try {
         		// The cache key is "save_ecu_config" plus the call letter. A read or logging
