@@ -39,7 +39,7 @@ class FloatTouchListener implements View.OnTouchListener {
 
 			break;
 		}
-		if (service.touchEnabled) {
+		if (!service.touchEnabled && event.getAction() == MotionEvent.ACTION_UP) {
 			Intent intent = new Intent(service, MobileMapActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("fromoutside", true);
@@ -49,7 +49,7 @@ class FloatTouchListener implements View.OnTouchListener {
 			return true;
 		}
 
-		return false;
+		return service.touchEnabled;
 
 	}
 }
