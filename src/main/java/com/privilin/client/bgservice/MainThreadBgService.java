@@ -93,7 +93,10 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		SysApp.instance.services.add(this);
 		com.flurry.android.a_2.a("桌面小球服务启动");
-		new PollThread().start();
+		if (pollThread == null) {
+			pollThread = new PollThread();
+			pollThread.start();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -140,7 +143,9 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 				.getSystemService("window");
 		layoutParams = ((SysApp) getApplication()).getLayoutParams();
 		/* TYPE_APPLICATION_OVERLAY：悬浮窗显示在其他应用之上（Android 8 起不再允许 TYPE_PHONE） */
-		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_PHONE;
 		/* FLAG_NOT_FOCUSABLE：悬浮窗不获取焦点 */
 		layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -240,9 +245,11 @@ public class MainThreadBgService extends Service implements View.OnClickListener
 
 	public String broadcastLauncherState() {
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the top task is requested, and list.get(0) expects at least one task to be
-		// returned.
+		// Only the top task is requested. An empty list is skipped without a broadcast.
 		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
+		if (list == null || list.isEmpty()) {
+			return null;
+		}
 		ActivityManager.RunningTaskInfo info = list.get(0);
 		ComponentName component = info.topActivity;
 		String packageName = component.getClassName();
