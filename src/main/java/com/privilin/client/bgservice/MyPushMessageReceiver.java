@@ -85,7 +85,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				.getJSONObject("custom_content");
 		// custom_content is serialized back to a string so pass-through messages share the same
 		// handler as arrived notifications.
-		String content = custom_content.toJSONString();
+		String content = custom_content == null ? null : custom_content
+				.toJSONString();
 		handlePassThrough(context, title, description, content);
 	}
 
@@ -276,8 +277,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 	private void handlePassThrough(Context context, String title,
 			String description, String customContentString) {
-		String customContentStringUrl = customContentString.replace("\\/\\/",
-				"//");
+		String customContentStringUrl = customContentString == null ? null
+				: customContentString.replace("\\/\\/", "//");
 
 		String notifyString = "透传消息 message=\""
 				+ (description == null ? "null" : description)
