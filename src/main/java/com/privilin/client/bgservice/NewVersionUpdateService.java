@@ -296,7 +296,7 @@ public class NewVersionUpdateService extends Service {
 			if(headers.length>0)
 				curSize = Long.valueOf(headers[0]
 						.getValue().split("/")[1]);
-			if(nowSize >= curSize - 1){
+			if(headers.length > 0 && nowSize >= curSize - 1){
 				
 				File apkFile = new File(Environment.getExternalStorageDirectory(),
 						"carlink.apk"); 
@@ -317,6 +317,8 @@ public class NewVersionUpdateService extends Service {
 					temp.delete();
 				}
 				
+				onDownloadFinished();
+				return;
 			}
 			int code = response.getStatusLine().getStatusCode();
 			// 如果请求返回RESPONSECODE为206，则进行文件下载 断点下载
@@ -332,7 +334,9 @@ public class NewVersionUpdateService extends Service {
 				// 以读写方式打开临时文件
 				f = new RandomAccessFile(temp, "rw");
 				// 从已下载部分的末尾开始写入
-				f.seek(nowSize);
+				if (code == HttpURLConnection.HTTP_OK)
+					f.setLength(0);
+				f.seek(code == HttpURLConnection.HTTP_OK ? 0 : nowSize);
 
 				// 读取信息，并且每下载1%，更新一次进度。
 				byte[] b = new byte[1024];
@@ -420,6 +424,7 @@ public class NewVersionUpdateService extends Service {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 			this.downloading = false;
 		}
 	}
@@ -435,7 +440,7 @@ public class NewVersionUpdateService extends Service {
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setClass(getApplication().getApplicationContext(),
 				NewVersionUpdateService.class);
-		contentIntent = PendingIntent.getActivity(this, R.string.app_name,
+		contentIntent = PendingIntent.getService(this, R.string.app_name,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
