@@ -11,6 +11,9 @@ public class ContactComparator implements Comparator {
 
 	public int compareItems(ContactItem c1, ContactItem c2) {
 		// "@"排在最前，"#"排在最后，其余按字符串比较
+		if (c1.getSortKey().equals(c2.getSortKey())) {
+			return 0;
+		}
 		if (!c1.getSortKey().equals("@") && !c2.getSortKey().equals("#")) {
 			if (!c1.getSortKey().equals("#") && !c2.getSortKey().equals("@")) {
 				return c1.getSortKey().compareTo(c2.getSortKey());
