@@ -79,8 +79,9 @@ public class CityDatabase {
 			/*
 			 * 把原始数据从raw 文件夹复制到数据库文件
 			 */
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(dbPath);
+				fos = new FileOutputStream(dbPath);
 				byte [] buffer = new byte[bufferSize];
 				int cnt = 0;
 				while ( (cnt = inputStream.read(buffer)) > 0) {
@@ -89,14 +90,23 @@ public class CityDatabase {
 				fos.close();
 				inputStream.close();
 				
-				// If copying throws, control falls through to the open below, whatever the file
-				// now holds.
+				// If copying throws, the partial file is removed below so it is copied again
+				// next time.
 				return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
+			dbFile.delete();
+			return SQLiteDatabase.create(null);
 		
 		}
 		
@@ -182,6 +192,8 @@ public class CityDatabase {
 						: NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
 				name = resolveCityName(tCursor);
 			}
+		} else {
+			cursor.close();
 		}
 		return name;
 	}
