@@ -100,9 +100,10 @@ public class DBProvider extends ContentProvider {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			if (db != null && db.isOpen()) {
 				try {
-					// Any exception is swallowed, and a closed database or failure returns 0 rows.
+					// Any exception reaches the caller; a closed database returns 0 rows.
 					i = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, table, where, w) : db.delete(table, where, w);
 				} catch (Exception e) {
+					throw e;
 				}
 			}
 		}
@@ -117,6 +118,7 @@ public class DBProvider extends ContentProvider {
 				try {
 					i = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArg) : db.update(table, values, whereClause, whereArg);
 				} catch (Exception e) {
+					throw e;
 				}
 			}
 		}
