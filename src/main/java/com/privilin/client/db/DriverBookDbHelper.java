@@ -19,7 +19,9 @@ public class DriverBookDbHelper extends SQLiteOpenHelper {
 		if (instance == null) {
 			synchronized (SQLiteOpenHelper.class) {
 				// The first context passed is the one the helper keeps.
-				instance = new DriverBookDbHelper(context);
+				if (instance == null) {
+					instance = new DriverBookDbHelper(context);
+				}
 			}
 		}
 		return instance;
