@@ -24,8 +24,11 @@ public class FileUtil {
 		try {
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(new File(dir, fileName), true);
-			out.write(text.getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(text.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (IOException e) {
 			return false;
