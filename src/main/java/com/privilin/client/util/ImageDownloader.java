@@ -47,7 +47,11 @@ final class ImageDownloader implements Runnable {
                 InputStream input = conn.getInputStream();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
-                bitmap = NBSBitmapFactoryInstrumentation.decodeStream(input,new Rect(0,0,0,0),options);
+                try {
+                    bitmap = NBSBitmapFactoryInstrumentation.decodeStream(input,new Rect(0,0,0,0),options);
+                } finally {
+                    input.close();
+                }
                 //放入内存回收图片缓存
                 ImageCache.memoryCache.put(url, new SoftReference(bitmap));
                 // This is sent even when decoding gave null. BitmapHandler ignores it, and the
