@@ -126,7 +126,7 @@ public class RequestCache {
 				// Quoted "null" values become empty strings, e.g. {"a":"null"} becomes {"a":""}.
 				response = response.replace("\"null\"","\"\"");
 				
-				if(response.equals(null) && response.equals("")){
+				if(response.equals(null) || response.equals("")){
 					return response;
 				}
 				else{
@@ -167,12 +167,16 @@ public class RequestCache {
 				}
 				cacheFile.createNewFile();
 				FileOutputStream out = new FileOutputStream(cacheFile);
-				out.write(response.getBytes());
-				out.close();
+				try {
+					out.write(response.getBytes());
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				cacheFile.delete();
 			}
 
 		}
@@ -272,11 +276,15 @@ public class RequestCache {
 		if (cacheFile.exists()) {
 			try {
 				FileInputStream in = new FileInputStream(cacheFile);
-				// The buffer is sized from available() and filled by a single read call.
-				int len = in.available();
-				byte[] bt = new byte[len];
-				in.read(bt);
-				response = EncodingUtils.getString(bt, "UTF-8");
+				try {
+					// The buffer is sized from available() and filled by a single read call.
+					int len = in.available();
+					byte[] bt = new byte[len];
+					in.read(bt);
+					response = EncodingUtils.getString(bt, "UTF-8");
+				} finally {
+					in.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
