@@ -139,10 +139,9 @@ public class ServiceApi {
                 }
                 ToastUtils.showShort(context, "网络请求失败，错误码" + errorCode + (errorMsg == null ? "" : ",错误信息：" + errorMsg));
             }
-            // On a failed response the whole envelope is returned instead of null, so a non-null
-            // result does not by itself mean success. Only unparseable text or a missing or
-            // non-boolean "success" gives null.
-            datas = object;
+            // On a failed response null is returned, just as for unparseable text or a missing or
+            // non-boolean "success".
+            datas = null;
         }
 
         return datas;
@@ -1493,8 +1492,8 @@ public class ServiceApi {
         解析车辆信息
      */
     public static VehicleBean parseVehicleBean(Context context, String jsonData){
-        // getDataObject also returns the error envelope on failure, so a VehicleBean can be built
-        // from it. In that case any field the envelope lacks is left unset.
+        // getDataObject returns null on failure, so no VehicleBean is built then. Any field the
+        // data lacks is left unset.
         JSONObject jsonObject = getDataObject(context, jsonData, false);
 
         VehicleBean vehicle = null;
@@ -1775,9 +1774,9 @@ public class ServiceApi {
         // Any loading dialog is closed before parsing, so it is gone even when parsing fails.
         LoadingDialogs.dismissAll();
 
-        // Because getDataObject returns the envelope on a failed response, a server-side failure
-        // still yields a four-element array, with zeros for any price key the envelope lacks. Null
-        // comes back only when the text is not JSON or has no usable "success".
+        // Because getDataObject returns null on a failed response, a server-side failure yields
+        // null, as does text that is not JSON or has no usable "success". Otherwise a four-element
+        // array comes back, with zeros for any price key the data lacks.
         JSONObject object = getDataObject(context, result, true);
 
         float price90 = 0, price93 = 0, price97 = 0, price0 = 0;
