@@ -27,9 +27,9 @@ public class TaskExecutor {
 	}
 	
 	public void execute(Runnable runnable){
-		// submit keeps a task's exception in the returned Future, which is discarded, so failures
-		// are silent.
-		executor.submit(runnable);
+		// execute passes a task's exception to the worker thread's uncaught exception handler,
+		// so failures are reported.
+		executor.execute(runnable);
 	}
 	
 }
