@@ -263,7 +263,7 @@ public class AirConditionToggerView extends View implements View.OnTouchListener
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			bgColor = R.color.transparent_half;
+			bgColor = getResources().getColor(R.color.transparent_half);
 			lastAngle = computeAngle(centerX, centerY, x, y);
 			Log.d("privilin", "down ,temp=" + lastAngle);
 			invalidate();
@@ -278,7 +278,7 @@ public class AirConditionToggerView extends View implements View.OnTouchListener
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			bgColor = android.R.color.transparent;
+			bgColor = getResources().getColor(android.R.color.transparent);
 			newAngle = computeAngle(centerX, centerY, x, y);
 			Log.d("privilin", "move ,temAngle=" + lastAngle);
 			Log.d("privilin", "move ,newAngle=" + newAngle);
