@@ -481,6 +481,7 @@ public class BoardView extends View {
                 canvas.translate(0, textSize );
                 canvas.rotate(needRotate, startX, tickYFixed);
                 canvas.translate(0, (float) (length * Math.cos(needRotate)));
+                canvas.drawText(tempText, startX, tickYFixed, textPaint);
 
                 canvas.restore();
 
@@ -523,6 +524,7 @@ public class BoardView extends View {
                 float needRotate = -i * tickAngle;
                 canvas.translate(0, textSize);
                 canvas.rotate(needRotate, centerX + length, tickYFixed);
+                canvas.drawText(oilText, centerX + length, tickYFixed, textPaint);
                 canvas.restore();
             } else if (i == 85) {
                 canvas.save();
@@ -705,6 +707,7 @@ public class BoardView extends View {
             canvas.rotate(tickAngle3, centerX, centerY);
 
         }
+        canvas.restore();
 
     }
 
