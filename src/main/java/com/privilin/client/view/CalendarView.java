@@ -653,6 +653,10 @@ public class CalendarView extends View implements View.OnTouchListener {
 				this.invalidate();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			this.pressedDate = null;
+			this.invalidate();
+			break;
 		}
 		// Returning true consumes ACTION_DOWN so that ACTION_UP is delivered here.
 		return true;
