@@ -162,7 +162,7 @@ public class CircleView extends View implements View.OnTouchListener {
 			canvas.drawArc(bounds, startAngle, sweep, true, paint);
 
 			// 占比绘制
-			if (90 >= startAngle && 90 <= (startAngle + sweep)) {
+			if ((((90 - startAngle) % 360) + 360) % 360 <= sweep) {
 				if (totalValue == 0) {
 					percentText = "0%";
 				} else {
