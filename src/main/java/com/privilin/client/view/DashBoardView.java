@@ -22,11 +22,11 @@ public class DashBoardView extends View implements Runnable {
 	/**
 	 * The animation loop keeps running until setRunningFlag(false) is called.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int size;
 	private boolean useMeasuredSize = true;
-	int currentValue = 0;
-	int targetValue;
+	volatile int currentValue = 0;
+	volatile int targetValue;
 	private Bitmap dialBitmap;
 	private Bitmap pointerBitmap;
 	private Matrix matrix = new Matrix();
@@ -41,8 +41,8 @@ public class DashBoardView extends View implements Runnable {
 	private boolean showValueText = true;
 	private int valueTextColor = Color.rgb(242, 29, 36);
 	private int textSize = 13;
-	int delay;
-	int nextValue;
+	volatile int delay;
+	volatile int nextValue;
 	private int valueTextSize = 0;
 	public int getValueTextSize() {
 		return valueTextSize;
@@ -110,11 +110,13 @@ public class DashBoardView extends View implements Runnable {
 	public void setTargetValue(int value) {
 		// Lowers the current target by 7, with a floor of 0. The thread adopts nextValue only
 		// after the needle reaches that lowered target.
-		if(targetValue > 7)
-			targetValue -= 7;
-		else targetValue = 0;
-		this.nextValue = value;
-		delay = 0;
+		synchronized (this) {
+			if(targetValue > 7)
+				targetValue -= 7;
+			else targetValue = 0;
+			this.nextValue = value;
+			delay = 0;
+		}
 	}
 	
 	public void setTypeText(String text){
@@ -167,9 +169,9 @@ public class DashBoardView extends View implements Runnable {
 		if(mode == MeasureSpec.EXACTLY){
 			result = size;
 		}else if(mode == MeasureSpec.UNSPECIFIED){
-			result = (int) this.paint.measureText("") + this.getPaddingLeft() + this.getPaddingRight();
+			result = dialBitmap.getHeight() + this.getPaddingTop() + this.getPaddingBottom();
 		}else{
-			result = Math.min(0, size);
+			result = Math.min(dialBitmap.getHeight() + this.getPaddingTop() + this.getPaddingBottom(), size);
 		}
 		System.out.println("Height size:" +size);
 		System.out.println("Height mode:" +mode);
@@ -182,9 +184,9 @@ public class DashBoardView extends View implements Runnable {
 		if(mode == MeasureSpec.EXACTLY){
 			result = size;
 		}else if(mode == MeasureSpec.UNSPECIFIED){
-			result = (int) this.paint.measureText("") + this.getPaddingTop() + this.getPaddingBottom();
+			result = dialBitmap.getWidth() + this.getPaddingLeft() + this.getPaddingRight();
 		}else{
-			result = Math.min(0, size);
+			result = Math.min(dialBitmap.getWidth() + this.getPaddingLeft() + this.getPaddingRight(), size);
 		}
 		System.out.println("Width size:" +size);
 		System.out.println("Width mode:" +mode);
@@ -224,7 +226,7 @@ public class DashBoardView extends View implements Runnable {
 			// A valueTextSize of 0 keeps whatever size the paint already holds, which is textSize
 			// when a type line was drawn.
 			if(valueTextSize > 0) paint.setTextSize(valueTextSize);
-			paint.setColor(Color.RED);
+			paint.setColor(valueTextColor);
 			float s = paint.getTextSize();
 			float t = paint.measureText(valueText);
 			canvas.drawText(valueText, middleW - t/2, middleH + pivotY /3 + textSize/2 + s + 1, paint); 
@@ -294,11 +296,13 @@ public class DashBoardView extends View implements Runnable {
 			
 			// A new value is picked up only once the needle has settled. While idle, the loop
 			// checks again every second.
-			if(nextValue != targetValue){
-				targetValue = nextValue;
-				delay = 0;
-			}else{
-				delay = 1000;
+			synchronized (this) {
+				if(nextValue != targetValue){
+					targetValue = nextValue;
+					delay = 0;
+				}else{
+					delay = 1000;
+				}
 			}
 			
 			try {
