@@ -74,6 +74,11 @@ public class ExameProgressWheel extends View {
     private float doubleInsetStep;
     private float outerInset;
     /**
+     * Half of the centring surplus last added to the padding fields by updateBounds.
+     */
+    private int padOffX = 0;
+    private int padOffY = 0;
+    /**
      * Progress is in degrees from 0 to 360, not a percentage. 360 is the finished state.
      */
     int progress = 0; //当前进度
@@ -123,8 +128,8 @@ public class ExameProgressWheel extends View {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        int widthWithoutPadding = width - getPaddingLeft() - getPaddingRight();
-        int heightWithoutPadding = height - getPaddingTop() - getPaddingBottom();
+        int widthWithoutPadding = width - getPaddingLeft() - getPaddingRight() + 2 * padOffX;
+        int heightWithoutPadding = height - getPaddingTop() - getPaddingBottom() + 2 * padOffY;
 
         int size = Math.min(widthWithoutPadding, heightWithoutPadding);
 
@@ -137,8 +142,8 @@ public class ExameProgressWheel extends View {
 
         updateStrokeWidths();
         // Padding getters return this class's fields. After updateBounds those fields include the
-        // centring offsets.
-        setMeasuredDimension(size + getPaddingLeft() + getPaddingRight(), size + getPaddingTop() + getPaddingBottom());
+        // centring offsets, which are taken out here.
+        setMeasuredDimension(size + getPaddingLeft() + getPaddingRight() - 2 * padOffX, size + getPaddingTop() + getPaddingBottom() - 2 * padOffY);
     }
 
     /**
@@ -210,10 +215,12 @@ public class ExameProgressWheel extends View {
         int yOff = viewHeight - min;
         // Half the surplus of the longer side goes to each edge. This centres the square. An odd
         // surplus loses one pixel to integer division.
-        paddingTop = (this.getPaddingTop() + (yOff / 2));
-        paddingBottom = (this.getPaddingBottom() + (yOff / 2));
-        paddingLeft = (this.getPaddingLeft() + (xOff / 2));
-        paddingRight = (this.getPaddingRight() + (xOff / 2));
+        paddingTop = (this.getPaddingTop() - padOffY + (yOff / 2));
+        paddingBottom = (this.getPaddingBottom() - padOffY + (yOff / 2));
+        paddingLeft = (this.getPaddingLeft() - padOffX + (xOff / 2));
+        paddingRight = (this.getPaddingRight() - padOffX + (xOff / 2));
+        padOffX = xOff / 2;
+        padOffY = yOff / 2;
 
         int width = getWidth();
         int height = getHeight();
@@ -307,6 +314,22 @@ public class ExameProgressWheel extends View {
                 canvas.drawBitmap(resultBitmap, null, resultBounds, textPaint);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (spinning && spinAnimator != null && !spinAnimator.isStarted()) {
+            spinAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (spinAnimator != null) {
+            spinAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getSpinProgress() {
