@@ -47,8 +47,10 @@ public class OilRingView extends View {
         // getString returns null for an absent attribute. Both texts must be non-null by onDraw
         // because they are measured and drawn.
         ringColor = atributes.getColor(0, Color.rgb(1, 173, 253));
-        typeText = atributes.getString(1);
-        valueText = atributes.getString(2);
+        String text = atributes.getString(1);
+        typeText = text == null ? "" : text;
+        text = atributes.getString(2);
+        valueText = text == null ? "" : text;
         atributes.recycle();
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(ringWidth);
@@ -141,6 +143,7 @@ public class OilRingView extends View {
         canvas.drawLine(ringWidth + 4, centreY, centre * 2 - 4 - ringWidth, centreY, paint);
         // 写当前值
         textSize = radius / 3;
+        paint.setColor(valueTxtColor);
         paint.setTextSize(textSize);
         textWidth = paint.measureText(valueText);
         // Baselines sit 2 px either side of the centre line: type text above it, value text below
