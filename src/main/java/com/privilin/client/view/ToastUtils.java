@@ -19,10 +19,10 @@ public class ToastUtils {
     }
 
     /**
-     * show centered toast with a duration value of 5000
+     * show centered toast with the long duration
      */
     public static void showLong(Context context, String msg) {
-        Toast toast = Toast.makeText(context, msg, 5000);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
