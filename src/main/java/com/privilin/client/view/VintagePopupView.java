@@ -45,6 +45,7 @@ public class VintagePopupView {
                 ex.printStackTrace();
                 first = 1;
                 step = 1;
+                next = first + step;
             }
         }
 
@@ -183,7 +184,7 @@ public class VintagePopupView {
     /**
      * Runs on DataLoadThread. It touches no views and reports only through handler.
      */
-    public void loadData() {
+    public synchronized void loadData() {
         if (AppState.maintainRuleDetail == null) {
             handler.sendEmptyMessage(100);
             return;
@@ -297,8 +298,7 @@ public class VintagePopupView {
                 .getWindowVisibleDisplayFrame(rect);
         int k = rect.top;
         popup.setHeight(rect.height());
-        popup.showAtLocation(((Activity) context).getWindow().getDecorView(),
-                Gravity.CENTER, 0, k);
+        popup.update(0, k, -1, rect.height());
         if (AppState.maintainRuleDetail != null) {
             // Each call starts a new thread, but loadData builds the tables only once.
             new DataLoadThread(this).start();
