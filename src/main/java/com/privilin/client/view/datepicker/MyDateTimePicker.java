@@ -88,6 +88,8 @@ public class MyDateTimePicker extends RelativeLayout implements DialogInterface.
         this(context);
         this.startYear = startYear;
         this.endYear = endYear;
+        yearWheel.setAdapter(new NumberWheelAdapter(startYear, endYear));
+        yearWheel.setCurrentItem(calendar.get(Calendar.YEAR) - startYear);
     }
 
     public void initViews(Context context) {
