@@ -171,6 +171,8 @@ public class TravelInfoAdapter extends BaseAdapter
                 .setText(formatTime(travelInfo.getStartTime()));
         String startAddress = item.startAddress;
         String endAddress = item.endAddress;
+        viewHolder.startAddressView.setTag(item);
+        viewHolder.endAddressView.setTag(item);
         // Addresses show only as a pair. If either one is missing, both views are hidden until the
         // user expands the row.
         if (!TextUtils.isEmpty(startAddress) && !TextUtils.isEmpty(endAddress)) {
@@ -343,7 +345,6 @@ public class TravelInfoAdapter extends BaseAdapter
                             holder.startAddressView.setText("未知地名(经纬度错误)");
                         } else {
                             GeoPoint pt1 = new GeoPoint(tempLat, tempLng);
-                            AppUtils.decodeReferPos(travelInfo.getEndReferPos());
                             GeocodeListener startGeocodeListener = 
                                     new GeocodeListener(holder.startAddressView, item, true);
                             MKSearch miSearch = new MKSearch();
@@ -411,6 +412,12 @@ public class TravelInfoAdapter extends BaseAdapter
         public void onGetAddrResult(MKAddrInfo arg0, int arg1)
         {
             String address;
+            if (arg0 == null || arg1 != 0) {
+                if (addressView.getTag() == item) {
+                    addressView.setText("未知地名");
+                }
+                return;
+            }
             // An empty result is also cached, as the unknown-place text. That position is then
             // never queried again.
             if (!TextUtils.isEmpty(arg0.strAddr)) {
@@ -418,7 +425,9 @@ public class TravelInfoAdapter extends BaseAdapter
             } else {
                 address = "未知地名";
             }
-            addressView.setText(address);
+            if (addressView.getTag() == item) {
+                addressView.setText(address);
+            }
             if (isStartAddress) {
                 item.startAddress = address;
             }else {
