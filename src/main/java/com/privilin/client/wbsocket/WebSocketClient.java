@@ -37,7 +37,7 @@ public class WebSocketClient {
 
 	/** A closed Java-WebSocket client cannot reopen, so each connect builds a new one. */
 	public synchronized void connect() {
-		if (connection.isConnected()) {
+		if (connection.isConnected() || (socket != null && !socket.isClosing() && !socket.isClosed())) {
 			return;
 		}
 		socket = new org.java_websocket.client.WebSocketClient(uri, headers) {
