@@ -22,9 +22,9 @@ public class WebSocketLog {
 			
 			fis = new FileInputStream(filePath);
 			try {
-				// available() counts whole megabytes after integer division: 6,291,455 bytes gives
-				// 5 and the file is kept, while 6,291,456 gives 6 and it is deleted.
-				if((fis.available()/ (1024*1024))>5){
+				// available() is compared in bytes: 5,242,880 bytes is kept, while 5,242,881
+				// bytes or more is deleted.
+				if(fis.available() > 5*1024*1024){
 					// The stream is closed before delete so no open handle is kept on the file.
 					fis.close();
 					File file = new File(filePath);
