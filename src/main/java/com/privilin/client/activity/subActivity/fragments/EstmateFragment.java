@@ -174,7 +174,7 @@ public class EstmateFragment extends BaseFragment implements CarStore {
 		// Unregistered before super.onDestroy. A failed unregister is only printed.
 		if (refreshReceiver != null) {
 			try {
-				SysApp.instance.unregisterReceiver(refreshReceiver);
+				getActivity().unregisterReceiver(refreshReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
