@@ -7,12 +7,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privilin.client.SignInTest;
+import com.privilin.client.aiba.activity.MainActivity;
 import com.privilin.client.appengine.AppSession;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
@@ -50,6 +52,21 @@ public class OldSettingsTest {
             SignInTest.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
             TextView content = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.feed_title);
             assertEquals("反馈： 导航偶尔定位不准", content.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void feedbackKeepsAnEmoji() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            CostReportTest.signIn();
+            FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+            ((EditText) feedback.findViewById(R.id.feed_content_edt)).setText("导航很好用👍");
+            feedback.findViewById(R.id.title_right_butn).performClick();
+            SignInTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+            assertEquals("导航很好用👍", server.data.getJSONArray("accounts").getJSONObject(0).getJSONArray("feedback").getJSONObject(0).getString("content"));
         } finally {
             server.stop();
         }
@@ -153,6 +170,13 @@ public class OldSettingsTest {
             AppSession.logout(app);
             server.stop();
         }
+    }
+
+    @Test
+    public void theBackKeyLeavesSettingsForTheMainScreen() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
