@@ -58,7 +58,6 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -472,10 +471,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 
-		// AppState is filled in on a separate thread. Code that runs right after
-		// onRestoreInstanceState may still see the old AppState values.
+		// AppState is filled in on this thread before onRestoreInstanceState returns.
 		RestoreStateThread restoreThread = new RestoreStateThread(bundle);
-		restoreThread.start();
+		restoreThread.run();
 
 	}
 
@@ -552,8 +550,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			switch (backPressCount++) {
 			case 0:
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				Timer timer = new Timer();
-				timer.schedule(new ResetCounterTask(this), 3000);
+				new Handler().postDelayed(new ResetCounterTask(this), 3000);
 				break;
 			case 1:
 				Intent intent = new Intent();

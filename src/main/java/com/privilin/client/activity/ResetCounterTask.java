@@ -12,7 +12,7 @@ class ResetCounterTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the Timer thread and restarts the back-press count at zero.
+		// Runs on the main thread and restarts the back-press count at zero.
 		activity.backPressCount = 0;
 	}
 }
