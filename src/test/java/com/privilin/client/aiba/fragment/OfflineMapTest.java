@@ -16,6 +16,8 @@ import com.privilin.client.aiba.activity.AiBaOffilneManager;
 import com.privilin.moofun.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -74,5 +76,21 @@ public class OfflineMapTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         await(() -> downloads.getAdapter().getCount() == 0);
         assertEquals("下载", text(row(found), R.id.aiba_offline_map_item_status));
+    }
+
+    @Test
+    public void aCitySearchListsTheMatchesAfterAHotCityInItsProvince() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AiBaOffilneManager manager = Robolectric.buildActivity(AiBaOffilneManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiBaOffilneManager.class)).setup().get();
+        // 杭州市 is listed under the hot cities and again first in 浙江省, ahead of 温州市
+        ((TextView) manager.findViewById(R.id.aiba_city_search_edit)).setText("州");
+        ListView found = (ListView) manager.findViewById(R.id.aiba_offline_map_search_listview);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            names.add(text(found.getAdapter().getView(i, null, found), R.id.aiba_offline_map_item_name));
+        }
+        assertEquals(names.indexOf("杭州市"), names.lastIndexOf("杭州市"));
+        assertEquals(true, names.contains("温州市"));
     }
 }
