@@ -40,6 +40,6 @@ class DeleteNoticeCallback extends ResultCallback<String> {
 
     @Override
     public void onFailure(int code, int errCode, String msg) {
-
+        ToastUtil.showShortToast(msg);
     }
 }
