@@ -168,6 +168,26 @@ public class AccountTest {
     }
 
     @Test
+    public void noticesPageOnAfterANoticeOfTheNoonHour() throws Exception {
+        // the first page ends at 12:30; the next starts before 12:30, so 08:00 of that day is not skipped
+        String[][] added = {{"80010", "午间通知", "2016-06-11 12:30:00"}, {"80011", "上午通知", "2016-06-11 08:00:00"}};
+        for (String[] fields : added) {
+            JSONObject notice = new JSONObject();
+            notice.put("notice_id", fields[0]);
+            notice.put("notice_type", "3");
+            notice.put("content", fields[1]);
+            notice.put("push_time", fields[2]);
+            server.data.getJSONObject("notices").getJSONArray("10001").add(notice);
+        }
+        AiBaNoticeListActivity screen = Robolectric.buildActivity(AiBaNoticeListActivity.class,
+                new Intent(app, AiBaNoticeListActivity.class).putExtra("selected", true)).setup().get();
+        ListView notices = await(() -> (ListView) screen.findViewById(R.id.my_notice_list_id));
+        await(() -> rows(notices) == 6);
+        assertEquals("午间通知", row(notices, 2, R.id.notice_item_desc));
+        assertEquals("上午通知", row(notices, 3, R.id.notice_item_desc));
+    }
+
+    @Test
     public void changesTheLoginPassword() throws Exception {
         AiBaPwdModifyActivity screen = open(AiBaPwdModifyActivity.class);
         type(screen, R.id.pwd_old, "111111");
