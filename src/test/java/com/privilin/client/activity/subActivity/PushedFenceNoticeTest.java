@@ -70,4 +70,23 @@ public class PushedFenceNoticeTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aNotificationWithoutCustomContentIsShown() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            CostReportTest.signIn();
+            JSONObject account = server.data.getJSONArray("accounts").getJSONObject(0);
+            Robolectric.buildService(BgStartPushService.class).create().startCommand(0, 1);
+            SignInTest.await(() -> account.containsKey("pushBindings") ? account : null);
+
+            assertTrue(PushManager.deliverNotification(app, "车辆提醒", "欢迎使用", null));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        } finally {
+            server.stop();
+        }
+    }
 }
