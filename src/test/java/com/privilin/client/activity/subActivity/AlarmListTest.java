@@ -51,4 +51,29 @@ public class AlarmListTest {
             server.stop();
         }
     }
+
+    @Test
+    public void reopenedAfterAnotherDayShowsTodays() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            CostReportTest.signIn();
+            AppState.alarmList = null;
+            AppState.selectedVehicle = new VehicleListItemBean();
+            AppState.selectedVehicle.setVehicleId("50001");
+            AlarmListActivity alarms = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
+            Calendar day = Calendar.getInstance();
+            day.set(2026, Calendar.DECEMBER, 15);
+            new AlarmDateSelectedListener(alarms).onPick(day);
+            ExpandableListView list = alarms.findViewById(R.id.alarm_explist);
+            SignInTest.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+            alarms.finish();
+
+            AlarmListActivity again = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
+            SignInTest.await(() -> again.findViewById(R.id.title_progress_bar).getVisibility() == View.GONE);
+            assertEquals(0, again.alarmList.getExpandableListAdapter().getGroupCount()); // no alarms today in the data
+            assertEquals(View.VISIBLE, again.findViewById(R.id.alarm_no_data_hint).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
 }
