@@ -57,6 +57,23 @@ public class CostReportTest {
         }
     }
 
+    @Test
+    public void showsTheMonthsTotal() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            server.data.getJSONArray("accounts").getJSONObject(0).put("fees", JSON.parseArray(
+                    "[{feeType:'001',fee:300,stamp:'" + now + "'},{feeType:'000',fee:20,stamp:'" + now + "'}]"));
+            signIn();
+
+            CostReportActivity report = Robolectric.buildActivity(CostReportActivity.class).setup().get();
+            TextView total = report.findViewById(R.id.month_or_year_type_total_cost_tv);
+            SignInTest.await(() -> "320.0".equals(total.getText().toString()));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Signs in through the older login, as its screen does. */
     static void signIn() throws Exception {
         signIn("13800138000");
