@@ -149,4 +149,18 @@ public class MobileMapTest {
         assertEquals("关", ((TextView) board.findViewById(R.id.position_lamp_state)).getText().toString());
         play(5000); // the dials' animations end here, not in the next test
     }
+
+    @Test
+    public void theDashboardOfACarWithNoTankVolumeStillShowsItsState() throws Exception {
+        AppState.getSelectedVehicle().setOilVolume("0"); // the tank volume not known
+        session.centre().deliver(MapScreensTest.CAR, JSON.parseObject("{\"gpsTime\":\"2016-06-15 09:00:00\",\"lat\":39.95,"
+                + "\"lon\":116.47,\"speed\":57,\"nOil\":30,\"status\":[93,107]}"));
+        MapScreensTest.await(() -> AppState.lastGpsInfo.getBaseInfo().getStatusCount() == 2);
+        Application app = RuntimeEnvironment.getApplication();
+        DashBoardActivity board = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup().get();
+        session.centre().deliver(MapScreensTest.CAR, JSON.parseObject( // the low beam on: redrawn
+                "{\"gpsTime\":\"2016-06-15 09:01:00\",\"lat\":39.95,\"lon\":116.47,\"nOil\":30,\"status\":[93,89]}"));
+        MapScreensTest.await(() -> "开".equals(((TextView) board.findViewById(R.id.dipped_headlight_state)).getText().toString()));
+        play(5000);
+    }
 }
