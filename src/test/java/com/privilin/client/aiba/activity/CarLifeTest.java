@@ -120,6 +120,21 @@ public class CarLifeTest {
     }
 
     @Test
+    public void changchunBansThePlateDigitOfEachDate() throws Exception {
+        signIn();
+        AiBaLimitDriverActivity limits = Robolectric.setupActivity(AiBaLimitDriverActivity.class);
+        limits.findViewById(R.id.limit_city).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 11, 11);
+        assertEquals("长春", text(limits.getWindow().getDecorView(), R.id.limit_city));
+        Calendar day = Calendar.getInstance();
+        int today = day.get(Calendar.DAY_OF_MONTH);
+        assertEquals(today == 31 ? "不限行" : String.valueOf(today % 10), text(limits.getWindow().getDecorView(), R.id.desc_one));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        int tomorrow = day.get(Calendar.DAY_OF_MONTH);
+        assertEquals(tomorrow == 31 ? "不限行" : String.valueOf(tomorrow % 10), text(limits.getWindow().getDecorView(), R.id.desc_two));
+    }
+
+    @Test
     public void searchesADestinationAndPlansTheRouteInTheApp() throws Exception {
         AppState.lastLatitude = 39.9;
         AppState.lastLongitude = 116.4;
