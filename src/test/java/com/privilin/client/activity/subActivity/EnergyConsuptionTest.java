@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CarCentre;
 import server.StandInServer;
@@ -126,6 +127,15 @@ public class EnergyConsuptionTest {
 
         EnergyConsuptionActivity again = Robolectric.buildActivity(EnergyConsuptionActivity.class).setup().get();
         await(() -> "7.66".equals(ring(again, R.id.priceView1)) && "8.25".equals(ring(again, R.id.priceView2)));
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberGivesAHint() throws Exception {
+        EnergyConsuptionActivity screen = Robolectric.buildActivity(EnergyConsuptionActivity.class).setup().get();
+        screen.findViewById(R.id.oil_show_view).performClick();
+        ((EditText) screen.findViewById(R.id.oilValue1)).setText(".");
+        screen.findViewById(R.id.oil_price_save_butn).performClick();
+        assertEquals("油价格式不正确", ShadowToast.getTextOfLatestToast());
     }
 
     private static JSONObject fix(Calendar midnight, int seconds, double speed, double mileage, double oil) {
