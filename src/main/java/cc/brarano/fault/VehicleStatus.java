@@ -40,117 +40,117 @@ public class VehicleStatus {
     public void applyStatusList(GBossDataBuff.GpsBaseInfo info) {
 
 
-        List<Integer> localList = null;
+        List<Integer> statusList = null;
         // A failing read is treated like an empty list.
         try {
-            localList = info.getStatusList();
+            statusList = info.getStatusList();
 
         } catch (Exception e) {
-            localList = null;
+            statusList = null;
             e.printStackTrace();
         }
-        if (localList != null && !localList.isEmpty()) {
+        if (statusList != null && !statusList.isEmpty()) {
 
 
             // Each element is unboxed for comparison, so a null entry throws NullPointerException
             // outside the try.
-            for (Integer localInteger : localList) {
-                if (localInteger == 22) {
+            for (Integer code : statusList) {
+                if (code == 22) {
                     // no state change
-                } else if (localInteger == 12) {
+                } else if (code == 12) {
                     this.engineStarted = true;
-                } else if (localInteger == 21) {
+                } else if (code == 21) {
                     // 车门解锁
                     this.doorsLocked = false;
-                } else if (localInteger == 25) {
+                } else if (code == 25) {
                     this.doorsLocked = true;
-                } else if (localInteger == 33) {
+                } else if (code == 33) {
                     this.statusCode = 33;
-                } else if (localInteger == 23) {
+                } else if (code == 23) {
                     this.statusCode = 23;
                     this.statusText = "已关闭";
-                } else if (localInteger == 93) {
+                } else if (code == 93) {
                     this.statusCode = 93;
                     this.statusText = "已打开";
-                } else if (localInteger == 94) {
+                } else if (code == 94) {
                     this.statusCode = 94;
                     this.statusText = "已打开";
-                } else if (localInteger == 83) {
+                } else if (code == 83) {
                     // 总开
                     this.lightsOn = true;
-                } else if (localInteger == 84) {
+                } else if (code == 84) {
                     // 总关
                     this.lightsOn = false;
-                } else if (localInteger == 85) {
+                } else if (code == 85) {
                     this.lightsOn = true;
                     this.rearFog = true;
-                } else if (localInteger == 86) {
+                } else if (code == 86) {
                     // no state change
-                } else if (localInteger == 87) {
+                } else if (code == 87) {
                     this.lightsOn = true;
                     this.frontFog = true;
-                } else if (localInteger == 88) {
+                } else if (code == 88) {
                     // no state change
-                } else if (localInteger == 89) {
+                } else if (code == 89) {
                     this.lightsOn = true;
                     this.lowBeam = true;
-                } else if (localInteger == 90) {
+                } else if (code == 90) {
                     // no state change
-                } else if (localInteger == 91) {
+                } else if (code == 91) {
                     this.positionLight = true;
                     this.lightsOn = true;
-                } else if (localInteger == 92) {
+                } else if (code == 92) {
                     // no state change
-                } else if (localInteger == 40) {
+                } else if (code == 40) {
                     this.lightsOn = true;
                     this.turnLight = true;
-                } else if (localInteger == 41) {
+                } else if (code == 41) {
                     this.lightsOn = true;
                     this.turnLight = true;
-                } else if (localInteger == 42) {
+                } else if (code == 42) {
                     this.lightsOn = true;
                     this.highBeam = true;
-                } else if (localInteger == 43) {
+                } else if (code == 43) {
                     // no state change
-                } else if (localInteger == 115) {
+                } else if (code == 115) {
                     // no state change
-                } else if (localInteger == 118) {
+                } else if (code == 118) {
                     this.lightsOn = true;
                     this.warningLight = true;
-                } else if (localInteger == 116) {
+                } else if (code == 116) {
                     this.turnLight = true;
                     this.lightsOn = true;
-                } else if (localInteger == 117) {
+                } else if (code == 117) {
                     this.turnLight = true;
                     this.lightsOn = true;
-                } else if (localInteger == 19) {
+                } else if (code == 19) {
                     // 后备箱打开
                     this.setTrunk(true);
                     this.setDoorOpen(true);
-                } else if (localInteger == 101) {
+                } else if (code == 101) {
                     // 后右门打开
                     this.setRearRightDoor(true);
                     this.setDoorOpen(true);
                     LogUtil.logWarning("setDoorsetDoor_rear_rightOpensetDoorOpen");
-                } else if (localInteger == 103) {
+                } else if (code == 103) {
                     // 后左门打开
                     this.setRearLeftDoor(true);
                     this.setDoorOpen(true);
                     LogUtil.logWarning("setDoor_rear_left");
 
-                } else if (localInteger == 105) {
+                } else if (code == 105) {
                     // 前右门打开
                     this.setFrontRightDoor(true);
                     this.setDoorOpen(true);
                     LogUtil.logWarning("setDoor_front_right");
 
-                } else if (localInteger == 107) {
+                } else if (code == 107) {
                     // 前左门打开
                     this.setFrontLeftDoor(true);
                     this.setDoorOpen(true);
                     LogUtil.logWarning("setDoor_front_left");
 
-                } else if (localInteger == 108) {
+                } else if (code == 108) {
                     // 前左门关闭
                     this.setFrontLeftDoor(false);
                 }
@@ -325,32 +325,32 @@ public class VehicleStatus {
     /**
      * Overwritten at the end of applyStatusList from the door flags.
      */
-    public void setDoorOpen(boolean param1) {
-        this.doorOpen = param1;
+    public void setDoorOpen(boolean doorOpen) {
+        this.doorOpen = doorOpen;
     }
 
-    public void setLightsOn(boolean param1) {
-        this.lightsOn = param1;
+    public void setLightsOn(boolean lightsOn) {
+        this.lightsOn = lightsOn;
     }
 
-    public void setFrontLeftDoor(boolean param1) {
-        this.frontLeftDoor = param1;
+    public void setFrontLeftDoor(boolean frontLeftDoor) {
+        this.frontLeftDoor = frontLeftDoor;
     }
 
-    public void setFrontRightDoor(boolean param1) {
-        this.frontRightDoor = param1;
+    public void setFrontRightDoor(boolean frontRightDoor) {
+        this.frontRightDoor = frontRightDoor;
     }
 
-    public void setRearLeftDoor(boolean param1) {
-        this.rearLeftDoor = param1;
+    public void setRearLeftDoor(boolean rearLeftDoor) {
+        this.rearLeftDoor = rearLeftDoor;
     }
 
-    public void setRearRightDoor(boolean param1) {
-        this.rearRightDoor = param1;
+    public void setRearRightDoor(boolean rearRightDoor) {
+        this.rearRightDoor = rearRightDoor;
     }
 
-    public void setTrunk(boolean param1) {
-        this.trunk = param1;
+    public void setTrunk(boolean trunk) {
+        this.trunk = trunk;
     }
 
 
