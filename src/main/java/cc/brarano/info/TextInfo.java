@@ -16,15 +16,15 @@ public class TextInfo {
         return value;
     }
 
-    public void setValue(String paramString) {
-        this.value = paramString;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     public String getExtra() {
         return extra;
     }
 
-    public void setExtra(String paramString) {
-        this.extra = paramString;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

@@ -17,14 +17,14 @@ class ExitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		NBSEventTrace.onClickEvent(paramView);
+	public void onClick(View v) {
+		NBSEventTrace.onClickEvent(v);
 		// The same steps as logout: reset state, drop push registration, open login. Nothing here
 		// finishes the activity or ends the process.
 		AppState.reset();
 		XGPushManager.unregisterPush(activity);
-		Intent localIntent = new Intent(activity, LoginActivity.class);
-		activity.startActivity(localIntent);
+		Intent loginIntent = new Intent(activity, LoginActivity.class);
+		activity.startActivity(loginIntent);
 		System.gc();
 	}
 }

@@ -17,14 +17,14 @@ class LogoutClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		NBSEventTrace.onClickEvent(paramView);
+	public void onClick(View v) {
+		NBSEventTrace.onClickEvent(v);
 		// Clears session state and push registration, then opens login. The current activity is
 		// not finished here.
 		AppState.reset();
 		XGPushManager.unregisterPush(activity);
-		Intent localIntent = new Intent(activity, LoginActivity.class);
-		activity.startActivity(localIntent);
+		Intent loginIntent = new Intent(activity, LoginActivity.class);
+		activity.startActivity(loginIntent);
 		System.gc();
 	}
 }
