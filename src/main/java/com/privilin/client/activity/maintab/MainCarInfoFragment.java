@@ -547,12 +547,12 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 		// once and calls loadWeather when the locate broadcast arrives.
 		if(AppState.selectedCallLetter==null){
 			((SysApp) activity.getApplication()).requestLocation();
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter.addAction("com.privilin.client.ACTION_LOCATE");
+			IntentFilter locateFilter = new IntentFilter();
+			locateFilter.addAction("com.privilin.client.ACTION_LOCATE");
 			if(locateReceiver==null){
 				locateReceiver = new LocateReceiver();
 				activity.registerReceiver(locateReceiver,
-						localIntentFilter);
+						locateFilter);
 			}
 		}else{
 			loadWeather();
