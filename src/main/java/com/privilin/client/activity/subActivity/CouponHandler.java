@@ -11,10 +11,10 @@ class CouponHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Every message falls through to default, so sent messages do nothing; runnables posted on
         // this handler still run.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
         }
     }

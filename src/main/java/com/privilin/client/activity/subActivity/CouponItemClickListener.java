@@ -15,10 +15,10 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CouponBean localCoupon = activity.couponAdapter.getCoupon(position);
+        CouponBean coupon = activity.couponAdapter.getCoupon(position);
         // A null coupon for this position shows an error toast instead of the detail view.
-        if (localCoupon != null) {
-            activity.showCouponDetail(localCoupon);
+        if (coupon != null) {
+            activity.showCouponDetail(coupon);
         } else {
             ToastUtils.showShort(parent.getContext(), "该套餐信息有误");
         }

@@ -19,9 +19,9 @@ class CouponPicPreviewListener implements View.OnClickListener {
         // TextUtils.isEmpty covers both null and "", so the preview opens only once a picture path
         // is set; otherwise the click does nothing.
         if (!TextUtils.isEmpty(activity.picPath)) {
-            Intent localIntent = new Intent(view.getContext(), PicScanActivity.class);
-            localIntent.putExtra("picPath", activity.picPath);
-            activity.startActivity(localIntent);
+            Intent previewIntent = new Intent(view.getContext(), PicScanActivity.class);
+            previewIntent.putExtra("picPath", activity.picPath);
+            activity.startActivity(previewIntent);
         }
     }
 }
