@@ -16,8 +16,8 @@ class LoginFindPwdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
         // Login is not finished here, so back returns to it from password recovery.
-        Intent localIntent = new Intent();
-        localIntent.setClass(view.getContext(), FindPwdActivity.class);
-        activity.startActivity(localIntent);
+        Intent findPwdIntent = new Intent();
+        findPwdIntent.setClass(view.getContext(), FindPwdActivity.class);
+        activity.startActivity(findPwdIntent);
     }
 }

@@ -11,9 +11,9 @@ class LoginHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // No message is handled; every message falls through to default.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
         }
     }

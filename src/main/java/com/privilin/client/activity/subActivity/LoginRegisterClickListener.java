@@ -16,8 +16,8 @@ class LoginRegisterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
         // Login is not finished here, so back returns to it from registration.
-        Intent localIntent = new Intent();
-        localIntent.setClass(view.getContext(), RegisitActivity.class);
-        activity.startActivity(localIntent);
+        Intent registerIntent = new Intent();
+        registerIntent.setClass(view.getContext(), RegisitActivity.class);
+        activity.startActivity(registerIntent);
     }
 }
