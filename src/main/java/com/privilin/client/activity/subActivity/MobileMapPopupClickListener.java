@@ -12,6 +12,6 @@ class MobileMapPopupClickListener implements PopupClickListener{
 	 * Popup clicks are ignored for every index.
 	 */
 	@Override
-	public void onClickedPopup(int paramInt) {
+	public void onClickedPopup(int index) {
 	}
 }

@@ -564,9 +564,9 @@ public class PeccancyActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onClick(View paramView) {
-            NBSEventTrace.onClickEvent(paramView);
-            switch (paramView.getId()) {
+        public void onClick(View v) {
+            NBSEventTrace.onClickEvent(v);
+            switch (v.getId()) {
                 case R.id.title_back_butn:
                     popup.dismiss();
                     break;
