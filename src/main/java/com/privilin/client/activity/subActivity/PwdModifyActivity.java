@@ -34,8 +34,8 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
     EditText confirmPwdEdit;
     private int modifyType;
     String newPassword;
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.pwdmodify_layout);
         findViewById(R.id.title_back_butn).setOnClickListener(this);
         findViewById(R.id.pwd_submit).setOnClickListener(this);
@@ -63,9 +63,9 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
         super.onStart();
     }
 
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        setIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     private void showModifyView(int modifyType) {
@@ -73,21 +73,21 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
         this.modifyType = modifyType;
         this.setTitle(modifyType ==0?"登录密码修改":"服务密码修改");
         this.findViewById(R.id.pwd_select_item_view).setVisibility(View.GONE);
-        View localView = this.findViewById(R.id.modify_view);
-        localView.setVisibility(View.VISIBLE);
-        localView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_bottom_in));
+        View modifyView = this.findViewById(R.id.modify_view);
+        modifyView.setVisibility(View.VISIBLE);
+        modifyView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_bottom_in));
     }
 
     public void showServicePwdDialog() {
-        Dialog localDialog = new Dialog(this, R.style.callDialogStyle);
+        Dialog callDialog = new Dialog(this, R.style.callDialogStyle);
         View dialogView = View.inflate(this, R.layout.common_alert_dialog, null);
         ((Button) dialogView.findViewById(R.id.positiveButton)).setText("拨打电话");
-        localDialog.setContentView(dialogView);
-        ((Button) dialogView.findViewById(R.id.positiveButton)).setOnClickListener(new PwdModifyCallDialogListener(this, localDialog));
-        ((Button) dialogView.findViewById(R.id.cancelButton)).setOnClickListener(new PwdModifyDismissListener(this, localDialog));
+        callDialog.setContentView(dialogView);
+        dialogView.findViewById(R.id.positiveButton).setOnClickListener(new PwdModifyCallDialogListener(this, callDialog));
+        dialogView.findViewById(R.id.cancelButton).setOnClickListener(new PwdModifyDismissListener(this, callDialog));
         ((TextView) dialogView.findViewById(R.id.describe)).setText("服务密码需要您拨打电话至服务中心进行修改");
-        localDialog.setCanceledOnTouchOutside(true);
-        localDialog.show();
+        callDialog.setCanceledOnTouchOutside(true);
+        callDialog.show();
     }
 
     private void showPwdSettingsView() {
@@ -228,17 +228,17 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
         }
 
         SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);
-        SharedPreferences.Editor localEditor = settings.edit();
+        SharedPreferences.Editor editor = settings.edit();
 
         try {
-            localEditor.putString("PASSWORD", BitPermuteCodec.toByteCsv(newPassword));
-            localEditor.putBoolean("PASSWORD_MODIFY_FLAGPASSWORD", true);
+            editor.putString("PASSWORD", BitPermuteCodec.toByteCsv(newPassword));
+            editor.putBoolean("PASSWORD_MODIFY_FLAGPASSWORD", true);
         }
         catch (Exception e) {
             Log.e("", e.getMessage());
         }
 
-        localEditor.commit();
+        editor.commit();
         ToastUtils.showLong(this, "密码修改成功");
         showPwdSettingsView();
         return 0;
