@@ -196,11 +196,11 @@ public class VintagePopupView {
             headers = new ArrayList<String>();
 
             // one column per getter annotated with MyLable
-            Class localClass = AppState.maintainRuleDetail
+            Class ruleClass = AppState.maintainRuleDetail
                     .getClass();
             // Java leaves the order of getDeclaredMethods unspecified. headers and cells are
             // filled in the same loop so they stay aligned.
-            Method[] methods = localClass.getDeclaredMethods();
+            Method[] methods = ruleClass.getDeclaredMethods();
 
             headers.add("公里数(KM)");
             // sum is the column count: 1 for mileage plus one per annotated getter. The key in
