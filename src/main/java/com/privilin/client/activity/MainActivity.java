@@ -443,14 +443,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					AppState.oilRankDetail);
 		}
 
-		// Only a positive tripCount and a non-zero mapZoom are saved. A zero value is not written,
+		// Only a positive tripCount and a non-zero oilPrice are saved. A zero value is not written,
 		// so on restore AppState keeps whatever it already held.
 		if (AppState.tripCount > 0) {
 			bundle.putInt("SysModel.oilType", AppState.tripCount);
 		}
 
-		if (AppState.mapZoom != 0) {
-			bundle.putFloat("SysModel.oilPrice", AppState.mapZoom);
+		if (AppState.oilPrice != 0) {
+			bundle.putFloat("SysModel.oilPrice", AppState.oilPrice);
 		}
 
 		outState.putBundle("bundle", bundle);
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			if (state.containsKey("SysModel.oilPrice")) {
-				AppState.mapZoom = state.getFloat("SysModel.oilPrice");
+				AppState.oilPrice = state.getFloat("SysModel.oilPrice");
 			}
 		}
 	}

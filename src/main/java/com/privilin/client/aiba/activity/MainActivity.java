@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
         if (AppState.tripCount > 0) {
             bundle.putInt("SysModel.oilType", AppState.tripCount);
         }
-        if (AppState.mapZoom != 0) {
-            bundle.putFloat("SysModel.oilPrice", AppState.mapZoom);
+        if (AppState.oilPrice != 0) {
+            bundle.putFloat("SysModel.oilPrice", AppState.oilPrice);
         }
 
         outState.putBundle("bundle", bundle);
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
                 AppState.tripCount = bundle.getInt("SysModel.oilType");
             }
             if (bundle.containsKey("SysModel.oilPrice")) {
-                AppState.mapZoom = bundle.getFloat("SysModel.oilPrice");
+                AppState.oilPrice = bundle.getFloat("SysModel.oilPrice");
             }
         }
     }

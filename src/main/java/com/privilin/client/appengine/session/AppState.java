@@ -48,7 +48,7 @@ public class AppState {
 
     public static boolean isFirstLaunch = true;
 
-    public static float mapZoom;
+    public static float oilPrice;
 
     public static Activity currentActivity = null;
 
@@ -437,7 +437,7 @@ public class AppState {
     		isTripLoaded = false;
     		tripCount = 0;
     		
-            mapZoom = 0;
+            oilPrice = 0;
             
             isCommandPending = false;
             alarmCount = 0;

@@ -7,7 +7,7 @@ import com.privilin.client.view.datepicker.DatePickerDialog2;
 import java.util.Arrays;
 
 /**
- * The month's fuel cost a day: the day's litres at AppState.mapZoom, the price of the car's fuel grade
+ * The month's fuel cost a day: the day's litres at AppState.oilPrice, the price of the car's fuel grade
  * (AppState.tripCount: 90, 93, 97 or 0) that setOilPrices keeps there from the four prices the energy screen passes on.
  */
 public class ChartMoneyFragment extends ChartMonthFragment {
@@ -17,12 +17,12 @@ public class ChartMoneyFragment extends ChartMonthFragment {
 
     public static void setOilPrices(float[] prices) {
         int grade = Arrays.asList(90, 93, 97, 0).indexOf(AppState.tripCount);
-        if (grade >= 0) AppState.mapZoom = prices[grade];
+        if (grade >= 0) AppState.oilPrice = prices[grade];
     }
 
     @Override
     double valueOf(StaticItemBean day) {
-        return day.getTotalOil() * AppState.mapZoom;
+        return day.getTotalOil() * AppState.oilPrice;
     }
 
     @Override

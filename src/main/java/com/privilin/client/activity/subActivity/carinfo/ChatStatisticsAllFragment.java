@@ -137,8 +137,8 @@ public class ChatStatisticsAllFragment extends BaseFragment implements SettingWr
         // 100 = 7.5.
         double tempKmOil = totalMillege != 0 ? totalOil / totalMillege * 100 : 0;
         hundredKmOilView.setItemValue(""+ formatValue(tempKmOil));
-        // Spending is the oil total multiplied by AppState.mapZoom.
-        todayMoneyView.setItemValue(""+ formatValue(stats[1] * AppState.mapZoom));
+        // Spending is the oil total multiplied by AppState.oilPrice.
+        todayMoneyView.setItemValue(""+ formatValue(stats[1] * AppState.oilPrice));
         return true;
     }
 

@@ -139,7 +139,7 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
             // Money is recomputed only once trip oil has been counted. Until then the item keeps
             // its previous value.
             if (totalOil > 0) {
-                currDayMoneyItem.setItemValue(AppUtils.formatNumber(totalOil * AppState.mapZoom) + "");
+                currDayMoneyItem.setItemValue(AppUtils.formatNumber(totalOil * AppState.oilPrice) + "");
             }
         }
     }
@@ -398,7 +398,7 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
             OilFragment.this.totalOil = oil;
             
             onPricesChanged(currentPrices);
-            currDayMoneyItem.setItemValue(AppUtils.formatNumber(oil * AppState.mapZoom) + "");
+            currDayMoneyItem.setItemValue(AppUtils.formatNumber(oil * AppState.oilPrice) + "");
         }
     }
     
@@ -481,7 +481,7 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
                     
                     onPricesChanged(currentPrices);
                     
-                    currDayMoneyItem.setItemValue(AppUtils.formatNumber(results[1] * AppState.mapZoom) + "");
+                    currDayMoneyItem.setItemValue(AppUtils.formatNumber(results[1] * AppState.oilPrice) + "");
                 }
                 break;
             case 36: {
