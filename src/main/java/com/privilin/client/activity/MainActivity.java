@@ -443,10 +443,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					AppState.oilRankDetail);
 		}
 
-		// Only a positive tripCount and a non-zero oilPrice are saved. A zero value is not written,
+		// Only a positive oilType and a non-zero oilPrice are saved. A zero value is not written,
 		// so on restore AppState keeps whatever it already held.
-		if (AppState.tripCount > 0) {
-			bundle.putInt("SysModel.oilType", AppState.tripCount);
+		if (AppState.oilType > 0) {
+			bundle.putInt("SysModel.oilType", AppState.oilType);
 		}
 
 		if (AppState.oilPrice != 0) {
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			if (state.containsKey("SysModel.oilType")) {
-				AppState.tripCount = state.getInt("SysModel.oilType");
+				AppState.oilType = state.getInt("SysModel.oilType");
 			}
 
 			if (state.containsKey("SysModel.oilPrice")) {

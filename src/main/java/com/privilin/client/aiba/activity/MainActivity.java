@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
         }
         // Only positive counts and a nonzero zoom are saved, so on restore the current values stay
         // otherwise.
-        if (AppState.tripCount > 0) {
-            bundle.putInt("SysModel.oilType", AppState.tripCount);
+        if (AppState.oilType > 0) {
+            bundle.putInt("SysModel.oilType", AppState.oilType);
         }
         if (AppState.oilPrice != 0) {
             bundle.putFloat("SysModel.oilPrice", AppState.oilPrice);
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
                 AppState.oilRankDetail = (OilRankDetalBean) bundle.getSerializable("SysModel.myOilRankDetalBean");
             }
             if (bundle.containsKey("SysModel.oilType")) {
-                AppState.tripCount = bundle.getInt("SysModel.oilType");
+                AppState.oilType = bundle.getInt("SysModel.oilType");
             }
             if (bundle.containsKey("SysModel.oilPrice")) {
                 AppState.oilPrice = bundle.getFloat("SysModel.oilPrice");

@@ -235,7 +235,7 @@ public class AppState {
 
     public static boolean isTripLoaded = false;
 
-    public static int tripCount = 0;
+    public static int oilType = 0;
 
     public static boolean isCommandPending = false;
 
@@ -435,7 +435,7 @@ public class AppState {
     		fence = null;
             
     		isTripLoaded = false;
-    		tripCount = 0;
+    		oilType = 0;
     		
             oilPrice = 0;
             

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 /**
  * The month's fuel cost a day: the day's litres at AppState.oilPrice, the price of the car's fuel grade
- * (AppState.tripCount: 90, 93, 97 or 0) that setOilPrices keeps there from the four prices the energy screen passes on.
+ * (AppState.oilType: 90, 93, 97 or 0) that setOilPrices keeps there from the four prices the energy screen passes on.
  */
 public class ChartMoneyFragment extends ChartMonthFragment {
     public ChartMoneyFragment() {
@@ -16,7 +16,7 @@ public class ChartMoneyFragment extends ChartMonthFragment {
     }
 
     public static void setOilPrices(float[] prices) {
-        int grade = Arrays.asList(90, 93, 97, 0).indexOf(AppState.tripCount);
+        int grade = Arrays.asList(90, 93, 97, 0).indexOf(AppState.oilType);
         if (grade >= 0) AppState.oilPrice = prices[grade];
     }
 

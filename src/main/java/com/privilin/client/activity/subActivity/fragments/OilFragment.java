@@ -490,14 +490,14 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
                 priceQueried = true;
                 JSONObject jsonObject = ServiceApi.getDataObject(SysApp.instance, tagInit, true);
                 // Stays -1 when the data object is null or lacks "oilGrade".
-                int tripCount = -1;
+                int oilGrade = -1;
                 try {
-                    tripCount = jsonObject.getInt("oilGrade");
+                    oilGrade = jsonObject.getInt("oilGrade");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 
-                AppState.tripCount = tripCount;
+                AppState.oilType = oilGrade;
                 float[] prices = ServiceApi.parseFuelPrice(tagInit, SysApp.instance);
                 
                 if (prices == null) {

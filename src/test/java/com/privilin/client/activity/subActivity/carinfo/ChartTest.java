@@ -37,7 +37,7 @@ public class ChartTest {
         try {
             link = RemoteControlTest.connect(centre);
             Application app = RuntimeEnvironment.getApplication();
-            AppState.tripCount = 93; // the car's fuel grade
+            AppState.oilType = 93; // the car's fuel grade
             ChartMoneyFragment.setOilPrices(new float[] { 6.5f, 7.0f, 7.5f, 6.0f }); // as the energy screen passes them on
 
             ChartActivity screen = Robolectric.buildActivity(ChartActivity.class, new Intent(app, ChartActivity.class)).setup().get();
