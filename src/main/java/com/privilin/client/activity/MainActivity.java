@@ -416,8 +416,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			bundle.putString("SysModel.currentProvinceName",
 					AppState.selectedPlateNo);
 		}
-		if (AppState.selectedCallLetter != null) {
-			bundle.putString("SysModel.currentCity", AppState.selectedCallLetter);
+		if (AppState.currentCity != null) {
+			bundle.putString("SysModel.currentCity", AppState.currentCity);
 		}
 
 		if (AppState.lastStartAddress != null) {
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			if (state.containsKey("SysModel.currentCity")) {
-				AppState.selectedCallLetter = state
+				AppState.currentCity = state
 						.getString("SysModel.currentCity");
 			}
 

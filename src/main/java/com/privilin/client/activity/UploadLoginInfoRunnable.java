@@ -35,8 +35,8 @@ class UploadLoginInfoRunnable implements Runnable {
 		// becomes an empty string.
 		final String province = AppState.selectedPlateNo == null ? ""
 				: AppState.selectedPlateNo;
-		final String city = AppState.selectedCallLetter == null ? ""
-				: AppState.selectedCallLetter;
+		final String city = AppState.currentCity == null ? ""
+				: AppState.currentCity;
 		final String county = "";
 		final String version = AppConfig.getAppVersionName();
 

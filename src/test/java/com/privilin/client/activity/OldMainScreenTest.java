@@ -190,7 +190,7 @@ public class OldMainScreenTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        AppState.lastStartAddress = AppState.selectedCallLetter = null;
+        AppState.lastStartAddress = AppState.currentCity = null;
         MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         assertEquals("定位中...", text(again.carPositionFragment.getView(), R.id.title_back_butn));
         await(() -> Math.abs(AppState.lastLatitude - 22.54) < 0.01);

@@ -54,7 +54,7 @@ public class CityList extends BaseActivity implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String city = cities.get(position);
 		AppState.lastStartAddress = city;
-		AppState.selectedCallLetter = city;
+		AppState.currentCity = city;
 		sendBroadcast(new Intent("com.privilin.client.ACTION_LOCATE"));
 		setResult(RESULT_OK, new Intent().putExtra("city", city));
 		finish();

@@ -331,7 +331,7 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Reads raw lines of the form code=name into a name→code map, then looks up selectedCallLetter
+	 * Reads raw lines of the form code=name into a name→code map, then looks up AppState.currentCity
 	 * by name. Lines without "=" are skipped.
 	 */
 	public String getCityCode(){
@@ -367,7 +367,7 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		try {
-			return cityCode.getString(AppState.selectedCallLetter);
+			return cityCode.getString(AppState.currentCity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Fallback code returned when the raw file cannot be read or has no entry for the key.
@@ -545,7 +545,7 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 
 		// With no selected call letter, weather waits for a location. The receiver is registered
 		// once and calls loadWeather when the locate broadcast arrives.
-		if(AppState.selectedCallLetter==null){
+		if(AppState.currentCity==null){
 			((SysApp) activity.getApplication()).requestLocation();
 			IntentFilter locateFilter = new IntentFilter();
 			locateFilter.addAction("com.privilin.client.ACTION_LOCATE");

@@ -220,17 +220,17 @@ public class MainCarPositionFragment extends BaseFragment implements
 			}
 		}
 		// 尚无城市信息时先发起定位
-		if (AppState.selectedCallLetter == null
+		if (AppState.currentCity == null
 				&& AppState.lastStartAddress == null) {
 			titleBackButton.setText("定位中...");
 			SysApp.instance.requestLocation();
 
 		} else {
-			// Keeps the two city fields equal; when both are set, selectedCallLetter wins here.
-			if (AppState.selectedCallLetter == null) {
-				AppState.selectedCallLetter = AppState.lastStartAddress;
+			// Keeps the two city fields equal; when both are set, AppState.currentCity wins here.
+			if (AppState.currentCity == null) {
+				AppState.currentCity = AppState.lastStartAddress;
 			} else {
-				AppState.lastStartAddress = AppState.selectedCallLetter;
+				AppState.lastStartAddress = AppState.currentCity;
 			}
 			titleBackButton.setText(AppState.lastStartAddress);
 			refreshWeather();
@@ -319,13 +319,13 @@ public class MainCarPositionFragment extends BaseFragment implements
 		}
 		String cityCode = "";
 		try {
-			// lastStartAddress is tried before selectedCallLetter; onCreateView and LocateReceiver
+			// lastStartAddress is tried before AppState.currentCity; onCreateView and LocateReceiver
 			// normally keep the two equal.
 			String selectedCity = "";
 			if (AppState.lastStartAddress != null)
 				selectedCity = AppState.lastStartAddress;
-			else if (AppState.selectedCallLetter != null)
-				selectedCity = AppState.selectedCallLetter;
+			else if (AppState.currentCity != null)
+				selectedCity = AppState.currentCity;
 			// An unknown name throws JSONException, which lands in the fallback below.
 			cityCode = jsonObject.getString(selectedCity);
 		} catch (Exception e1) {
@@ -1679,17 +1679,17 @@ public class MainCarPositionFragment extends BaseFragment implements
 
 	/**
 	 * Copies the city between the two AppState fields. Here lastStartAddress wins, while
-	 * onCreateView prefers selectedCallLetter. With neither set, the title is left unchanged.
+	 * onCreateView prefers AppState.currentCity. With neither set, the title is left unchanged.
 	 */
 	private class LocateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (AppState.lastStartAddress != null
-					|| AppState.selectedCallLetter != null) {
+					|| AppState.currentCity != null) {
 				if (AppState.lastStartAddress == null) {
-					AppState.lastStartAddress = AppState.selectedCallLetter;
+					AppState.lastStartAddress = AppState.currentCity;
 				} else {
-					AppState.selectedCallLetter = AppState.lastStartAddress;
+					AppState.currentCity = AppState.lastStartAddress;
 				}
 				titleBackButton.setText(AppState.lastStartAddress);
 				refreshWeather();

@@ -30,12 +30,12 @@ class SearchTextWatcher implements TextWatcher {
           if (keyWord.length() >= 1) {
               // 确定城市
               String city = "";
-              // City order: lastStartAddress, then selectedCallLetter, then currentCity, or an
-              // empty string if all are empty.
+              // City order: lastStartAddress, then AppState.currentCity, then the fragment's
+              // currentCity, or an empty string if all are empty.
               if (!TextUtils.isEmpty(AppState.lastStartAddress)) {
                   city = AppState.lastStartAddress;
-              } else if (!TextUtils.isEmpty(AppState.selectedCallLetter)) {
-                  city = AppState.selectedCallLetter;
+              } else if (!TextUtils.isEmpty(AppState.currentCity)) {
+                  city = AppState.currentCity;
               } else if (!TextUtils.isEmpty(fragment.currentCity)) {
                   city = fragment.currentCity;
               }

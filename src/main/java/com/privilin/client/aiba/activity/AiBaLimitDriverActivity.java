@@ -247,7 +247,7 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
 
         // Falls back to Beijing when no current city is known. A city outside the map gives a null
         // description, which TextView shows as empty text.
-        city = TextUtils.isEmpty(AppState.selectedCallLetter) ? "北京" : AppState.selectedCallLetter;
+        city = TextUtils.isEmpty(AppState.currentCity) ? "北京" : AppState.currentCity;
         cityView.setText(city);
         limitDescView.setText(limitDescriptions.get(city));
         // Must run after city is set, because it switches on city. A null city would make the

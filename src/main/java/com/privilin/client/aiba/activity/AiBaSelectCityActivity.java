@@ -101,8 +101,8 @@ public class AiBaSelectCityActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         if (v.getId() == R.id.aiba_current_city) {
-            CitySortList city = AppState.selectedCallLetter == null || AppState.selectedCallLetter.isEmpty()
-                    ? null : AppUtils.matchCity(AppState.selectedCallLetter);
+            CitySortList city = AppState.currentCity == null || AppState.currentCity.isEmpty()
+                    ? null : AppUtils.matchCity(AppState.currentCity);
             if (city != null) {
                 returnCity(city.getCityId(), city.getProvinceId(), city.getName(), city.getWeatherCode());
             }

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
             pageController.registerPush(true);
             handleIntent();
             // A latitude of exactly 0 or an empty call letter counts as no stored location.
-            if (AppState.lastLatitude == 0 || TextUtils.isEmpty(AppState.selectedCallLetter)) {
+            if (AppState.lastLatitude == 0 || TextUtils.isEmpty(AppState.currentCity)) {
                 AppUtils.restoreLocation(this);
             }
             // pwd_exist "1" opens the set-password screen on top of the tabs.
@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
         if (AppState.selectedPlateNo != null) {
             bundle.putString("SysModel.currentProvinceName", AppState.selectedPlateNo);
         }
-        if (AppState.selectedCallLetter != null) {
-            bundle.putString("SysModel.currentCity", AppState.selectedCallLetter);
+        if (AppState.currentCity != null) {
+            bundle.putString("SysModel.currentCity", AppState.currentCity);
         }
         if (AppState.lastStartAddress != null) {
             bundle.putString("SysModel.currentSelectCity", AppState.lastStartAddress);
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
                 AppState.selectedPlateNo = bundle.getString("SysModel.currentProvinceName");
             }
             if (bundle.containsKey("SysModel.currentCity")) {
-                AppState.selectedCallLetter = bundle.getString("SysModel.currentCity");
+                AppState.currentCity = bundle.getString("SysModel.currentCity");
             }
             if (bundle.containsKey("SysModel.currentSelectCity")) {
                 AppState.lastStartAddress = bundle.getString("SysModel.currentSelectCity");

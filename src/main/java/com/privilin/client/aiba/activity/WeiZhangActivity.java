@@ -65,7 +65,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Finds the province whose name equals AppState.selectedPlateNo, then the city in it named
-     * AppState.selectedCallLetter. If selectedCallLetter is empty, the first city's id is taken
+     * AppState.currentCity. If AppState.currentCity is empty, the first city's id is taken
      * and the label reads "北京". With no province list or no match, the label stays empty and the
      * query button does nothing.
      */
@@ -90,16 +90,16 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
                     {
                         String cityname = cityinfo.getCity_name();
 
-                        if ( TextUtils.isEmpty( AppState.selectedCallLetter ) )
+                        if ( TextUtils.isEmpty( AppState.currentCity ) )
                         {
                             cityId = "" + cityinfo.getCity_id();
                             citySelView.setText( "北京" );
                             break;
                         }
-                        if ( cityname.equals( AppState.selectedCallLetter ) )
+                        if ( cityname.equals( AppState.currentCity ) )
                         {
                             cityId = "" + cityinfo.getCity_id();
-                            citySelView.setText( AppState.selectedCallLetter );
+                            citySelView.setText( AppState.currentCity );
                             break;
                         }
                     }

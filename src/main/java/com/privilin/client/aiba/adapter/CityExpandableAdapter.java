@@ -136,7 +136,7 @@ public class CityExpandableAdapter extends PinnedSectionAdapter {
         switch (type) {
             case VIEW_TYPE_CURRENT:
                 // A null or empty selected city shows the "locating" placeholder until one is set.
-                currentHolder.currentCity.setText(TextUtils.isEmpty(AppState.selectedCallLetter) ? "定位中..." : AppState.selectedCallLetter);
+                currentHolder.currentCity.setText(TextUtils.isEmpty(AppState.currentCity) ? "定位中..." : AppState.currentCity);
                 currentHolder.currentCity.setOnClickListener(clickListener);
                 break;
             case VIEW_TYPE_HOT:

@@ -285,14 +285,14 @@ public class OrderInfoStatus {
 
         /**
          * AppState.getUser() must return a user here, because its phone and name are read
-         * directly. city_name starts as AppState.selectedCallLetter, and maintainItem starts as an
+         * directly. city_name starts as AppState.currentCity, and maintainItem starts as an
          * empty list rather than null.
          */
         public Builder() {
             this.phoneNumber = AppState.getUser().phone;
             this.username = AppState.getUser().name;
             maintainItem = new ArrayList<>();
-            this.city_name = AppState.selectedCallLetter;
+            this.city_name = AppState.currentCity;
             this.orderby = 0;
         }
 

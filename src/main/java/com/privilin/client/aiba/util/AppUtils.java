@@ -306,24 +306,24 @@ public class AppUtils {
                     city = matchCity(locateDistrict);
                 }
 
-                // On no match, only selectedCallLetter is set, to the raw city name.
+                // On no match, only AppState.currentCity is set, to the raw city name.
                 // selectedPlateNo and selectedDeviceNo keep their earlier values and are saved as
                 // they are.
                 if (city == null) {
                     LogUtil.logWarning("位置比对结果=====>"+"失败");
-                    AppState.selectedCallLetter = location.getCity();
+                    AppState.currentCity = location.getCity();
 
                 } else {
                     LogUtil.logWarning("位置比对结果=====>" + city.toString());
-                    AppState.selectedCallLetter = city.getName();
-                    // Here selectedCallLetter, selectedDeviceNo and selectedPlateNo hold the city
+                    AppState.currentCity = city.getName();
+                    // Here AppState.currentCity, selectedDeviceNo and selectedPlateNo hold the city
                     // name, weather code and province name. restoreLocation reads the same keys
                     // back into them.
                     AppState.selectedDeviceNo = city.getWeatherCode();
                     AppState.selectedPlateNo = CityDataStore.provinceNames.get(city.getProvinceId());
                 }
 
-                editor.putString("current_city", AppState.selectedCallLetter);
+                editor.putString("current_city", AppState.currentCity);
                 editor.putString("current_province", AppState.selectedPlateNo);
                 editor.putString("current_city_code", AppState.selectedDeviceNo);
             }
@@ -347,7 +347,7 @@ public class AppUtils {
         // province 北京.
         AppState.lastLatitude = preferences.getFloat("latitude", 0);
         AppState.lastLongitude = preferences.getFloat("longitude", 0);
-        AppState.selectedCallLetter = preferences.getString("current_city", "");
+        AppState.currentCity = preferences.getString("current_city", "");
         AppState.selectedPlateNo = preferences.getString("current_province", "北京");
         AppState.selectedDeviceNo = preferences.getString("current_city_code", "");
 

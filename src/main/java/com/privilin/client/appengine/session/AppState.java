@@ -108,7 +108,7 @@ public class AppState {
 
     public static String selectedPlateNo = "";
 
-    public static String selectedCallLetter = "";
+    public static String currentCity = "";
 
     public static String selectedDeviceNo = "";
 
@@ -452,7 +452,7 @@ public class AppState {
         lastCommandSn = null;
         cachedUserInfo = null;
         selectedPlateNo = null;
-        selectedCallLetter = null;
+        currentCity = null;
         selectedDeviceNo = null;
         lastStartAddress = null;
         lastEndAddress = null;
