@@ -412,9 +412,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		super.onSaveInstanceState(outState);
 		Bundle bundle = new Bundle();
 
-		if (AppState.selectedPlateNo != null) {
+		if (AppState.currentProvince != null) {
 			bundle.putString("SysModel.currentProvinceName",
-					AppState.selectedPlateNo);
+					AppState.currentProvince);
 		}
 		if (AppState.currentCity != null) {
 			bundle.putString("SysModel.currentCity", AppState.currentCity);
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public void run() {
 			if (state.containsKey("SysModel.currentProvinceName")) {
-				AppState.selectedPlateNo = state
+				AppState.currentProvince = state
 						.getString("SysModel.currentProvinceName");
 			}
 

@@ -33,8 +33,8 @@ class UploadLoginInfoRunnable implements Runnable {
 		final String brand = Build.MODEL;
 		// The province and city fields carry the plate number and call letter. A null value
 		// becomes an empty string.
-		final String province = AppState.selectedPlateNo == null ? ""
-				: AppState.selectedPlateNo;
+		final String province = AppState.currentProvince == null ? ""
+				: AppState.currentProvince;
 		final String city = AppState.currentCity == null ? ""
 				: AppState.currentCity;
 		final String county = "";

@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
         // AppState is saved in a nested bundle under "bundle". RestoreStateThread matches these
         // keys by string, so a key change must be made in both places.
         Bundle bundle = new Bundle();
-        if (AppState.selectedPlateNo != null) {
-            bundle.putString("SysModel.currentProvinceName", AppState.selectedPlateNo);
+        if (AppState.currentProvince != null) {
+            bundle.putString("SysModel.currentProvinceName", AppState.currentProvince);
         }
         if (AppState.currentCity != null) {
             bundle.putString("SysModel.currentCity", AppState.currentCity);
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
         @Override
         public void run() {
             if (bundle.containsKey("SysModel.currentProvinceName")) {
-                AppState.selectedPlateNo = bundle.getString("SysModel.currentProvinceName");
+                AppState.currentProvince = bundle.getString("SysModel.currentProvinceName");
             }
             if (bundle.containsKey("SysModel.currentCity")) {
                 AppState.currentCity = bundle.getString("SysModel.currentCity");

@@ -64,7 +64,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Finds the province whose name equals AppState.selectedPlateNo, then the city in it named
+     * Finds the province whose name equals AppState.currentProvince, then the city in it named
      * AppState.currentCity. If AppState.currentCity is empty, the first city's id is taken
      * and the label reads "北京". With no province list or no match, the label stays empty and the
      * query button does nothing.
@@ -82,7 +82,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
             for ( ProvinceInfoJson province : provinces )
             {
                 String pname = province.getProvinceName();
-                if ( AppState.selectedPlateNo.equals( pname ) )
+                if ( AppState.currentProvince.equals( pname ) )
                 {
                     List<CityInfoJson> cities = WeizhangClient.getCitys( province.getProvinceId() );
 

@@ -307,7 +307,7 @@ public class AppUtils {
                 }
 
                 // On no match, only AppState.currentCity is set, to the raw city name.
-                // selectedPlateNo and selectedDeviceNo keep their earlier values and are saved as
+                // currentProvince and currentCityCode keep their earlier values and are saved as
                 // they are.
                 if (city == null) {
                     LogUtil.logWarning("位置比对结果=====>"+"失败");
@@ -316,16 +316,16 @@ public class AppUtils {
                 } else {
                     LogUtil.logWarning("位置比对结果=====>" + city.toString());
                     AppState.currentCity = city.getName();
-                    // Here AppState.currentCity, selectedDeviceNo and selectedPlateNo hold the city
+                    // Here AppState.currentCity, currentCityCode and currentProvince hold the city
                     // name, weather code and province name. restoreLocation reads the same keys
                     // back into them.
-                    AppState.selectedDeviceNo = city.getWeatherCode();
-                    AppState.selectedPlateNo = CityDataStore.provinceNames.get(city.getProvinceId());
+                    AppState.currentCityCode = city.getWeatherCode();
+                    AppState.currentProvince = CityDataStore.provinceNames.get(city.getProvinceId());
                 }
 
                 editor.putString("current_city", AppState.currentCity);
-                editor.putString("current_province", AppState.selectedPlateNo);
-                editor.putString("current_city_code", AppState.selectedDeviceNo);
+                editor.putString("current_province", AppState.currentProvince);
+                editor.putString("current_city_code", AppState.currentCityCode);
             }
 
 
@@ -348,8 +348,8 @@ public class AppUtils {
         AppState.lastLatitude = preferences.getFloat("latitude", 0);
         AppState.lastLongitude = preferences.getFloat("longitude", 0);
         AppState.currentCity = preferences.getString("current_city", "");
-        AppState.selectedPlateNo = preferences.getString("current_province", "北京");
-        AppState.selectedDeviceNo = preferences.getString("current_city_code", "");
+        AppState.currentProvince = preferences.getString("current_province", "北京");
+        AppState.currentCityCode = preferences.getString("current_city_code", "");
 
     }
 

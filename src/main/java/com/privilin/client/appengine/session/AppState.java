@@ -106,11 +106,11 @@ public class AppState {
 
     public static VehicleListItemBean selectedVehicle;
 
-    public static String selectedPlateNo = "";
+    public static String currentProvince = "";
 
     public static String currentCity = "";
 
-    public static String selectedDeviceNo = "";
+    public static String currentCityCode = "";
 
     public static int refreshInterval;
 
@@ -451,9 +451,9 @@ public class AppState {
         lastTimestamp = null;
         lastCommandSn = null;
         cachedUserInfo = null;
-        selectedPlateNo = null;
+        currentProvince = null;
         currentCity = null;
-        selectedDeviceNo = null;
+        currentCityCode = null;
         lastStartAddress = null;
         lastEndAddress = null;
         currentLocation = null;
