@@ -420,13 +420,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			bundle.putString("SysModel.currentCity", AppState.currentCity);
 		}
 
-		if (AppState.lastStartAddress != null) {
+		if (AppState.selectedCity != null) {
 			bundle.putString("SysModel.currentSelectCity",
-					AppState.lastStartAddress);
+					AppState.selectedCity);
 		}
 
-		if (AppState.lastEndAddress != null) {
-			bundle.putString("SysModel.selectProVince", AppState.lastEndAddress);
+		if (AppState.selectedProvince != null) {
+			bundle.putString("SysModel.selectProVince", AppState.selectedProvince);
 		}
 
 		if (AppState.getUserInfo() != null) {
@@ -497,12 +497,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			if (state.containsKey("SysModel.currentSelectCity")) {
-				AppState.lastStartAddress = state
+				AppState.selectedCity = state
 						.getString("SysModel.currentSelectCity");
 			}
 
 			if (state.containsKey("SysModel.selectProVince")) {
-				AppState.lastEndAddress = state
+				AppState.selectedProvince = state
 						.getString("SysModel.selectProVince");
 			}
 

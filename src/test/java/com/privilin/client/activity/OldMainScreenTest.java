@@ -98,7 +98,7 @@ public class OldMainScreenTest {
         AppState.getUserInfo().setLoginName("13800138000");
         app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("LOGIN_NAME", "13800138000")
                 .putString("PASSWORD", BitPermuteCodec.toByteCsv("123456")).commit();
-        AppState.lastStartAddress = "深圳";
+        AppState.selectedCity = "深圳";
         ShadowSettings.setCanDrawOverlays(true);
         screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("clear", "clear")).setup();
         main = screen.get();
@@ -190,7 +190,7 @@ public class OldMainScreenTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        AppState.lastStartAddress = AppState.currentCity = null;
+        AppState.selectedCity = AppState.currentCity = null;
         MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         assertEquals("定位中...", text(again.carPositionFragment.getView(), R.id.title_back_butn));
         await(() -> Math.abs(AppState.lastLatitude - 22.54) < 0.01);

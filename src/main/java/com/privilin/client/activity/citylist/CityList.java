@@ -53,7 +53,7 @@ public class CityList extends BaseActivity implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String city = cities.get(position);
-		AppState.lastStartAddress = city;
+		AppState.selectedCity = city;
 		AppState.currentCity = city;
 		sendBroadcast(new Intent("com.privilin.client.ACTION_LOCATE"));
 		setResult(RESULT_OK, new Intent().putExtra("city", city));

@@ -221,18 +221,18 @@ public class MainCarPositionFragment extends BaseFragment implements
 		}
 		// 尚无城市信息时先发起定位
 		if (AppState.currentCity == null
-				&& AppState.lastStartAddress == null) {
+				&& AppState.selectedCity == null) {
 			titleBackButton.setText("定位中...");
 			SysApp.instance.requestLocation();
 
 		} else {
 			// Keeps the two city fields equal; when both are set, AppState.currentCity wins here.
 			if (AppState.currentCity == null) {
-				AppState.currentCity = AppState.lastStartAddress;
+				AppState.currentCity = AppState.selectedCity;
 			} else {
-				AppState.lastStartAddress = AppState.currentCity;
+				AppState.selectedCity = AppState.currentCity;
 			}
-			titleBackButton.setText(AppState.lastStartAddress);
+			titleBackButton.setText(AppState.selectedCity);
 			refreshWeather();
 		}
 
@@ -319,11 +319,11 @@ public class MainCarPositionFragment extends BaseFragment implements
 		}
 		String cityCode = "";
 		try {
-			// lastStartAddress is tried before AppState.currentCity; onCreateView and LocateReceiver
+			// AppState.selectedCity is tried before AppState.currentCity; onCreateView and LocateReceiver
 			// normally keep the two equal.
 			String selectedCity = "";
-			if (AppState.lastStartAddress != null)
-				selectedCity = AppState.lastStartAddress;
+			if (AppState.selectedCity != null)
+				selectedCity = AppState.selectedCity;
 			else if (AppState.currentCity != null)
 				selectedCity = AppState.currentCity;
 			// An unknown name throws JSONException, which lands in the fallback below.
@@ -1678,20 +1678,20 @@ public class MainCarPositionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Copies the city between the two AppState fields. Here lastStartAddress wins, while
+	 * Copies the city between the two AppState fields. Here AppState.selectedCity wins, while
 	 * onCreateView prefers AppState.currentCity. With neither set, the title is left unchanged.
 	 */
 	private class LocateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (AppState.lastStartAddress != null
+			if (AppState.selectedCity != null
 					|| AppState.currentCity != null) {
-				if (AppState.lastStartAddress == null) {
-					AppState.lastStartAddress = AppState.currentCity;
+				if (AppState.selectedCity == null) {
+					AppState.selectedCity = AppState.currentCity;
 				} else {
-					AppState.currentCity = AppState.lastStartAddress;
+					AppState.currentCity = AppState.selectedCity;
 				}
-				titleBackButton.setText(AppState.lastStartAddress);
+				titleBackButton.setText(AppState.selectedCity);
 				refreshWeather();
 			}
 		}

@@ -30,10 +30,10 @@ class SearchTextWatcher implements TextWatcher {
           if (keyWord.length() >= 1) {
               // 确定城市
               String city = "";
-              // City order: lastStartAddress, then AppState.currentCity, then the fragment's
+              // City order: AppState.selectedCity, then AppState.currentCity, then the fragment's
               // currentCity, or an empty string if all are empty.
-              if (!TextUtils.isEmpty(AppState.lastStartAddress)) {
-                  city = AppState.lastStartAddress;
+              if (!TextUtils.isEmpty(AppState.selectedCity)) {
+                  city = AppState.selectedCity;
               } else if (!TextUtils.isEmpty(AppState.currentCity)) {
                   city = AppState.currentCity;
               } else if (!TextUtils.isEmpty(fragment.currentCity)) {

@@ -134,11 +134,11 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
         if (AppState.currentCity != null) {
             bundle.putString("SysModel.currentCity", AppState.currentCity);
         }
-        if (AppState.lastStartAddress != null) {
-            bundle.putString("SysModel.currentSelectCity", AppState.lastStartAddress);
+        if (AppState.selectedCity != null) {
+            bundle.putString("SysModel.currentSelectCity", AppState.selectedCity);
         }
-        if (AppState.lastEndAddress != null) {
-            bundle.putString("SysModel.selectProVince", AppState.lastEndAddress);
+        if (AppState.selectedProvince != null) {
+            bundle.putString("SysModel.selectProVince", AppState.selectedProvince);
         }
         if (AppState.getUser() != null) {
             bundle.putSerializable("SysModel.UserInfo", AppState.getUser());
@@ -300,10 +300,10 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
                 AppState.currentCity = bundle.getString("SysModel.currentCity");
             }
             if (bundle.containsKey("SysModel.currentSelectCity")) {
-                AppState.lastStartAddress = bundle.getString("SysModel.currentSelectCity");
+                AppState.selectedCity = bundle.getString("SysModel.currentSelectCity");
             }
             if (bundle.containsKey("SysModel.selectProVince")) {
-                AppState.lastEndAddress = bundle.getString("SysModel.selectProVince");
+                AppState.selectedProvince = bundle.getString("SysModel.selectProVince");
             }
             if (bundle.containsKey("SysModel.UserInfo")) {
                 AppState.setUser((User) bundle.getSerializable("SysModel.UserInfo"));

@@ -100,9 +100,9 @@ public class AppState {
 
     public static int queryCount;
 
-    public static String lastStartAddress;
+    public static String selectedCity;
 
-    public static String lastEndAddress;
+    public static String selectedProvince;
 
     public static VehicleListItemBean selectedVehicle;
 
@@ -454,8 +454,8 @@ public class AppState {
         currentProvince = null;
         currentCity = null;
         currentCityCode = null;
-        lastStartAddress = null;
-        lastEndAddress = null;
+        selectedCity = null;
+        selectedProvince = null;
         currentLocation = null;
         isMapReady = false;
         mapCenter = null;

@@ -283,15 +283,15 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
     }
     
     private void queryProvinceFromDb() {
-        String lastStartProvince = AppState.lastStartAddress;
-        // Without a last start address, nothing is looked up and no province price is requested.
-        if (lastStartProvince != null) {
+        String selectedCity = AppState.selectedCity;
+        // Without a selected city, nothing is looked up and no province price is requested.
+        if (selectedCity != null) {
             CityDatabase cdb = new CityDatabase(SysApp.instance);
-            String province = cdb.findCityName(lastStartProvince);
+            String province = cdb.findCityName(selectedCity);
             if (!TextUtils.isEmpty(province)) {
-                // lastEndAddress is set before requestProvincePrice runs, so that call cannot fall
+                // AppState.selectedProvince is set before requestProvincePrice runs, so that call cannot fall
                 // back here again.
-                AppState.lastEndAddress = province.replace("市", "");
+                AppState.selectedProvince = province.replace("市", "");
                 requestProvincePrice();
             } else {
                 Log.e("privilin", "未知省份，不能查询省份油价");
@@ -308,17 +308,17 @@ public class OilFragment extends BaseFragment implements View.OnClickListener, C
     }
     
     public void requestProvincePrice() {
-        if (AppState.lastEndAddress != null) {
+        if (AppState.selectedProvince != null) {
             // Removes "省" and "市" so only the bare name is sent, and stores the stripped name back
             // in AppState.
-            if (AppState.lastEndAddress.contains("省")) {
-                AppState.lastEndAddress = AppState.lastEndAddress.replace("省", "");
+            if (AppState.selectedProvince.contains("省")) {
+                AppState.selectedProvince = AppState.selectedProvince.replace("省", "");
             }
-            AppState.lastEndAddress = AppState.lastEndAddress.replace("市", "");
-            ServiceApi.queryProvinceFuelPrice(SysApp.instance, this, AppState.lastEndAddress, false);
+            AppState.selectedProvince = AppState.selectedProvince.replace("市", "");
+            ServiceApi.queryProvinceFuelPrice(SysApp.instance, this, AppState.selectedProvince, false);
         } else {
             Log.e("privilin", "省份信息未获取到");
-            // Falls back to the city database. That lookup sets lastEndAddress and calls back here
+            // Falls back to the city database. That lookup sets AppState.selectedProvince and calls back here
             // only when it finds a name.
             queryProvinceFromDb();
         }
