@@ -158,7 +158,7 @@ public class AppState {
 
     public static OrgInfoBean orgInfo;
 
-    public static String lastCommandSn;
+    public static String verifyPhone;
 
     public static long lastUpdateTime;
 
@@ -449,7 +449,7 @@ public class AppState {
             defaultSpeedLimit = 100;
         }
         lastTimestamp = null;
-        lastCommandSn = null;
+        verifyPhone = null;
         cachedUserInfo = null;
         currentProvince = null;
         currentCity = null;

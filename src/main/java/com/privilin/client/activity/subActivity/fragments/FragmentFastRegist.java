@@ -72,8 +72,8 @@ public class FragmentFastRegist extends BaseFragment
         nameEdt.addTextChangedListener(new NameTextWatcher(this));
         if (tel != null) {
             nameEdt.setText(tel);
-        } else if (AppState.lastCommandSn != null){
-            nameEdt.setText(AppState.lastCommandSn);
+        } else if (AppState.verifyPhone != null){
+            nameEdt.setText(AppState.verifyPhone);
         }
         confirmNumEdt = (EditText) rootView.findViewById(R.id.registConfirmNumEdt);
         getCodeButn = (Button) rootView.findViewById(R.id.registGetConfirmCodeButn);
@@ -146,7 +146,7 @@ public class FragmentFastRegist extends BaseFragment
                     break;
                 }
                 if (AppUtils.isPhoneNumber(lgnName)) {
-                    if (!lgnName.equals(AppState.lastCommandSn)) {
+                    if (!lgnName.equals(AppState.verifyPhone)) {
                         showError("手机号码有误");
                         break;
                     }

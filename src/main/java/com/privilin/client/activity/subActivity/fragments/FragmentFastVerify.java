@@ -167,7 +167,7 @@ public class FragmentFastVerify extends BaseFragment
         if (bseResp.getSuccess()){
             try {
                 AppState.lastTimestamp = (Long)bseResp.getDatas();
-                AppState.lastCommandSn = phoneEdt.getText().toString().trim();
+                AppState.verifyPhone = phoneEdt.getText().toString().trim();
             } catch (Exception ex){
                 ex.printStackTrace();
             }
