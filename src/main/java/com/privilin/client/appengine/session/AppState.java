@@ -154,7 +154,7 @@ public class AppState {
 
     public static MainTainBean maintainInfo;
 
-    public static Long lastTimestamp;
+    public static Long customerId;
 
     public static OrgInfoBean orgInfo;
 
@@ -448,7 +448,7 @@ public class AppState {
             // Restored to its initial value of 100 instead of 0.
             defaultSpeedLimit = 100;
         }
-        lastTimestamp = null;
+        customerId = null;
         verifyPhone = null;
         cachedUserInfo = null;
         currentProvince = null;

@@ -125,7 +125,7 @@ public class FragmentFastRegist extends BaseFragment
                 if( AppUtils.isPhoneNumber(nameStr) || AppUtils.isEmail(nameStr)) {
                     LoadingDialogs.showLoading(activity, "正在获取验证码");
                     ServiceApi.queryConfirmCode(getActivity(), this, nameStr,
-                        AppState.lastTimestamp);
+                        AppState.customerId);
                 } else {
                     showError("手机号码或者邮箱格式不正确");
                 }
@@ -173,17 +173,17 @@ public class FragmentFastRegist extends BaseFragment
                 LoadingDialogs.showLoading(activity, "验证码校验");
 
                 UserRegisterBean userRegBean = new UserRegisterBean() ;
-                userRegBean.setCustomerid(AppState.lastTimestamp);
+                userRegBean.setCustomerid(AppState.customerId);
                 if (AppUtils.isPhoneNumber(lgnName)) {
                     userRegBean.setMobile(lgnName);
                 } else if (AppUtils.isEmail(lgnName)){
                     userRegBean.setEmail(lgnName);
                 }
                 userRegBean.setUserPassword(regPwdConfirm);
-                userRegBean.setCustomerid(AppState.lastTimestamp);
+                userRegBean.setCustomerid(AppState.customerId);
 
                 registerBean = userRegBean ;
-                ServiceApi.verifyConfirmCode(getActivity(), this, lgnName, confirmCode, AppState.lastTimestamp);
+                ServiceApi.verifyConfirmCode(getActivity(), this, lgnName, confirmCode, AppState.customerId);
                 showError("正在验证数据");
                 break;
             case R.id.regist_clear_butn:

@@ -166,7 +166,7 @@ public class FragmentFastVerify extends BaseFragment
         LoadingDialogs.dismissAll();
         if (bseResp.getSuccess()){
             try {
-                AppState.lastTimestamp = (Long)bseResp.getDatas();
+                AppState.customerId = (Long)bseResp.getDatas();
                 AppState.verifyPhone = phoneEdt.getText().toString().trim();
             } catch (Exception ex){
                 ex.printStackTrace();
