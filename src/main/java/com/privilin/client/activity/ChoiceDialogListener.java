@@ -25,8 +25,8 @@ class ChoiceDialogListener implements
 				activity.getApplicationContext());
 
 		// 重新加载油耗数据
-		if (AppState.oilRankDetail == null || !AppState.isCommandPending) {
-			// Skipped only when rank data exists and a command is pending.
+		if (AppState.oilRankDetail == null || !AppState.isOilRankSeen) {
+			// Skipped only when rank data exists and was already seen.
 			activity.fetchStaticData();
 		}
 		activity.refreshCommandView();

@@ -77,10 +77,10 @@ class LoadOilRankRunnable implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		// 10003 is posted 2000 ms later, and only while no command is pending.
+		// 10003 is posted 2000 ms later, and only while the rank is not yet seen.
 		if (AppState.oilRankDetail != null) {
 			activity.uiHandler.sendEmptyMessage(1000);
-			if (!(AppState.isCommandPending)) {
+			if (!(AppState.isOilRankSeen)) {
 				activity.uiHandler.sendEmptyMessageDelayed(10003, 2000);
 			}
 		}

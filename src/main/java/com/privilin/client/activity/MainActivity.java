@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			AppState.setUserInfo((UserInfo) null);
 			AppState.orgInfo = null;
 			AppState.oilRankDetail = null;
-			AppState.isOilRankLoaded = false;
+			AppState.isOilRankPopShowing = false;
 			this.launchAndReport(intent);
 			finish();
 		} else if (currentIntent.hasExtra(fromMapExtra)) {
@@ -938,7 +938,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							: result2, getApplicationContext());
 
 			if (AppState.isCarListVisible && AppState.oilRankDetail != null
-					&& !AppState.isCommandPending) {
+					&& !AppState.isOilRankSeen) {
 			}
 			refreshCommandView();
 			refreshCarData();

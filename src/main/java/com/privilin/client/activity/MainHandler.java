@@ -17,15 +17,15 @@ class MainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 10003 only sets isCommandPending, and only when rank data exists but is not loaded.
+		// 10003 only sets isOilRankSeen, and only when rank data exists and its pop-up is not showing.
 		// Missing data is just logged.
 		case 10003:
 			if (AppState.oilRankDetail == null) {
 				Log.e("CarApp", "油耗排名数据");
 			} else {
-				if (!(AppState.isOilRankLoaded)) {
-					if (!AppState.isCommandPending) {
-						AppState.isCommandPending = true;
+				if (!(AppState.isOilRankPopShowing)) {
+					if (!AppState.isOilRankSeen) {
+						AppState.isOilRankSeen = true;
 					}
 				}
 			}

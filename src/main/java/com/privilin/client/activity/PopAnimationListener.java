@@ -27,11 +27,11 @@ class PopAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		View ct = activity.findViewById(R.id.start_pop_view);
-		// Detaches the touch listener and hides the pop view, and marks the oil rank as not
-		// loaded.
+		// Detaches the touch listener and hides the pop view, and marks the oil rank pop-up as
+		// not showing.
 		ct.setOnTouchListener(null);
 		ct.setVisibility(View.GONE);
-		AppState.isOilRankLoaded = false;
+		AppState.isOilRankPopShowing = false;
 		activity.hasPendingFlag = false;
 	}
 }

@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements LazyViewPager.OnPageCh
             AppState.setUserInfo(null);
             AppState.orgInfo = null;
             AppState.oilRankDetail = null;
-            AppState.isOilRankLoaded = false;
+            AppState.isOilRankPopShowing = false;
             startActivityAndReport(i);
             finish();
         }

@@ -133,7 +133,7 @@ public class AiBaMainFragment extends AiBaBaseFragment implements View.OnTouchLi
         String text = String.format(Locale.CHINA, "油耗 %.1f L/100km，排名 %d/%d", rank.getOil(),
                 rank.getRankNum(), rank.getTotalNum());
         setText(R.id.main_oil_rank, text);
-        if (!AppState.isCommandPending) {
+        if (!AppState.isOilRankSeen) {
             pendingPop = text;
             retryHandler.sendEmptyMessage(10006);
         }
@@ -153,7 +153,7 @@ public class AiBaMainFragment extends AiBaBaseFragment implements View.OnTouchLi
             return;
         }
         setText(R.id.main_pop_text, text);
-        AppState.isOilRankLoaded = true;
+        AppState.isOilRankPopShowing = true;
         pop.setVisibility(View.VISIBLE);
         pop.setOnTouchListener(this);
         pop.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_up_in));
@@ -195,7 +195,7 @@ public class AiBaMainFragment extends AiBaBaseFragment implements View.OnTouchLi
             detail.setOil(score.optDouble("oilcast"));
             AppState.oilRankDetail = detail;
             retryHandler.sendEmptyMessage(10004);
-            if (!AppState.isCommandPending) {
+            if (!AppState.isOilRankSeen) {
                 retryHandler.sendEmptyMessageDelayed(10003, 2000);
             }
         }

@@ -19,13 +19,13 @@ class MainFragmentHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10003: //油耗排名数据
-                // A missing rank only logs a warning. The ready flag is set only while the start
+                // A missing rank only logs a warning. The seen flag is set only while the start
                 // pop is not showing.
                 if (AppState.oilRankDetail == null) {
                     LogUtil.logWarning("\u6cb9\u8017\u6392\u540d\u6570\u636e");
                 } else {
-                    if (!AppState.isOilRankLoaded && !AppState.isCommandPending) {
-                        AppState.isCommandPending = true;
+                    if (!AppState.isOilRankPopShowing && !AppState.isOilRankSeen) {
+                        AppState.isOilRankSeen = true;
                     }
                 }
                 break;

@@ -23,15 +23,15 @@ class MainPopAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Clears the touch listener and hides the pop view. isOilRankLoaded resets, and the handler
-     * checks it before marking oil rank ready.
+     * Clears the touch listener and hides the pop view. isOilRankPopShowing resets, and the handler
+     * checks it before marking the oil rank seen.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
         View hostView = fragment.rootView.findViewById(R.id.start_pop_view);
         hostView.setOnTouchListener(null);
         hostView.setVisibility(View.GONE);
-        AppState.isOilRankLoaded = false;
+        AppState.isOilRankPopShowing = false;
         fragment.popAnimating = false;
     }
 }

@@ -215,7 +215,7 @@ public class AppState {
 
     public static OilRankDetalBean oilRankDetail = null;
 
-    public static boolean isOilRankLoaded = false;
+    public static boolean isOilRankPopShowing = false;
 
     public static int oilRankIndex = 0;
 
@@ -237,7 +237,7 @@ public class AppState {
 
     public static int oilType = 0;
 
-    public static boolean isCommandPending = false;
+    public static boolean isOilRankSeen = false;
 
     public static int alarmCount = 0;
 
@@ -359,7 +359,7 @@ public class AppState {
         // Cleared after the command is sent and before the config load, so no data from the
         // previous vehicle outlives the switch.
         oilRankDetail = null;
-        isCommandPending = false;
+        isOilRankSeen = false;
         lastGpsInfo = null;
         lastFaultInfo = null;
         lastFaultLight = null;
@@ -419,7 +419,7 @@ public class AppState {
     		isFenceLoaded = false;
     		
     		oilRankDetail = null;
-    		isOilRankLoaded = false;
+    		isOilRankPopShowing = false;
     		oilRankIndex = 0;
     		
     		lastVin = null;
@@ -439,7 +439,7 @@ public class AppState {
     		
             oilPrice = 0;
             
-            isCommandPending = false;
+            isOilRankSeen = false;
             alarmCount = 0;
             hasFence = false;
             staticResult = null;
