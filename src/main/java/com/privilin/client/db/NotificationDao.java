@@ -146,7 +146,7 @@ public class NotificationDao {
      * Looks up by sn, or by content when sn is empty. Returns true when a query ran and found
      * no matching row, or when the query failed.
      */
-    public boolean existsSnOrContent(String content, String sn) {
+    public boolean isNewNotice(String content, String sn) {
         boolean notFound = false;
         SQLiteDatabase db = openDatabase();
         Cursor cursor = null;

@@ -1381,8 +1381,8 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 							.getInstance(getApplicationContext());
 
 					// The notification is stored, the matching commands are removed and the dialog
-					// is shown only when existsSnOrContent returns true.
-					if (notificationDao.existsSnOrContent(contentString, _sn)) {
+					// is shown only when isNewNotice returns true.
+					if (notificationDao.isNewNotice(contentString, _sn)) {
 						notificationDao.insertNotification(notificationBean);
 						// 从指令列表中移除该SN对应的指令
 						try {

@@ -575,7 +575,7 @@ public class MessageDispatcher {
 		boolean result = false;
 		if (info.getContent()!=null) {
 			NotificationDao nDao = NotificationDao.getInstance(_context);
-			if (nDao.existsSnOrContent(info.getContent(), info.getCmdsn())) {
+			if (nDao.isNewNotice(info.getContent(), info.getCmdsn())) {
 				NotificationBean notificationBean = new NotificationBean();
 				
 				notificationBean.setTitle(info.getTitle());
@@ -600,7 +600,7 @@ public class MessageDispatcher {
 		// Either cmdsn or content may be empty, but not both.
 		if ((!TextUtils.isEmpty(cmdsn))||(!TextUtils.isEmpty(content))) {
 			NotificationDao nDao = NotificationDao.getInstance(_context);
-			if (nDao.existsSnOrContent(cmdsn, content)) {
+			if (nDao.isNewNotice(cmdsn, content)) {
 				nDao.insertRawNotification(cmdsn, content);
 				result = true;
 			}
