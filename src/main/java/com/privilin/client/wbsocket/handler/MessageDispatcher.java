@@ -591,17 +591,17 @@ public class MessageDispatcher {
 	
 	/**
 	 * @param _context
-	 * @param cmdsn
 	 * @param content
+	 * @param cmdsn
 	 * @return 保存了通知时返回true
 	 */
-	public static boolean saveNoticeIfNew(Context _context,String cmdsn,String content){
+	public static boolean saveNoticeIfNew(Context _context,String content,String cmdsn){
 		boolean result = false;
-		// Either cmdsn or content may be empty, but not both.
-		if ((!TextUtils.isEmpty(cmdsn))||(!TextUtils.isEmpty(content))) {
+		// Either content or cmdsn may be empty, but not both.
+		if ((!TextUtils.isEmpty(content))||(!TextUtils.isEmpty(cmdsn))) {
 			NotificationDao nDao = NotificationDao.getInstance(_context);
-			if (nDao.isNewNotice(cmdsn, content)) {
-				nDao.insertRawNotification(cmdsn, content);
+			if (nDao.isNewNotice(content, cmdsn)) {
+				nDao.insertRawNotification(content, cmdsn);
 				result = true;
 			}
 		}
