@@ -596,7 +596,7 @@ public class ServiceApi {
      * 修改密码
      */
 
-    public static int changePassword(Context context, ConfigStore store, String op_id, String oldPassword, String newPassword) {
+    public static int changePassword(Context context, ConfigStore store, String op_id, String newPassword, String oldPassword) {
 
         int len = 0;
         if (TextUtils.isEmpty(op_id)) {
@@ -609,7 +609,7 @@ public class ServiceApi {
             try {
 
                 request.put("opid", op_id);
-                request.put("userPassword", oldPassword);
+                request.put("userPassword", newPassword);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 LoadingDialogs.dismissAll();
