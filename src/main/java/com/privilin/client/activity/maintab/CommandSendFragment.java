@@ -148,13 +148,13 @@ public class CommandSendFragment extends BaseFragment implements View.OnClickLis
 		((TextView) rootView.findViewById(R.id.command_result_tv)).setText(getCommandName(command) + getString(R.string.command_sent));
 	}
 
-	/** Sends totalCount commands, one a tick, while AppState.retryCount counts them down. */
+	/** Sends totalCount commands, one a tick, while AppState.commandsToSend counts them down. */
 	void startTest() {
 		if (timer != null) {
 			return;
 		}
 		totalCount = 100;
-		AppState.retryCount = totalCount;
+		AppState.commandsToSend = totalCount;
 		startTime = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
 		timer = new Timer();
 		timerTask = new CommandSendTimerTask(this);

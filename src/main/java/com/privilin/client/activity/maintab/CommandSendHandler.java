@@ -39,11 +39,11 @@ class CommandSendHandler extends Handler {
             case 100:
                 SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
                 fragment.endTime = sdf.format(new Date());
-                // The sent count is totalCount minus the remaining AppState.retryCount, e.g. 100
+                // The sent count is totalCount minus the remaining AppState.commandsToSend, e.g. 100
                 // planned with 0 left reports 100.
                 new AlertDialog.Builder(fragment.activity)
                         .setTitle("执行结果")
-                        .setMessage("发送了" + (fragment.totalCount - AppState.retryCount) + "条," + MessageDispatcher.getSummary() + "\n开始时间:" + fragment.startTime + "\n结束时间:" + fragment.endTime)
+                        .setMessage("发送了" + (fragment.totalCount - AppState.commandsToSend) + "条," + MessageDispatcher.getSummary() + "\n开始时间:" + fragment.startTime + "\n结束时间:" + fragment.endTime)
                         .setPositiveButton("确定", null)
                         .create()
                         .show();

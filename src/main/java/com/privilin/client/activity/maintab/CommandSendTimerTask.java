@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import java.util.TimerTask;
 
 /**
- * On each tick, sends one command while AppState.retryCount is positive. At zero or below it stops
+ * On each tick, sends one command while AppState.commandsToSend is positive. At zero or below it stops
  * the timer and starts the 70-second countdown.
  */
 class CommandSendTimerTask extends TimerTask {
@@ -21,7 +21,7 @@ class CommandSendTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (AppState.retryCount <= 0) {
+        if (AppState.commandsToSend <= 0) {
             // Cancelling from inside its own task lets the current run finish but stops later
             // runs. The fields are nulled so this branch runs only once.
             fragment.timer.cancel();

@@ -92,7 +92,7 @@ public class AppState {
 
     public static String lastMessage;
 
-    public static int retryCount;
+    public static int commandsToSend;
 
     public static String lastSearchKey = "";
 

@@ -406,7 +406,7 @@ public class MessageDispatcher {
 		String snPrefix = commandItemBean.getCommandSN().substring(0, snPrefixLength);
 		
 		// Later commands with the same prefix only join the group; they do not enter commands or
-		// change retryCount.
+		// change AppState.commandsToSend.
 		if (commandsBySn.containsKey(snPrefix)) {
 			commandsBySn.get(snPrefix).add(commandItemBean);
 		}  else {
@@ -414,7 +414,7 @@ public class MessageDispatcher {
 			commandItemBeans.add(commandItemBean);
 			commandsBySn.put(snPrefix, commandItemBeans);
 			commands.add(commandItemBean);
-			AppState.retryCount-=1;
+			AppState.commandsToSend-=1;
 		}
 		
 		 
