@@ -281,7 +281,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 						// 标记指令已被废弃
 						MessageDispatcher.markAcked(i);
 						if (!i.isCommandUseless()) {
-							AppState.pageSize++;
+							AppState.droppedCommands++;
 						}
 					} else {
 						toResendItems.add(i);
@@ -308,7 +308,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 			}
 			// This is bumped once per resend round after the sends. sendCommandMessage appends it
 			// to the SN, so each round resends with a different suffix.
-			AppState.defaultPageNo++;
+			AppState.resendRound++;
 		}
 	}
 
@@ -321,7 +321,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		msg.setCmdId(item.getCommand());
 		// The SN is the original command SN plus "-" and the round counter. For example, an item
 		// with SN "abc" resent in round 3 goes out as "abc-3".
-		msg.setSn(item.getCommandSN() + "-" + AppState.defaultPageNo);
+		msg.setSn(item.getCommandSN() + "-" + AppState.resendRound);
 		if (parms != null) {
 			msg.addParams(parms);
 		}
@@ -346,7 +346,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 			// This sends straight through the client, without the isCarListVisible and
 			// socketConnected checks that sendBytes applies.
 			webSocketClient.send(reqP.data);
-			WebSocketLog.writeLog("指令第" + AppState.defaultPageNo + "次重发");
+			WebSocketLog.writeLog("指令第" + AppState.resendRound + "次重发");
 			if (timer == null) {
 				scheduleTimer();
 			}
@@ -697,13 +697,13 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		msg.setCmdId(cmdType);
 		String commandSN;
 		if (isShowAck) {
-			// The SN is an optional "showack" prefix, then lastSearchKey, then maxItems
-			// (post-incremented), then a random UUID. For example, lastSearchKey "k" and maxItems
-			// 7 give "showackk7<uuid>", and maxItems becomes 8.
-			commandSN = "showack" + AppState.lastSearchKey + AppState.maxItems++
+			// The SN is an optional "showack" prefix, then lastSearchKey, then commandSnSeq
+			// (post-incremented), then a random UUID. For example, lastSearchKey "k" and commandSnSeq
+			// 7 give "showackk7<uuid>", and commandSnSeq becomes 8.
+			commandSN = "showack" + AppState.lastSearchKey + AppState.commandSnSeq++
 					+ UUID.randomUUID().toString();
 		} else {
-			commandSN = AppState.lastSearchKey + AppState.maxItems++
+			commandSN = AppState.lastSearchKey + AppState.commandSnSeq++
 					+ UUID.randomUUID().toString();
 		}
 		msg.setSn(commandSN);

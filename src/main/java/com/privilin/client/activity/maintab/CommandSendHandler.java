@@ -27,14 +27,14 @@ class CommandSendHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // The button shows AppState.maxItems minus 10000, e.g. 10025 shows "25".
+            // The button shows AppState.commandSnSeq minus 10000, e.g. 10025 shows "25".
             case 9988:
-                ((Button) fragment.rootView.findViewById(R.id.testCommandBtn)).setText("" + (AppState.maxItems - 10000));
+                ((Button) fragment.rootView.findViewById(R.id.testCommandBtn)).setText("" + (AppState.commandSnSeq - 10000));
                 break;
             case 101:
                 LoadingDialogs.showLoading(fragment.activity, "70s后显示结果");
                 // also refreshes the counter on the test button
-                ((Button) fragment.rootView.findViewById(R.id.testCommandBtn)).setText("" + (AppState.maxItems - 10000));
+                ((Button) fragment.rootView.findViewById(R.id.testCommandBtn)).setText("" + (AppState.commandSnSeq - 10000));
                 break;
             case 100:
                 SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");

@@ -112,7 +112,7 @@ public class AppState {
 
     public static String currentCityCode = "";
 
-    public static int refreshInterval;
+    public static int lateAnswers;
 
     public static boolean isRefreshing = false;
 
@@ -182,7 +182,7 @@ public class AppState {
     public static boolean isLoading;
 
     /** Command counters: the SN sequence (shown minus 10000), resend rounds, answered and dropped commands. */
-    public static int maxItems = 10000, defaultPageNo, pageIndex, pageSize;
+    public static int commandSnSeq = 10000, resendRound, completedCommands, droppedCommands;
 
     // user login information
     private static UserInfo cachedUserInfo;

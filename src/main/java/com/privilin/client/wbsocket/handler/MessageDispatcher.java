@@ -447,10 +447,10 @@ public class MessageDispatcher {
 		ArrayList<CommandItemBean> commandsWaiting = getCommands();
 		String snPrefix = beanToRemove.getCommandSN().substring(0, snPrefixLength);
 		
-		// An acked prefix is used up by one completion that only bumps refreshInterval. The group
+		// An acked prefix is used up by one completion that only bumps lateAnswers. The group
 		// stays pending until the next completion for that prefix.
 		if(ackedSnPrefixes.contains(snPrefix)){
-			AppState.refreshInterval++;
+			AppState.lateAnswers++;
 			ackedSnPrefixes.remove(snPrefix);
 			
 		}else{
@@ -465,7 +465,7 @@ public class MessageDispatcher {
 					handler.sendEmptyMessage(0);
 				}
 				
-				AppState.pageIndex++;
+				AppState.completedCommands++;
 				
 				ArrayList<CommandItemBean> _commands = commandsBySn.get(snPrefix);
 				commandsBySn.remove(snPrefix);
