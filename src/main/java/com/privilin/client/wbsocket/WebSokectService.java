@@ -697,13 +697,13 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 		msg.setCmdId(cmdType);
 		String commandSN;
 		if (isShowAck) {
-			// The SN is an optional "showack" prefix, then lastSearchKey, then commandSnSeq
-			// (post-incremented), then a random UUID. For example, lastSearchKey "k" and commandSnSeq
+			// The SN is an optional "showack" prefix, then commandSnPrefix, then commandSnSeq
+			// (post-incremented), then a random UUID. For example, commandSnPrefix "k" and commandSnSeq
 			// 7 give "showackk7<uuid>", and commandSnSeq becomes 8.
-			commandSN = "showack" + AppState.lastSearchKey + AppState.commandSnSeq++
+			commandSN = "showack" + AppState.commandSnPrefix + AppState.commandSnSeq++
 					+ UUID.randomUUID().toString();
 		} else {
-			commandSN = AppState.lastSearchKey + AppState.commandSnSeq++
+			commandSN = AppState.commandSnPrefix + AppState.commandSnSeq++
 					+ UUID.randomUUID().toString();
 		}
 		msg.setSn(commandSN);

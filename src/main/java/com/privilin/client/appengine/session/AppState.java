@@ -94,7 +94,7 @@ public class AppState {
 
     public static int commandsToSend;
 
-    public static String lastSearchKey = "";
+    public static String commandSnPrefix = "";
 
     public static String lastCarLabel;
 
