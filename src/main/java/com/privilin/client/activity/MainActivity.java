@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 
-		AppState.selectedTab = PrefsStore.getServicePwdErrorCount(this);
+		AppState.servicePwdErrorCount = PrefsStore.getServicePwdErrorCount(this);
 
 		super.onResume();
 	}

@@ -92,8 +92,8 @@ public class PrefsStore {
 	public static void saveServicePwdErrorCount(Context context){
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = pref.edit(); 
-        // The stored value is AppState.selectedTab.
-        editor.putInt("service_pwd_error_count" + AppState.getUserInfo().getUser().getCustomerId(), AppState.selectedTab);
+        // The stored value is AppState.servicePwdErrorCount.
+        editor.putInt("service_pwd_error_count" + AppState.getUserInfo().getUser().getCustomerId(), AppState.servicePwdErrorCount);
         editor.commit();
 	}
 	

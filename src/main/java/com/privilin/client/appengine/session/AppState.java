@@ -130,7 +130,7 @@ public class AppState {
 
     public static ArrayList<FeedBackTask> deviceList = null;
 
-    public static int selectedTab;
+    public static int servicePwdErrorCount;
 
     public static boolean isPlateVisible = true;
 
