@@ -162,7 +162,7 @@ public class NewVersionUpdateService extends Service {
 			return super.onStartCommand(intent, flags, startId);
 		}
 
-		AppState.lastHeartbeat = -1;
+		AppState.latestVersion = -1;
 		if (isManual) {
 			handler.sendEmptyMessage(MSG_START_DOWNLOAD);
 		}
@@ -227,16 +227,16 @@ public class NewVersionUpdateService extends Service {
 				result.append("发布时间：" + stamp);
 
 			dialogMessage = result.toString();
-			AppState.lastCarLabel = jResponse.getString("versionName");
-			AppState.lastHeartbeat = Long.parseLong(AppState.lastCarLabel
+			AppState.latestVersionName = jResponse.getString("versionName");
+			AppState.latestVersion = Long.parseLong(AppState.latestVersionName
 					.replace("v", ""));
 			// 下载地址
 			String url = jResponse.getString("url");
-			saveVersion(AppState.lastHeartbeat, url);
+			saveVersion(AppState.latestVersion, url);
 
 			return true;
 		} catch (Exception ex) {
-			AppState.lastHeartbeat = -2;
+			AppState.latestVersion = -2;
 			downloadUrl = "";
 			return false;
 		}

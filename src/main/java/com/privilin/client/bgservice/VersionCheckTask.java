@@ -16,7 +16,7 @@ class VersionCheckTask implements Runnable {
 
     public void run() {
         boolean firstLogin = this.service.getSharedPreferences("PREFERENCE", 0).getBoolean("FIRST_LOGIN", true);
-        if(AppState.lastHeartbeat == -1L && (!firstLogin || this.service.isManual)) {
+        if(AppState.latestVersion == -1L && (!firstLogin || this.service.isManual)) {
             NetworkInfo networkInfo = ((ConnectivityManager)this.service.getSystemService("connectivity")).getActiveNetworkInfo();
             boolean networkAvailable;
             if(networkInfo != null && networkInfo.isAvailable()) {
@@ -37,9 +37,9 @@ class VersionCheckTask implements Runnable {
         }
 
         boolean stopLater;
-        if(AppState.lastHeartbeat > -1L) {
+        if(AppState.latestVersion > -1L) {
             this.service.savedVersion = AppConfig.getAppVersionCode();
-            if(AppState.lastHeartbeat > this.service.savedVersion && (this.service.autoCheck || this.service.isManual)) {
+            if(AppState.latestVersion > this.service.savedVersion && (this.service.autoCheck || this.service.isManual)) {
                 this.service.autoCheck = false;
                 this.service.handler.sendEmptyMessage(111);
                 NewVersionUpdateService updateService = this.service;

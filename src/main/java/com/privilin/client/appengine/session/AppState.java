@@ -86,7 +86,7 @@ public class AppState {
 
     public static int connectTimeout = 20 * 1000;
 
-    public static long lastHeartbeat = -1;
+    public static long latestVersion = -1;
 
     public static ICELastGpsInfo lastIceGpsInfo;
 
@@ -96,7 +96,7 @@ public class AppState {
 
     public static String commandSnPrefix = "";
 
-    public static String lastCarLabel;
+    public static String latestVersionName;
 
     public static int queryCount;
 
@@ -479,8 +479,8 @@ public class AppState {
         selectedVehicle = null;
         maintainInfo = null;
         currentActivity = null;
-        lastHeartbeat = -1;
-        lastCarLabel = null;
+        latestVersion = -1;
+        latestVersionName = null;
         queryCount = 0;
         orgInfo = null;
         readStateMap = null;
