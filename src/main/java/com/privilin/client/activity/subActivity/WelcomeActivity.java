@@ -105,12 +105,12 @@ public class WelcomeActivity extends SubBaseActivity implements CarStore{
         }
 
         // 检测更新
-        if (!AppState.isLoading) {
+        if (!AppState.isUpdateCheckStarted) {
             Intent intent = new Intent();
             intent.setClass(WelcomeActivity.this, NewVersionUpdateService.class);
             intent.putExtra("isManual", false);
             startService(intent);
-            AppState.isLoading = true;
+            AppState.isUpdateCheckStarted = true;
         }
     }
     @Override

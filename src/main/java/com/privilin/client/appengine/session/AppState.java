@@ -179,7 +179,7 @@ public class AppState {
     public static String examSn, ecuConfigSn;
 
     /** Set once the update check of this run has started. */
-    public static boolean isLoading;
+    public static boolean isUpdateCheckStarted;
 
     /** Command counters: the SN sequence (shown minus 10000), resend rounds, answered and dropped commands. */
     public static int commandSnSeq = 10000, resendRound, completedCommands, droppedCommands;
