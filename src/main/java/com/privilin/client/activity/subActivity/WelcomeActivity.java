@@ -80,9 +80,9 @@ public class WelcomeActivity extends SubBaseActivity implements CarStore{
         super.onStart();
         // The wait count comes from a string resource, so a non-numeric value there makes
         // Integer.valueOf throw. An intent with the "k" extra sets it to 0.
-        AppState.queryCount = Integer.valueOf(getString(R.string.welcomeWaitTime));
+        AppState.welcomeWaitCount = Integer.valueOf(getString(R.string.welcomeWaitTime));
         if (getIntent().hasExtra("k")) {
-            AppState.queryCount = 0;
+            AppState.welcomeWaitCount = 0;
         }
 
         SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);

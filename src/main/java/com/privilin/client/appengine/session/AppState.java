@@ -98,7 +98,7 @@ public class AppState {
 
     public static String latestVersionName;
 
-    public static int queryCount;
+    public static int welcomeWaitCount;
 
     public static String selectedCity;
 
@@ -481,7 +481,7 @@ public class AppState {
         currentActivity = null;
         latestVersion = -1;
         latestVersionName = null;
-        queryCount = 0;
+        welcomeWaitCount = 0;
         orgInfo = null;
         readStateMap = null;
         commandStatusMap = null;
