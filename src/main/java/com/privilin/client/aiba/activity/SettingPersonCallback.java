@@ -26,7 +26,7 @@ class SettingPersonCallback extends ResultCallback<User> {
             ToastUtil.showShortToast("修改成功");
             // The flag is set only when a head image URI was chosen.
             if (!TextUtils.isEmpty(activity.headUri))
-                AppState.isNetworkConnected = true;
+                AppState.isHeadPhotoChanged = true;
             activity.finish();
         }
     }

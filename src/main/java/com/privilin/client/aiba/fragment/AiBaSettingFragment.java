@@ -92,13 +92,13 @@ public class AiBaSettingFragment extends AiBaBaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        // isNetworkConnected works as a one-shot flag. The avatar is reloaded once and the flag
+        // isHeadPhotoChanged works as a one-shot flag. The avatar is reloaded once and the flag
         // cleared, so later resumes skip the reload until it is set again.
-        if (AppState.isNetworkConnected) {
+        if (AppState.isHeadPhotoChanged) {
             // drop the cached head photo so the new one is loaded
             e_2.a().b().b(new com.d.a.a.a.b.c_2().a(AppState.getUser().head_photo.photo_url));
             ImageLoaderHelper.displayImage(AppState.getUser().head_photo.photo_url, faceView);
-            AppState.isNetworkConnected = false;
+            AppState.isHeadPhotoChanged = false;
         }
     }
 

@@ -44,7 +44,7 @@ public class AppState {
 
     public static double lastLongitude = 0.0d;
 
-    public static boolean isNetworkConnected = false;
+    public static boolean isHeadPhotoChanged = false;
 
     public static boolean isFirstLaunch = true;
 

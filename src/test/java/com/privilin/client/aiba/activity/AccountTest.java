@@ -121,7 +121,7 @@ public class AccountTest {
         // what the "my" tab shows (it reloads the avatar once the flag is up)
         assertEquals("小王", AppState.getUser().nick_name);
         assertEquals(user.getJSONObject("head_photo").getString("original_url"), AppState.getUser().head_photo.photo_url);
-        assertTrue(AppState.isNetworkConnected);
+        assertTrue(AppState.isHeadPhotoChanged);
     }
 
     private static String row(ListView list, int position, int id) {
