@@ -333,7 +333,7 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
     protected void onResume()
     {
         super.onResume();
-        // The timer and receiver are rebuilt here only when isNetworkConnected returns false.
+        // The timer and receiver are rebuilt here only when AppUtils.isNetworkAvailable returns false.
         // onStop nulls both fields so that these checks can recreate them.
         if ( !AppUtils.isNetworkAvailable( this ) )
         {
