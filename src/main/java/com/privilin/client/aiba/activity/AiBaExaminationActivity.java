@@ -145,7 +145,7 @@ public class AiBaExaminationActivity extends BaseActivity {
 
     private void startExam() {
         VehicleListItemBean car = AppState.getSelectedVehicle();
-        AppState.keywordList = null;
+        AppState.examFaultParams = null;
         isStopped = false;
         isExamining = true;
         keepExamining = true;
@@ -206,7 +206,7 @@ public class AiBaExaminationActivity extends BaseActivity {
     /** Each answer parameter is a fault define as JSON: its faultType and its faultCode list. */
     private void showResults() {
         GBossDataBuff.FaultInfo.Builder info = GBossDataBuff.FaultInfo.newBuilder();
-        for (String param : AppState.keywordList) {
+        for (String param : AppState.examFaultParams) {
             JSONObject json = JSONObject.parseObject(param);
             GBossDataBuff.FaultDefine.Builder define = GBossDataBuff.FaultDefine.newBuilder()
                     .setFaultType(json.getIntValue("faultType"));

@@ -172,7 +172,7 @@ public class AppState {
 
     public static int taskCount;
 
-    public static List<String> keywordList;
+    public static List<String> examFaultParams;
 
     public static String[] plateNames;
 

@@ -216,12 +216,12 @@ public class MessageDispatcher {
 					try{
 						for (String param:paramsList) {
 							// Used only as a check: each param must be JSON with an integer
-							// faultType. One bad entry skips both keywordList and notify 7.
+							// faultType. One bad entry skips both examFaultParams and notify 7.
 							JSONObject.parseObject(param).getInteger("faultType").intValue();
 						}
 
 						
-						AppState.keywordList = paramsList;
+						AppState.examFaultParams = paramsList;
 						LogUtil.logWarning("体检返回值解析结束");
 						
 						WebSokectService webSokectService = WebSokectService.getInstance();
