@@ -242,8 +242,8 @@ class WebSocketHandler extends Handler {
 				if (isSelect) {
 					AppState.lastFaultInfo = faltInfo;
 					// Engine warning is raised only when this reply's sn equals
-					// AppState.lastMessage.
-					if (sn.equals(AppState.lastMessage)) {
+					// AppState.lastInfoQuerySn.
+					if (sn.equals(AppState.lastInfoQuerySn)) {
 						// engine warning
 						service.notifyUpdate(9);
 					}

@@ -934,10 +934,10 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 
 		getlastinfomsg1.addAllCallLetters(cl);
 
-		// All three sub-messages share one SN, and it is also stored in AppState.lastMessage.
+		// All three sub-messages share one SN, and it is also stored in AppState.lastInfoQuerySn.
 		String sn = UUID.randomUUID().toString() + System.currentTimeMillis();
 		getlastinfomsg1.setSn(sn);
-		AppState.lastMessage = sn;
+		AppState.lastInfoQuerySn = sn;
 
 		getlastinfomsg1.setInfoType(2001);
 

@@ -90,7 +90,7 @@ public class AppState {
 
     public static ICELastGpsInfo lastIceGpsInfo;
 
-    public static String lastMessage;
+    public static String lastInfoQuerySn;
 
     public static int commandsToSend;
 
