@@ -195,9 +195,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			intent.putExtra("autologin", details);
 
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppState.isFenceLoaded = true;
-			AppState.lastVin = details;
-			AppState.lastEngineNo = title;
+			AppState.hasPendingNotice = true;
+			AppState.pendingNoticeDetails = details;
+			AppState.pendingNoticeTitle = title;
 			intent.setClass(context, WelcomeActivity.class);
 			context.startActivity(intent);
 		}

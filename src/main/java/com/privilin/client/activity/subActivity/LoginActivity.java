@@ -275,11 +275,11 @@ public class LoginActivity extends BaseActivity implements CarStore {
             nextIntent = null;
             long t1 = System.currentTimeMillis();
             System.out.println("time1:" + (t1 - time0));
-            if (AppState.isFenceLoaded && AppState.lastVin != null
-                    && AppState.lastEngineNo != null) {
+            if (AppState.hasPendingNotice && AppState.pendingNoticeDetails != null
+                    && AppState.pendingNoticeTitle != null) {
                 nextIntent = new Intent(this, NotificationActivity.class);
-                nextIntent.putExtra("NOTI_EXTRA", AppState.lastVin);
-                nextIntent.putExtra("NOTI_TITLE", AppState.lastEngineNo);
+                nextIntent.putExtra("NOTI_EXTRA", AppState.pendingNoticeDetails);
+                nextIntent.putExtra("NOTI_TITLE", AppState.pendingNoticeTitle);
             } else {
             nextIntent = new Intent(this, MainActivity.class);
             nextIntent.putExtra("clear", "clear");

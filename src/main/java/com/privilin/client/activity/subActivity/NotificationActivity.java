@@ -41,8 +41,8 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppState.isFenceLoaded = false;
-		AppState.lastVin = null;
+		AppState.hasPendingNotice = false;
+		AppState.pendingNoticeDetails = null;
 		setContentView(R.layout.notification_layout);
 		setupViews();
 	}

@@ -346,13 +346,13 @@ public class WelcomeActivity extends SubBaseActivity implements CarStore{
                 }
                 SysApp.instance.reportCustomerId();
                 Intent intent;
-                // The notification screen opens only when the fence is loaded and both lastVin and
-                // lastEngineNo are set. The VIN goes as NOTI_EXTRA and the engine number as
-                // NOTI_TITLE.
-                if (AppState.isFenceLoaded && AppState.lastVin != null && AppState.lastEngineNo != null) {
+                // The notification screen opens only when a pushed notice is pending and both
+                // pendingNoticeDetails and pendingNoticeTitle are set. The details go as NOTI_EXTRA
+                // and the title as NOTI_TITLE.
+                if (AppState.hasPendingNotice && AppState.pendingNoticeDetails != null && AppState.pendingNoticeTitle != null) {
                     intent = new Intent(WelcomeActivity.this, NotificationActivity.class);
-                    intent.putExtra("NOTI_EXTRA", AppState.lastVin);
-                    intent.putExtra("NOTI_TITLE", AppState.lastEngineNo);
+                    intent.putExtra("NOTI_EXTRA", AppState.pendingNoticeDetails);
+                    intent.putExtra("NOTI_TITLE", AppState.pendingNoticeTitle);
                 } else {
                     intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     intent.putExtra("clear", "clear");

@@ -211,7 +211,7 @@ public class AppState {
 
     public static boolean isMaintainLoaded = false;
 
-    public static boolean isFenceLoaded = false;
+    public static boolean hasPendingNotice = false;
 
     public static OilRankDetalBean oilRankDetail = null;
 
@@ -219,9 +219,9 @@ public class AppState {
 
     public static int oilRankIndex = 0;
 
-    public static String lastVin;
+    public static String pendingNoticeDetails;
 
-    public static String lastEngineNo;
+    public static String pendingNoticeTitle;
 
     public static CarFeeBean monthFee;
 
@@ -416,14 +416,14 @@ public class AppState {
             maintainRuleDetail = null;
     		isMaintainLoaded = false;
     		
-    		isFenceLoaded = false;
+    		hasPendingNotice = false;
     		
     		oilRankDetail = null;
     		isOilRankPopShowing = false;
     		oilRankIndex = 0;
     		
-    		lastVin = null;
-    		lastEngineNo = null;
+    		pendingNoticeDetails = null;
+    		pendingNoticeTitle = null;
     		
     		monthFee = null;
     		dayFee = null;
