@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (ResponseParser.isFlagOk(result)) {
 				CarFeeBean fee = ResponseParser.parseCarFee(result);
 				if (fee != null) {
-					AppState.dayFee = fee;
+					AppState.monthFee = fee;
 				}
 			} else {
 				com.flurry.android.a_2.a("用车记账查询失败,result:" + result);
@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (ResponseParser.isFlagOk(result)) {
 				CarFeeBean fee = ResponseParser.parseCarFee(result);
 				if (fee != null) {
-					AppState.monthFee = fee;
+					AppState.dayFee = fee;
 				}
 			} else {
 				com.flurry.android.a_2.a("用车记账天查询失败,result:" + result);

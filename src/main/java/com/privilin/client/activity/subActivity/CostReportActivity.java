@@ -108,8 +108,8 @@ public class CostReportActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.cost_report_layout);
         initViews();
         //查询月和年份信息
-        if (AppState.dayFee != null) {
-            monthFee = AppState.dayFee;
+        if (AppState.monthFee != null) {
+            monthFee = AppState.monthFee;
         } else {
             loadMonthFee(new Date());
         }

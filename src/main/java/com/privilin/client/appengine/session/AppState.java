@@ -223,9 +223,9 @@ public class AppState {
 
     public static String pendingNoticeTitle;
 
-    public static CarFeeBean monthFee;
-
     public static CarFeeBean dayFee;
+
+    public static CarFeeBean monthFee;
 
     public static ArrayList<AlarmInfoBean> alarmList;
 
@@ -425,8 +425,8 @@ public class AppState {
     		pendingNoticeDetails = null;
     		pendingNoticeTitle = null;
     		
-    		monthFee = null;
     		dayFee = null;
+    		monthFee = null;
     		
     		alarmList = null;
     		
