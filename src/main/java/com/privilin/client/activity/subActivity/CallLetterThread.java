@@ -41,7 +41,7 @@ class CallLetterThread extends Thread {
                     // its own value. A missing customerId or uploadVersion ends the block and
                     // leaves uploadVersion as it was.
                     try {
-                        AppState.alarmCount = jo.getInt("totalCount");
+                        AppState.cloudContactCount = jo.getInt("totalCount");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -25,10 +25,10 @@ class ContactHandler extends Handler {
                 try {
 
                     // "\n" puts the count and its label on separate lines.
-                    activity.cloudCountView.setText(AppState.alarmCount + "\n云端");
+                    activity.cloudCountView.setText(AppState.cloudContactCount + "\n云端");
                     activity.lastStampView.setText(TextUtils.isEmpty(activity.lastStamp) ? "" : activity.lastStamp);
-                    // The cloud is shown as empty when alarmCount is zero or below.
-                    activity.setCloudEmpty(AppState.alarmCount > 0 ? false : true);
+                    // The cloud is shown as empty when cloudContactCount is zero or below.
+                    activity.setCloudEmpty(AppState.cloudContactCount > 0 ? false : true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -239,7 +239,7 @@ public class AppState {
 
     public static boolean isOilRankSeen = false;
 
-    public static int alarmCount = 0;
+    public static int cloudContactCount = 0;
 
     public static boolean hasFence;
 
@@ -440,7 +440,7 @@ public class AppState {
             oilPrice = 0;
             
             isOilRankSeen = false;
-            alarmCount = 0;
+            cloudContactCount = 0;
             hasFence = false;
             staticResult = null;
             staticResultSnapshot = null;
