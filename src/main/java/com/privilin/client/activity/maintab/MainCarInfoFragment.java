@@ -689,8 +689,8 @@ public class MainCarInfoFragment extends BaseFragment implements View.OnClickLis
 			int score = (rankPourcentage+getBaseScore())/2;
 			if(score < 80)
 				score = 80;
-			// The same score also becomes the default speed limit kept in AppState.
-			AppState.defaultSpeedLimit = score;
+			// The same score is also kept in AppState.drivingScore.
+			AppState.drivingScore = score;
 			ratingDescTv.setText("击败了全国"+score+"%同类型汽车");
 			// Maps 0–100 onto five stars; a score of 95 shows 4.75 stars.
 			ratingBar.setRating(5f*score/100f);

@@ -247,7 +247,7 @@ public class AppState {
 
     public static StaticAllResultBean staticResultSnapshot;
 
-    public static int defaultSpeedLimit = 100;
+    public static int drivingScore = 100;
 
     public static BgUrls bgUrls = new BgUrls();
 
@@ -446,7 +446,7 @@ public class AppState {
             staticResultSnapshot = null;
 
             // Restored to its initial value of 100 instead of 0.
-            defaultSpeedLimit = 100;
+            drivingScore = 100;
         }
         customerId = null;
         verifyPhone = null;

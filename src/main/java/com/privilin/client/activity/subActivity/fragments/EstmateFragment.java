@@ -127,7 +127,7 @@ public class EstmateFragment extends BaseFragment implements CarStore {
 
 	final void showRankState() {
 		((TextView) rootView.findViewById(R.id.rank_state_tv))
-				.setText(AppState.defaultSpeedLimit + "分");
+				.setText(AppState.drivingScore + "分");
 	}
 
 	/**
