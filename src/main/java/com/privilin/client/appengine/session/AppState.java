@@ -56,7 +56,7 @@ public class AppState {
 
     public static int requestIndex = 0;
 
-    public static String maxSpeedValue = "100";
+    public static String safeDistance = "100";
 
     public static List<Weather> weatherList = new ArrayList<Weather>();
 

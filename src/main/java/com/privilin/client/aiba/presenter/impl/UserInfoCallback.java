@@ -21,7 +21,7 @@ class UserInfoCallback extends ResultCallback<User> {
 		if (user != null) {
 			if (user.cars.size() > 0) {
 				ApiRequest.accessToken = user.access_token;
-				AppState.maxSpeedValue = user.safe_distance;
+				AppState.safeDistance = user.safe_distance;
 				AppState.setUser(user);
 				AppState.selectedVehicle = null;
 				// 缓存车辆信息
