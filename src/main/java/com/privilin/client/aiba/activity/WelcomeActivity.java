@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity implements CompleteListener {
 
     @Override
     public void onComplete() {
-        BgUrls splash = AppState.fallbackBgUrls;
+        BgUrls splash = AppState.splashUrls;
         if (splash == null) {
             return;
         }

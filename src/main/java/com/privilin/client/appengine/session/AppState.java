@@ -251,7 +251,7 @@ public class AppState {
 
     public static BgUrls bgUrls = new BgUrls();
 
-    public static BgUrls fallbackBgUrls = new BgUrls();
+    public static BgUrls splashUrls = new BgUrls();
 
     /**
      * Loads lazily from storage under userInfoKey. If storage yields null, the load is retried on

@@ -24,7 +24,7 @@ public class ConfigLoader {
 	
 	final void applyConfig(Config cf) {
 		AppState.bgUrls = cf.background_url;
-		AppState.fallbackBgUrls = cf.splash_url;
+		AppState.splashUrls = cf.splash_url;
 		AppState.userKey = cf.vipExpireMsg;
 		AppState.sessionToken = cf.callLetterCancelMsg;
 		AppConfig.isDebug = cf.forced_to_update.equals("1") ;
