@@ -279,7 +279,7 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 					if (set > mmll) {
 						commandItems.remove(i);
 						// 标记指令已被废弃
-						MessageDispatcher.markAcked(i);
+						MessageDispatcher.markDropped(i);
 						if (!i.isCommandUseless()) {
 							AppState.droppedCommands++;
 						}

@@ -59,7 +59,7 @@ public class MessageDispatcher {
 	 */
 	static int snPrefixLength = 0;
 
-	static ArrayList<String> ackedSnPrefixes = new ArrayList<String>();
+	static ArrayList<String> droppedSnPrefixes = new ArrayList<String>();
 
 	/**
 	 * Used as a set of completed prefixes; the value is always "". getSummary reports its size.
@@ -424,11 +424,11 @@ public class MessageDispatcher {
 	/**
 	 * A prefix is recorded once; repeat calls leave the list unchanged.
 	 */
-	public static synchronized void markAcked(CommandItemBean commandItemBean){
+	public static synchronized void markDropped(CommandItemBean commandItemBean){
 		String snPrefix =commandItemBean.getCommandSN().substring(0, snPrefixLength);
 		
-		if (!ackedSnPrefixes.contains(snPrefix)) {
-			ackedSnPrefixes.add(snPrefix);
+		if (!droppedSnPrefixes.contains(snPrefix)) {
+			droppedSnPrefixes.add(snPrefix);
 		}
 	}
 
@@ -447,11 +447,11 @@ public class MessageDispatcher {
 		ArrayList<CommandItemBean> commandsWaiting = getCommands();
 		String snPrefix = beanToRemove.getCommandSN().substring(0, snPrefixLength);
 		
-		// An acked prefix is used up by one completion that only bumps lateAnswers. The group
+		// A dropped prefix is used up by one completion that only bumps lateAnswers. The group
 		// stays pending until the next completion for that prefix.
-		if(ackedSnPrefixes.contains(snPrefix)){
+		if(droppedSnPrefixes.contains(snPrefix)){
 			AppState.lateAnswers++;
-			ackedSnPrefixes.remove(snPrefix);
+			droppedSnPrefixes.remove(snPrefix);
 			
 		}else{
 			// A prefix with no group is ignored.
