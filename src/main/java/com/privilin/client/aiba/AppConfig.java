@@ -27,7 +27,7 @@ public class AppConfig {
 
     public static native String getQINIUSK();
 
-    public static boolean isDebug = false;
+    public static boolean isForcedUpdate = false;
     /**
      * Each value is read once, at class initialization. If the library fails to load, that failure
      * surfaces the first time this class is used.
@@ -36,7 +36,7 @@ public class AppConfig {
     public static final String clientSecret = getClientSecret();
     public static final String qiniuAk = getQINIUAK();
     public static final String qiniuSk = getQINIUSK();
-    public static boolean isOffline = false;
+    public static boolean isExamSupported = false;
 
     private static String appVersionName = "v2.1.1";
     private static int appVersionCode = 2016061716;

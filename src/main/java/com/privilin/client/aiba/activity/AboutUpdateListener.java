@@ -40,14 +40,14 @@ class AboutUpdateListener implements UmengUpdateListener
 				break;
 			}
 			// Not cancelable, so one of the two buttons must be chosen. The negative label depends
-			// on AppConfig.isDebug.
+			// on AppConfig.isForcedUpdate.
 			new AlertDialogBuilder( aboutActivity )
 			.create()
 			.setCancelable( false )
 			.setTitle( "有可用的新版本" )
 			.setMessage( updateInfo.updateLog )
 			.setMessageGravityLeft()
-			.setNegativeButton( AppConfig.isDebug ? "退出程序" : "暂不更新", new AiBaConfigClickListener( this ) )
+			.setNegativeButton( AppConfig.isForcedUpdate ? "退出程序" : "暂不更新", new AiBaConfigClickListener( this ) )
 			.setPositiveButton( "立即更新", new UpdateDownloadListener( this, updateInfo ) ).show();
 			break;
 		case 1: // has no update

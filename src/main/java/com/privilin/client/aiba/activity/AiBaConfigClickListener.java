@@ -19,7 +19,7 @@ class AiBaConfigClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // Only debug builds act on this click, closing all components and terminating. Otherwise
         // the click is only recorded.
-        if (AppConfig.isDebug) {
+        if (AppConfig.isForcedUpdate) {
             AppSession.finishAllComponents();
             SysApp.terminate();
         }

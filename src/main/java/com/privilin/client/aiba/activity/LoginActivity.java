@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.aiba_activity_login);
         loginPresenter = new LoginPresenter(LoginActivity.this, this);
         // checkUpdate receives the inverse of the debug flag.
-        loginPresenter.checkUpdate(!AppConfig.isDebug);
+        loginPresenter.checkUpdate(!AppConfig.isForcedUpdate);
 
         initViews();
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void loginBtnClickHandler(View view) {
-        if (AppConfig.isDebug) {
+        if (AppConfig.isForcedUpdate) {
             // In debug builds the button only calls checkUpdate(false). No login is attempted.
             loginPresenter.checkUpdate(!true);
         } else if (AppState.isRefreshing) {

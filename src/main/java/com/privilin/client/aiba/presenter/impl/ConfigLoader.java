@@ -27,8 +27,8 @@ public class ConfigLoader {
 		AppState.splashUrls = cf.splash_url;
 		AppState.userKey = cf.vipExpireMsg;
 		AppState.sessionToken = cf.callLetterCancelMsg;
-		AppConfig.isDebug = cf.forced_to_update.equals("1") ;
-		AppConfig.isOffline = cf.support_exam.equals("1");
+		AppConfig.isForcedUpdate = cf.forced_to_update.equals("1") ;
+		AppConfig.isExamSupported = cf.support_exam.equals("1");
 		
 		AppConfig.isLogEnabled = cf.vip_renew.equals("1");
 		AppConfig.isNetworkEnabled = cf.use_alipay.equals("1");

@@ -18,7 +18,7 @@ class ExitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		if (AppConfig.isDebug) {
+		if (AppConfig.isForcedUpdate) {
 			AppSession.finishAllComponents();
 			SysApp.terminate();
 		}

@@ -28,7 +28,7 @@ class UpdateListener implements UmengUpdateListener {
 				} else {
 					new AlertDialogBuilder(presenter.context).create().setCancelable(false)
 							.setTitle("有可用的新版本").setMessage(updateInfo.updateLog).setMessageGravityLeft()
-							.setNegativeButton(AppConfig.isDebug ? "退出程序" : "暂不更新", new ExitClickListener(this))
+							.setNegativeButton(AppConfig.isForcedUpdate ? "退出程序" : "暂不更新", new ExitClickListener(this))
 							.setPositiveButton("立即更新", new DownloadClickListener(this, updateInfo)).show();
 				}
 				break;
