@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.privilin.client.activity.BaseActivity;
 import com.privilin.client.aiba.model.TakeCarInfo;
 import com.privilin.client.aiba.util.ToastUtil;
@@ -22,16 +25,16 @@ public class AiBaDriverDetailActivity extends BaseActivity implements View.OnCli
 	private TextView phoneView;
 	private TextView idView;
 
-	private com.d.a.b.c_2 displayOptions = new com.d.a.b.c_2.a_2()
-			.b(R.drawable.aiba_driver_face)
-			.c(R.drawable.aiba_driver_face)
-			.a(R.drawable.aiba_driver_face)
-			.a(Bitmap.Config.RGB_565)
-			.a(new com.d.a.b.c.b_2(1000))
-			.a(com.d.a.b.a.d_2.EXACTLY_STRETCHED)
-			.a(true)
-			.b(true)
-			.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.aiba_driver_face)
+			.showImageOnFail(R.drawable.aiba_driver_face)
+			.showImageOnLoading(R.drawable.aiba_driver_face)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new RoundedBitmapDisplayer(1000))
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +53,7 @@ public class AiBaDriverDetailActivity extends BaseActivity implements View.OnCli
 			initViews();
 			if (driver != null) {
 				// When a driver is present, head_photo must be non-null.
-				e_2.a().a(driver.head_photo.middle_url, faceView, displayOptions);
+				ImageLoader.getInstance().displayImage(driver.head_photo.middle_url, faceView, displayOptions);
 				nameView.setText(driver.name);
 				phoneView.setText(driver.telephone);
 				idView.setText(driver.work_no);

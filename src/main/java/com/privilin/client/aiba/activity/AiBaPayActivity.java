@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privilin.client.activity.BaseActivity;
 import com.privilin.client.aiba.AppConfig;
 import com.privilin.client.aiba.adapter.PayAdapter;
@@ -228,7 +228,7 @@ public class AiBaPayActivity extends BaseActivity implements View.OnClickListene
             layoutparams.width = layoutparams.height = (AppUtils.getScreenWidth(this) - AppUtils.dpToPx(10F, this)) / 5;
             view.setLayoutParams(layoutparams);
             ImageView imageview = (ImageView) view.findViewById(R.id.civ_photo);
-            e_2.a().a(list.get(i).small_url, imageview);
+            ImageLoader.getInstance().displayImage(list.get(i).small_url, imageview);
             imageview.setTag(R.id.tag_first, list);
             imageview.setTag(R.id.tag_second, Integer.valueOf(i));
             imageview.setOnClickListener(this);

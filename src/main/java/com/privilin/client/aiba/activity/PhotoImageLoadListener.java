@@ -5,13 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.privilin.client.aiba.image.ImageLoaderHelper;
 import com.privilin.client.aiba.util.ToastUtil;
 import com.privilin.moofun.R;
 
 import uk.co.senab.photoview.PhotoView;
 
-class PhotoImageLoadListener implements com.d.a.b.f.a_2
+class PhotoImageLoadListener implements ImageLoadingListener
 {
     final AiBaPhotoActivity activity;
     final ImageView imageView;
@@ -32,7 +34,7 @@ class PhotoImageLoadListener implements com.d.a.b.f.a_2
      * While loading, the small image for loopIndex is shown as a placeholder. The tag records the
      * index it belongs to.
      */
-    @Override public void a(String imageUri, View view)
+    @Override public void onLoadingStarted(String imageUri, View view)
     {
         imageView.setVisibility(View.VISIBLE);
         imageView.setTag(activity.loopIndex);
@@ -41,7 +43,7 @@ class PhotoImageLoadListener implements com.d.a.b.f.a_2
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason)
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
         // The cast assumes the start callback set the tag as an Integer. The toast appears only
         // when the failed image is the one at the current position.
@@ -57,7 +59,7 @@ class PhotoImageLoadListener implements com.d.a.b.f.a_2
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         imageView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -65,5 +67,5 @@ class PhotoImageLoadListener implements com.d.a.b.f.a_2
         this.view.findViewById(R.id.photo_view).setOnClickListener(null);
     }
 
-    @Override public void b(String s, View view) {}
+    @Override public void onLoadingCancelled(String s, View view) {}
 }

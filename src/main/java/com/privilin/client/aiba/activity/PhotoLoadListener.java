@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.privilin.client.aiba.util.ToastUtil;
 
 import uk.co.senab.photoview.PhotoView;
 
-class PhotoLoadListener implements com.d.a.b.f.a_2
+class PhotoLoadListener implements ImageLoadingListener
 {
     final AiBaPhotoActivity activity;
     final ProgressBar progressBar;
@@ -24,7 +26,7 @@ class PhotoLoadListener implements com.d.a.b.f.a_2
         this.photoView = photoView;
     }
 
-    @Override public void a(String s, View view)
+    @Override public void onLoadingStarted(String s, View view)
     {
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -34,7 +36,7 @@ class PhotoLoadListener implements com.d.a.b.f.a_2
      * as a string.
      */
     @Override
-    public void a(String s, View view, com.d.a.b.a.b_2 failReason)
+    public void onLoadingFailed(String s, View view, FailReason failReason)
     {
         ToastUtil.showShortToast("加载失败");
         progressBar.setVisibility(View.GONE);
@@ -43,7 +45,7 @@ class PhotoLoadListener implements com.d.a.b.f.a_2
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         imageView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -52,5 +54,5 @@ class PhotoLoadListener implements com.d.a.b.f.a_2
         photoView.setTag(null);
     }
 
-    @Override public void b(String s, View view) {}
+    @Override public void onLoadingCancelled(String s, View view) {}
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privilin.client.aiba.image.ImageLoaderHelper;
 import com.privilin.client.aiba.model.Comment;
 import com.privilin.client.aiba.model.PhotoUrl;
@@ -152,7 +152,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 			}
 			// No click listener is set here. CommentPhotoLoadListener sets or clears it on this
 			// holder's image.
-			e_2.a().a(this.photos.get(position).small_url, holder.image, new CommentPhotoLoadListener(this, holder));
+			ImageLoader.getInstance().displayImage(this.photos.get(position).small_url, holder.image, new CommentPhotoLoadListener(this, holder));
             // The image carries the whole photo list and its own index, so one shared click
             // listener can tell which photo was tapped.
             holder.image.setTag(R.id.tag_first, this.photos);

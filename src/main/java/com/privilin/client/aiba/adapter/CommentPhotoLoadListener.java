@@ -3,10 +3,13 @@ package com.privilin.client.aiba.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Acts on the holder's image field, not on the view passed into the callbacks.
  */
-class CommentPhotoLoadListener implements com.d.a.b.f.a_2 {
+class CommentPhotoLoadListener implements ImageLoadingListener {
 	final CommentAdapter.PhotoGridAdapter adapter;
 	final CommentAdapter.PhotoViewHolder holder;
 
@@ -16,21 +19,21 @@ class CommentPhotoLoadListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String s, View view) {}
+	public void onLoadingStarted(String s, View view) {}
 
 	// Loading failed: the photo is not clickable
 	@Override
-	public void a(String s, View view, com.d.a.b.a.b_2 b) {
+	public void onLoadingFailed(String s, View view, FailReason b) {
 		this.holder.image.setOnClickListener(null);
 	}
 
 	// Loading complete: the photo becomes clickable
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		// The listener belongs to the outer CommentAdapter, so it is reached through getOuter.
 		this.holder.image.setOnClickListener(this.adapter.getOuter().photoClickListener);
 	}
 
 	@Override
-	public void b(String s, View view) {}
+	public void onLoadingCancelled(String s, View view) {}
 }

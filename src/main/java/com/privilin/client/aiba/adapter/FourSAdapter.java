@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privilin.client.aiba.model.FourS;
 import com.privilin.client.aiba.util.AppUtils;
 import com.privilin.client.appengine.session.AppState;
@@ -162,7 +162,7 @@ public class FourSAdapter extends ArrayAdapter<FourS> {
 	            holder.callView.setOnClickListener(clickListener);
 	            holder.ratingBar.setRating(item.star_level);
 	            // 加载网络图片
-	            e_2.a().a(item.avatar.photo_url, holder.photoView);
+	            ImageLoader.getInstance().displayImage(item.avatar.photo_url, holder.photoView);
 
 	            // 服务
 	            int pickState = item.support_pick == 1 ? View.VISIBLE : View.GONE;

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privilin.client.aiba.activity.AiBaAboutActivity;
 import com.privilin.client.aiba.activity.AiBaFeedBackActivity;
 import com.privilin.client.aiba.activity.AiBaNoticeListActivity;
@@ -96,7 +97,7 @@ public class AiBaSettingFragment extends AiBaBaseFragment implements View.OnClic
         // cleared, so later resumes skip the reload until it is set again.
         if (AppState.isHeadPhotoChanged) {
             // drop the cached head photo so the new one is loaded
-            e_2.a().b().b(new com.d.a.a.a.b.c_2().a(AppState.getUser().head_photo.photo_url));
+            ImageLoader.getInstance().getDiskCache().remove(new Md5FileNameGenerator().generate(AppState.getUser().head_photo.photo_url));
             ImageLoaderHelper.displayImage(AppState.getUser().head_photo.photo_url, faceView);
             AppState.isHeadPhotoChanged = false;
         }

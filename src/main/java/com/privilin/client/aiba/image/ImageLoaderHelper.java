@@ -4,12 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.d.a.a.a.a.b_2;
-import com.d.a.a.a.b.c_2;
-import com.d.a.b.a.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.c.g;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.privilin.moofun.R;
 
 import java.io.File;
@@ -19,13 +23,13 @@ public class ImageLoaderHelper {
 	private static final int cpuCount = Runtime.getRuntime()
 			.availableProcessors();
 	private static boolean initialized = false;
-	private static e_2 imageLoader;
+	private static ImageLoader imageLoader;
 
-	public static e_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (imageLoader == null) {
 			synchronized (ImageLoaderHelper.class) {
 				if (imageLoader == null) {
-					imageLoader = e_2.a();
+					imageLoader = ImageLoader.getInstance();
 				}
 			}
 		}
@@ -38,128 +42,128 @@ public class ImageLoaderHelper {
 	 */
 	public static void init(Context context) {
 		// ImageLoader配置参数
-		File cacheDir = g.b(context, "privilin/bitmap/");
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "privilin/bitmap/");
 
-		f_2.a_2 builder = new f_2.a_2(context);
-		builder.a(new b_2(cacheDir));
-		builder.e(100);
-		builder.d(52428800);
-		builder.a(new c_2());
-		builder.a(480, 800);
-		builder.a(cpuCount);
-		builder.b(3);
-		builder.c(4194304);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.diskCache(new UnlimitedDiskCache(cacheDir));
+		builder.diskCacheFileCount(100);
+		builder.diskCacheSize(52428800);
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		builder.memoryCacheExtraOptions(480, 800);
+		builder.threadPoolSize(cpuCount);
+		builder.threadPriority(3);
+		builder.memoryCacheSize(4194304);
 		// connectTimeout (5 s), readTimeout (30 s)
-		builder.a(new com.d.a.b.d.a_2(context, 5000, 30000));
-		builder.a(createDefaultOptions());
+		builder.imageDownloader(new BaseImageDownloader(context, 5000, 30000));
+		builder.defaultDisplayImageOptions(createDefaultOptions());
 
-		e_2 loader = getImageLoader();
-		loader.a(builder.a());
+		ImageLoader loader = getImageLoader();
+		loader.init(builder.build());
 	}
 
-	public static com.d.a.b.c_2 createDisplayOptions(int failureRes) {
-		return buildOptionsWithLoading(failureRes, d_2.EXACTLY_STRETCHED,
+	public static DisplayImageOptions createDisplayOptions(int failureRes) {
+		return buildOptionsWithLoading(failureRes, ImageScaleType.EXACTLY_STRETCHED,
 				5);
 	}
 
-	public static com.d.a.b.c_2 createRoundedOptions(int failureRes,
+	public static DisplayImageOptions createRoundedOptions(int failureRes,
 			int radius) {
 		return buildOptionsWithLoading(failureRes,
-				d_2.EXACTLY_STRETCHED, radius);
+				ImageScaleType.EXACTLY_STRETCHED, radius);
 	}
 
-	public static com.d.a.b.c_2 buildOptions(int failureRes,
-			d_2 scaleType, int radius) {
-		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
+	public static DisplayImageOptions buildOptions(int failureRes,
+			ImageScaleType scaleType, int radius) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
 		if (failureRes != 0) {
-			builder.b(failureRes);
-			builder.c(failureRes);
+			builder.showImageForEmptyUri(failureRes);
+			builder.showImageOnFail(failureRes);
 		}
 
-		builder.a(true);
-		builder.b(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		if (scaleType != null) {
-			builder.a(scaleType);
+			builder.imageScaleType(scaleType);
 		}
 
-		builder.a(Bitmap.Config.RGB_565);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		if (radius != 0) {
-			builder.a(new com.d.a.b.c.b_2(radius));
+			builder.displayer(new RoundedBitmapDisplayer(radius));
 		}
 
-		return builder.a();
+		return builder.build();
 	}
 
-	public static com.d.a.b.c_2 buildOptionsWithLoading(
-			int failureRes, d_2 scaleType, int radius) {
-		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
+	public static DisplayImageOptions buildOptionsWithLoading(
+			int failureRes, ImageScaleType scaleType, int radius) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
 		if (failureRes != 0) {
-			builder.b(failureRes);
-			builder.a(failureRes);
-			builder.c(failureRes);
+			builder.showImageForEmptyUri(failureRes);
+			builder.showImageOnLoading(failureRes);
+			builder.showImageOnFail(failureRes);
 		}
 
-		builder.a(true);
-		builder.b(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		if (scaleType != null) {
-			builder.a(scaleType);
+			builder.imageScaleType(scaleType);
 		}
 
-		builder.a(Bitmap.Config.RGB_565);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		if (radius != 0) {
-			builder.a(new com.d.a.b.c.b_2(radius));
+			builder.displayer(new RoundedBitmapDisplayer(radius));
 		}
 
-		return builder.a();
+		return builder.build();
 	}
 
 	/**
 	 * 创建默认的配置参数
 	 */
-	public static com.d.a.b.c_2 createDefaultOptions() {
-		return new com.d.a.b.c_2.a_2()
-				.b(R.drawable.aiba_order_submit_picture_sample)
-				.a(R.drawable.aiba_order_submit_picture_sample)
-				.c(R.drawable.aiba_order_submit_picture_sample)
-				.a(true).b(true).a(d_2.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a(new com.d.a.b.c.b_2(5)).a();
+	public static DisplayImageOptions createDefaultOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.aiba_order_submit_picture_sample)
+				.showImageOnLoading(R.drawable.aiba_order_submit_picture_sample)
+				.showImageOnFail(R.drawable.aiba_order_submit_picture_sample)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
 	}
 
 	public static void displayImage(String uri, ImageView imageView) {
-		imageLoader.a(uri, imageView,
+		imageLoader.displayImage(uri, imageView,
 				createDisplayOptions(R.drawable.aiba_user_square));
 	}
 
 	public static void displayImageWithPlaceholder(String uri,
 			ImageView imageView, int placeholder) {
-		imageLoader.a(uri, imageView, buildOptions(placeholder,
-				d_2.EXACTLY_STRETCHED, 0));
+		imageLoader.displayImage(uri, imageView, buildOptions(placeholder,
+				ImageScaleType.EXACTLY_STRETCHED, 0));
 	}
 
 	public static void displayUserImage(String uri,
 			ImageView imageView) {
-		imageLoader.a(uri, imageView, createRoundedOptions(
+		imageLoader.displayImage(uri, imageView, createRoundedOptions(
 				R.drawable.aiba_user_default, 1000));
 	}
 
 	public static void displayDriverImage(String uri,
 			ImageView imageView) {
-		imageLoader.a(uri, imageView, createRoundedOptions(
+		imageLoader.displayImage(uri, imageView, createRoundedOptions(
 				R.drawable.aiba_driver_face, 1000));
 	}
 
 	public static void displaySampleImage(String uri,
 			ImageView imageView) {
-		com.d.a.b.c_2 options = buildOptionsWithLoading(
+		DisplayImageOptions options = buildOptionsWithLoading(
 				R.drawable.aiba_order_submit_picture_sample, null, 0);
-		imageLoader.a(uri, imageView, options);
+		imageLoader.displayImage(uri, imageView, options);
 	}
 
 	public static void displayImageWithListener(String uri,
-			ImageView imageView, com.d.a.b.f.a_2 listener) {
-		com.d.a.b.c_2 options = buildOptionsWithLoading(0, null, 0);
-		imageLoader.a(uri, imageView, options, listener);
+			ImageView imageView, ImageLoadingListener listener) {
+		DisplayImageOptions options = buildOptionsWithLoading(0, null, 0);
+		imageLoader.displayImage(uri, imageView, options, listener);
 	}
 }
