@@ -25,10 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class AiBaPhotoActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    private uk.co.senab.photoview.d_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private ViewPager pager;
     private TextView pageText;
     ArrayList<PhotoUrl> photoUrls;
@@ -52,8 +53,8 @@ public class AiBaPhotoActivity extends BaseActivity implements ViewPager.OnPageC
             View view = LayoutInflater.from(this).inflate(R.layout.aiba_photo_image_layout, null);
             PhotoView photoview = (PhotoView) view.findViewById(R.id.civ_photo);
             if (loopIndex == 0) {
-                photoAttacher = new uk.co.senab.photoview.d_2(photoview);
-                photoAttacher.a(new PhotoTapFinishListener(this));
+                photoAttacher = new PhotoViewAttacher(photoview);
+                photoAttacher.setOnViewTapListener(new PhotoTapFinishListener(this));
             }
             ImageView imageview = (ImageView) view.findViewById(R.id.thumbnail);
             ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.thumbnail_progress);
@@ -92,7 +93,7 @@ public class AiBaPhotoActivity extends BaseActivity implements ViewPager.OnPageC
     protected void onDestroy() {
         super.onDestroy();
         if (photoAttacher != null)
-            photoAttacher.a();
+            photoAttacher.cleanup();
         AppState.requestIndex = 0;
     }
 
@@ -115,9 +116,9 @@ public class AiBaPhotoActivity extends BaseActivity implements ViewPager.OnPageC
         ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.thumbnail_progress);
         PhotoView photoview = (PhotoView) view.findViewById(R.id.civ_photo);
         if (photoAttacher != null)
-            photoAttacher.a();
-        photoAttacher = new uk.co.senab.photoview.d_2(photoview);
-        photoAttacher.a(new PhotoViewTapListener(this));
+            photoAttacher.cleanup();
+        photoAttacher = new PhotoViewAttacher(photoview);
+        photoAttacher.setOnViewTapListener(new PhotoViewTapListener(this));
         if (!TextUtils.isEmpty((String) photoview.getTag())) {
             ImageLoaderHelper.displayImageWithListener(photoUrls.get(currentPage).photo_url, photoview,
                     new PhotoLoadListener(this, progressbar, imageview, photoview));

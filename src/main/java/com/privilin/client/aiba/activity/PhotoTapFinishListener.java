@@ -2,7 +2,9 @@ package com.privilin.client.aiba.activity;
 
 import android.view.View;
 
-class PhotoTapFinishListener implements uk.co.senab.photoview.d_2.f
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class PhotoTapFinishListener implements PhotoViewAttacher.OnViewTapListener
 {
     final AiBaPhotoActivity activity;
 
@@ -14,7 +16,7 @@ class PhotoTapFinishListener implements uk.co.senab.photoview.d_2.f
     /**
      * Any tap on the photo closes the activity, wherever it lands.
      */
-    @Override public void a(View view, float x, float y)
+    @Override public void onViewTap(View view, float x, float y)
     {
         activity.finish();
     }
