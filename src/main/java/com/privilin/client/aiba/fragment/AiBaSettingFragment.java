@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privilin.client.aiba.activity.AiBaAboutActivity;
 import com.privilin.client.aiba.activity.AiBaFeedBackActivity;
@@ -97,7 +96,7 @@ public class AiBaSettingFragment extends AiBaBaseFragment implements View.OnClic
         // cleared, so later resumes skip the reload until it is set again.
         if (AppState.isHeadPhotoChanged) {
             // drop the cached head photo so the new one is loaded
-            ImageLoader.getInstance().getDiskCache().remove(new Md5FileNameGenerator().generate(AppState.getUser().head_photo.photo_url));
+            ImageLoader.getInstance().getDiskCache().remove(AppState.getUser().head_photo.photo_url);
             ImageLoaderHelper.displayImage(AppState.getUser().head_photo.photo_url, faceView);
             AppState.isHeadPhotoChanged = false;
         }
