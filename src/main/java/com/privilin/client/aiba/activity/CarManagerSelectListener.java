@@ -25,21 +25,21 @@ class CarManagerSelectListener
         NBSEventTrace.onClickEvent(view);
         // The old call letter is read before selectVehicle replaces the selection, so it can still
         // be unbound.
-        String s = AppState.getSelectedVehicle().getCallLetter();
+        String oldCallLetter = AppState.getSelectedVehicle().getCallLetter();
         // Each row's tag must hold its VehicleListItemBean.
-        VehicleListItemBean vehiclelistitembean = (VehicleListItemBean)view.getTag();
-        AppState.selectVehicle(vehiclelistitembean, SysApp.getInstance());
-        String s1 = vehiclelistitembean.getCallLetter();
+        VehicleListItemBean vehicle = (VehicleListItemBean)view.getTag();
+        AppState.selectVehicle(vehicle, SysApp.getInstance());
+        String callLetter = vehicle.getCallLetter();
         // Persists the new choice.
-        AppSession.saveSelectedCarId(SysApp.instance, s1);
+        AppSession.saveSelectedCarId(SysApp.instance, callLetter);
         WebSokectService service = WebSokectService.getInstance();
-        if(AppState.getSelectedVehicle() != null && s1 != null)
+        if(AppState.getSelectedVehicle() != null && callLetter != null)
         {
             try
             {
-                service.sendRemoveMonitor(s);
-                service.sendAddMonitor(s1);
-                service.requestLastInfoSpeed(s1);
+                service.sendRemoveMonitor(oldCallLetter);
+                service.sendAddMonitor(callLetter);
+                service.requestLastInfoSpeed(callLetter);
             }
             catch(Exception exception)
             {

@@ -1,14 +1,12 @@
 package com.privilin.client.aiba.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.privilin.client.aiba.model.CitySortList;
 import com.privilin.client.aiba.widget.PinnedHeaderListView;
 import com.privilin.moofun.R;
-
-import java.util.List;
 
 class CityListItemClickListener extends PinnedHeaderListView.PinnedHeaderClickListener
 {
@@ -26,18 +24,18 @@ class CityListItemClickListener extends PinnedHeaderListView.PinnedHeaderClickLi
         if(i == 0 || i == 1)
             return;
         // The city is looked up by section letter i and row j.
-        String s = ((CitySortList)((List)activity.cityMap.get(activity.letterList.get(i))).get(j)).getCityId();
-        String s1 = ((CitySortList)((List)activity.cityMap.get(activity.letterList.get(i))).get(j)).getProvinceId();
-        String s2 = ((CitySortList)((List)activity.cityMap.get(activity.letterList.get(i))).get(j)).getName();
-        String s3 = ((CitySortList)((List)activity.cityMap.get(activity.letterList.get(i))).get(j)).getWeatherCode();
+        String cityId = activity.cityMap.get(activity.letterList.get(i)).get(j).getCityId();
+        String provinceId = activity.cityMap.get(activity.letterList.get(i)).get(j).getProvinceId();
+        String cityName = activity.cityMap.get(activity.letterList.get(i)).get(j).getName();
+        String weatherCode = activity.cityMap.get(activity.letterList.get(i)).get(j).getWeatherCode();
         // Result extras are cId, pId, cName and cCode.
         Intent intent = new Intent();
-        intent.putExtra("cId", s);
-        intent.putExtra("pId", s1);
-        intent.putExtra("cName", s2);
-        intent.putExtra("cCode", s3);
-        // -1 is RESULT_OK, so the caller receives the chosen city.
-        activity.setResult(-1, intent);
+        intent.putExtra("cId", cityId);
+        intent.putExtra("pId", provinceId);
+        intent.putExtra("cName", cityName);
+        intent.putExtra("cCode", weatherCode);
+        // The caller receives the chosen city.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         // The exit animation is set right after finish so it applies to this close.
         activity.overridePendingTransition(R.anim.retain, R.anim.push_bottom_out);
