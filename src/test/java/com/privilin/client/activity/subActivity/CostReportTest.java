@@ -45,6 +45,7 @@ public class CostReportTest {
             ListView list = report.findViewById(R.id.cost_report_list_view);
             SignInTest.await(() -> "300.0".equals(row(list, 0)));
             assertEquals("20.0", row(list, 11));
+            assertEquals("320.0", ((TextView) report.findViewById(R.id.month_or_year_type_total_cost_tv)).getText().toString());
 
             list.getChildAt(0).performClick();
             Intent detail = shadowOf(report).getNextStartedActivity();
@@ -52,23 +53,6 @@ public class CostReportTest {
             ListView rows = entries.findViewById(R.id.cost_detail_list);
             SignInTest.await(() -> rows.getAdapter().getCount() == 1);
             assertEquals(now, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cost_time)).getText().toString());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void showsTheMonthsTotal() throws Exception {
-        StandInServer server = StandInServer.start();
-        try {
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-            server.data.getJSONArray("accounts").getJSONObject(0).put("fees", JSON.parseArray(
-                    "[{feeType:'001',fee:300,stamp:'" + now + "'},{feeType:'000',fee:20,stamp:'" + now + "'}]"));
-            signIn();
-
-            CostReportActivity report = Robolectric.buildActivity(CostReportActivity.class).setup().get();
-            TextView total = report.findViewById(R.id.month_or_year_type_total_cost_tv);
-            SignInTest.await(() -> "320.0".equals(total.getText().toString()));
         } finally {
             server.stop();
         }
