@@ -99,12 +99,8 @@ public class DBProvider extends ContentProvider {
 			// deleting through it works.
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			if (db != null && db.isOpen()) {
-				try {
-					// Any exception reaches the caller; a closed database returns 0 rows.
-					i = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, table, where, w) : db.delete(table, where, w);
-				} catch (Exception e) {
-					throw e;
-				}
+				// Any exception reaches the caller; a closed database returns 0 rows.
+				i = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, table, where, w) : db.delete(table, where, w);
 			}
 		}
 		return i;
@@ -115,11 +111,7 @@ public class DBProvider extends ContentProvider {
 		synchronized (dbHelper) {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			if (db != null && db.isOpen()) {
-				try {
-					i = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArg) : db.update(table, values, whereClause, whereArg);
-				} catch (Exception e) {
-					throw e;
-				}
+				i = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArg) : db.update(table, values, whereClause, whereArg);
 			}
 		}
 		return i;
