@@ -376,11 +376,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
             updateProgressInDb(city,completeCode);
             // The slot must be cleared before more work is queued: startDownload returns early
             // while currentDownload is non-null.
-            removeCurrentDownload();
-            setStateInList(city,2);
-            updateStateInDb(city, 2);
-            adapter.notifyDataSetChanged();
-            searchAdapter.notifyDataSetChanged();
+            endCurrentDownload(city, 2);
             //如果还有下载任务，则在这里添加
             if(downloadQueue.size() >0){
                 List<OfflineMapProvince> currentDownloading = amapManager.getDownloadOfflineMapProvinceList();
@@ -392,11 +388,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
             }
         } else if (state == OfflineMapStatus.ERROR || state == OfflineMapStatus.EXCEPTION_NETWORK_LOADING
                 || state == OfflineMapStatus.EXCEPTION_AMAP || state == OfflineMapStatus.EXCEPTION_SDCARD) {
-            removeCurrentDownload();
-            setStateInList(city,5);
-            updateStateInDb(city, 5);
-            adapter.notifyDataSetChanged();
-            searchAdapter.notifyDataSetChanged();
+            endCurrentDownload(city, 5);
             if(downloadQueue.size() >0){
                 handler.sendEmptyMessage(0);
             }
@@ -524,11 +516,7 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
             searchAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            setStateInList(name,5);
-            updateStateInDb(name, 5);
-            removeCurrentDownload();
-            adapter.notifyDataSetChanged();
-            searchAdapter.notifyDataSetChanged();
+            endCurrentDownload(name, 5);
         }
     }
 
@@ -568,6 +556,16 @@ public class FragmentCityList extends AiBaBaseFragment implements View.OnClickLi
     private void removeCurrentDownload(){
         downloadQueue.remove(currentDownload);
         currentDownload = null;
+    }
+
+    /** Frees the download slot and shows the map's new state (2 downloaded, 5 paused) in both lists and the
+     * provider. */
+    private void endCurrentDownload(String name, int state){
+        removeCurrentDownload();
+        setStateInList(name,state);
+        updateStateInDb(name, state);
+        adapter.notifyDataSetChanged();
+        searchAdapter.notifyDataSetChanged();
     }
     @Override
     public void release() {
