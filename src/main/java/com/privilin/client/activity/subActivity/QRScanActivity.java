@@ -290,10 +290,7 @@ Callback,OnClickListener ,CarStore , CaptureCallback{
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.getInstance().openCamera(surfaceHolder);
-		} catch (IOException ioe) {
-			Toast.makeText(QRScanActivity.this, "打开相机失败", Toast.LENGTH_SHORT).show();
-			return;
-		} catch (RuntimeException e) {
+		} catch (IOException | RuntimeException e) {
 			Toast.makeText(QRScanActivity.this, "打开相机失败", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -102,11 +102,8 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.getInstance().openCamera(surfaceHolder);
-		} catch (IOException ioe) {
+		} catch (IOException | RuntimeException e) {
 			// If opening fails, no handler is created, so no decoding runs.
-			ToastUtil.showShortToast("打开相机失败");
-			return;
-		} catch (RuntimeException e) {
 			ToastUtil.showShortToast("打开相机失败");
 			return;
 		}
