@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -269,7 +268,7 @@ public class NewVersionUpdateService extends Service {
 		HttpClient client = new DefaultHttpClient();
 		// 实例化HttpGet传入downloadUrl（这个是下载地址）
 		HttpGet get = new HttpGet(downloadUrl);
-		File temp = new File(Environment.getExternalStorageDirectory(),
+		File temp = new File(getExternalFilesDir(null),
 				"tempcarlink.apk");
 		HttpResponse response;
 		
@@ -298,7 +297,7 @@ public class NewVersionUpdateService extends Service {
 						.getValue().split("/")[1]);
 			if(headers.length > 0 && nowSize >= curSize - 1){
 				
-				File apkFile = new File(Environment.getExternalStorageDirectory(),
+				File apkFile = new File(getExternalFilesDir(null),
 						"carlink.apk"); 
 				if(apkFile.exists()){
 					apkFile.delete();
@@ -367,7 +366,7 @@ public class NewVersionUpdateService extends Service {
 			}
 
 			//保存结束
-			File apkFile = new File(Environment.getExternalStorageDirectory(),
+			File apkFile = new File(getExternalFilesDir(null),
 					"carlink.apk"); 
 			if(apkFile.exists()){
 				apkFile.delete();

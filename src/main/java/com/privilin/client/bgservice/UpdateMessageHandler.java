@@ -2,9 +2,9 @@ package com.privilin.client.bgservice;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import com.privilin.client.activity.subActivity.AlertActivity;
 import com.privilin.client.view.ToastUtils;
@@ -25,8 +25,9 @@ class UpdateMessageHandler extends Handler {
             Intent installIntent = new Intent("android.intent.action.VIEW");
             installIntent.addFlags(268435456);
             installIntent.addFlags(67108864);
-            File apkFile = new File(Environment.getExternalStorageDirectory(), "carlink.apk");
-            Uri apkUri = Uri.fromFile(apkFile);
+            File apkFile = new File(this.service.getExternalFilesDir(null), "carlink.apk");
+            Uri apkUri = FileProvider.getUriForFile(this.service, this.service.getPackageName() + ".fileprovider", apkFile);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             this.service.getApplicationContext().startActivity(installIntent);
             this.service.stopSelfService();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,7 +42,7 @@ public class UpdateShowActivity extends SubBaseActivity {
 	final void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		File file = new File(Environment.getExternalStorageDirectory(),"privilin.apk");
+		File file = new File(getExternalFilesDir(null),"privilin.apk");
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		startActivity(intent);
 		UpdateShowActivity.this.finish();
