@@ -35,7 +35,7 @@ public class FaultAnalyzer implements Serializable {
     private boolean hasSevereFault;
     private ConcurrentHashMap<String, ArrayList<TextInfo>> faultMap;
     /**
-     * Must contain every displayName of FaultSystem, so each analyzed system replaces a preset
+     * Must contain every displayName of FaultSystem, so each analyzed system adds to a preset
      * entry instead of adding a new key.
      */
     public static String[] systemNames = {"发动机系统", "变速箱系统", "安全系统", "刹车系统", "其它系统"};
@@ -88,7 +88,7 @@ public class FaultAnalyzer implements Serializable {
                         String systemName = FaultSystem.findName(faultDefine.getFaultType());
                         if (systemName != null) {
                             List<String> faultCodes = faultDefine.getFaultCodeList();
-                            ArrayList<TextInfo> faults = new ArrayList();
+                            ArrayList<TextInfo> faults = faultMap.get(systemName);
                             for (String faultCode : faultCodes) {
                                 // Keys have the form "<faultType>-<code>" and must match the
                                 // resource's first column. Codes absent from the resource add
@@ -104,8 +104,7 @@ public class FaultAnalyzer implements Serializable {
                                 }
                             }
                             // Several types share one system name (ABS and ESP both map to the
-                            // brake system), so a later type's list replaces the earlier one here,
-                            // while both penalties stay in score.
+                            // brake system), so each type adds to that system's preset list.
                             faultMap.put(systemName, faults);
                         }
                     }

@@ -29,6 +29,8 @@ import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.wbsocket.WebSokectService;
 import com.privilin.moofun.R;
 
+import com.alibaba.fastjson.JSON;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -110,7 +112,11 @@ public class CarStatusTest {
         assertEquals("关闭", text(panel, R.id.tv_panel_position_light_status));
         assertEquals("车辆关闭", text(panel, R.id.tv_panel_power_status));
         assertEquals("已打开", text(panel, R.id.tv_panel_center_control_status));
-        // Leaving stops the polling and the status receiver.
+        // Leaving stops the polling and the status receiver; coming back starts them again.
+        screen.pause().stop().restart().resume();
+        centre.deliver(AppState.getSelectedVehicle().getCallLetter(), JSON.parseObject(
+                "{\"gpsTime\":\"2016-06-15 09:00:00\",\"lat\":39.95,\"lon\":116.47,\"mileage\":12050.2,\"status\":[23]}"));
+        await(() -> text(panel, R.id.tv_panel_total_distance).equals("12050"));
         screen.pause().stop().destroy();
     }
 
@@ -129,6 +135,17 @@ public class CarStatusTest {
         // Health level 2 of 5 (score 54): two stars.
         assertTrue(dialog.findViewById(R.id.star_1).isSelected());
         assertFalse(dialog.findViewById(R.id.star_2).isSelected());
+    }
+
+    @Test
+    public void faultsOfTwoTypesOfOneSystemAllCount() throws Exception {
+        // ESP's C0051 beside ABS's C0031: both are the brake system's
+        centre.data.getJSONArray("accounts").getJSONObject(0).getJSONArray("cars").getJSONObject(0).getJSONArray("faults")
+                .add(JSON.parseObject("{\"faultType\": 2, \"faultCode\": [\"C0051\"]}"));
+        DetectionActivity detection = Robolectric.buildActivity(DetectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetectionActivity.class)).setup().get();
+        await(() -> detection.findViewById(R.id.bottomView).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(detection, R.id.detection_result_icon_4));
     }
 
     @Test
