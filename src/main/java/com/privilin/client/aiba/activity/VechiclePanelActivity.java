@@ -333,9 +333,9 @@ public class VechiclePanelActivity extends BaseActivity implements View.OnClickL
     protected void onResume()
     {
         super.onResume();
-        // The timer and receiver are rebuilt here only when AppUtils.isNetworkAvailable returns false.
+        // The timer and receiver are rebuilt here only when AppUtils.isNetworkAvailable returns true.
         // onStop nulls both fields so that these checks can recreate them.
-        if ( !AppUtils.isNetworkAvailable( this ) )
+        if ( AppUtils.isNetworkAvailable( this ) )
         {
             if ( refreshTimer == null )
             {
