@@ -14,9 +14,11 @@ class PicScanResultCallback implements ImageCache.BitmapCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
-        // Fits the image first, then centres it, so centring works on the fitted size; the bitmap
-        // and url go unread.
+        // Fits the image first, then centres it, so centring works on the fitted size; the url
+        // goes unread.
+        activity.imageView.setImageBitmap(bitmap);
         activity.fitToScreen();
         activity.centerImage();
+        activity.imageView.setImageMatrix(activity.matrix);
     }
 }

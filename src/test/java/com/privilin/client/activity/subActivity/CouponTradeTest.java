@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -54,8 +55,16 @@ public class CouponTradeTest {
         ImageView picture = shop.detailPopup.getContentView().findViewById(R.id.pop_title_img);
         SignInTest.await(() -> picture.getDrawable().getIntrinsicWidth() == 160); // upkeep.png from the server
         picture.performClick();
-        PicScanActivity scan = Robolectric.buildActivity(PicScanActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        Intent preview = shadowOf(shop).getNextStartedActivity();
+        PicScanActivity scan = Robolectric.buildActivity(PicScanActivity.class, preview).setup().get();
         assertEquals(160, scan.imageView.getDrawable().getIntrinsicWidth());
+        // a picture not cached yet shows, centred, once it has come
+        PicScanActivity fresh = Robolectric.buildActivity(PicScanActivity.class,
+                new Intent(preview).putExtra("picPath", preview.getStringExtra("picPath") + "?uncached")).setup().get();
+        SignInTest.await(() -> fresh.imageView.getDrawable().getIntrinsicWidth() == 160);
+        float[] matrix = new float[9];
+        fresh.imageView.getImageMatrix().getValues(matrix);
+        assertEquals((fresh.displayMetrics.widthPixels - 160) / 2f, matrix[Matrix.MTRANS_X], 1f);
         shop.detailPopup.getContentView().findViewById(R.id.pop_order_butn).performClick();
         PopupWindow pay = SignInTest.await(() -> shop.listPopup);
         pay.getContentView().findViewById(R.id.pay_butn).performClick();
