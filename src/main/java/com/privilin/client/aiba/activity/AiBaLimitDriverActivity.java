@@ -355,14 +355,11 @@ public class AiBaLimitDriverActivity  extends BaseActivity implements View.OnCli
                 break;
         }
 
-        // Day labels are always written. Descriptions are written only when a helper returned an
-        // array.
+        // Day labels are always written. Descriptions are cleared when a helper returned no array.
         for (int index = 0; index < 7; index++) {
             ((TextView) findViewById(dayViewIds[index])).setText(dayLabels[index]);
             TextView descView = (TextView) findViewById(descViewIds[index]);
-            // On a null result the description views keep whatever text they had before, either
-            // the layout text or the previous city's values.
-            if (newRestrictions != null) descView.setText(newRestrictions[index]);
+            descView.setText(newRestrictions != null ? newRestrictions[index] : null);
         }
     }
 

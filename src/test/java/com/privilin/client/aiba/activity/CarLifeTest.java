@@ -117,6 +117,10 @@ public class CarLifeTest {
         AiBaLimitGuizeActivity rules = Robolectric.buildActivity(AiBaLimitGuizeActivity.class,
                 shadowOf(limits).getNextStartedActivity()).setup().get();
         assertTrue(text(rules.getWindow().getDecorView(), R.id.limit_driver_desc).startsWith("限行区域：绕城高速"));
+        // Beijing's table ended in 2017: no values, not Jinan's left standing
+        limits.findViewById(R.id.limit_city).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals("", text(limits.getWindow().getDecorView(), R.id.desc_one));
     }
 
     @Test
