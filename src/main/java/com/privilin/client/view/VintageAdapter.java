@@ -60,11 +60,11 @@ public class VintageAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.vintage_item_layout, null);
 			holder.label = (TextView) convertView
 					.findViewById(R.id.vintageitemtext);
-			holder.label.setText(text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.label.setText(text);
 
 		if (alternateColors) {
 			// Row index is position / columns. With 3 columns, position 7 is row 2, an even row,

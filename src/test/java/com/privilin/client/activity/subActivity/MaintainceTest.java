@@ -2,6 +2,9 @@ package com.privilin.client.activity.subActivity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.privilin.client.SignInTest;
 import com.privilin.client.appengine.session.AppState;
 import com.privilin.client.bean.VehicleListItemBean;
@@ -36,6 +39,10 @@ public class MaintainceTest {
             for (int i = 1; i < 15; i++) if ("⊙".equals(screen.popupView.gridAdapter.getItem(i))) marked++;
             assertEquals(2, marked); // the first service: engine oil and its filter
             assertEquals("30000", screen.popupView.gridAdapter.getItem(15 * 3));
+            // a cell the grid hands back for another position shows that position's value
+            View cell = screen.popupView.gridAdapter.getView(0, null, null);
+            TextView reused = screen.popupView.gridAdapter.getView(15 * 3, cell, null).findViewById(R.id.vintageitemtext);
+            assertEquals("30000", reused.getText().toString());
         } finally {
             server.stop();
             AppState.reset(); // the session this test set up stays with it
