@@ -52,8 +52,8 @@ public class OilRankDetalBean implements Serializable {
 	}
 	
 	/**
-	 * Uses integer division. For example, rank 35 of 100 gives 100, rank 5 of 5 gives 90, and rank
-	 * 20 of 10 gives 80.
+	 * Counts whole tenths of the total, with integer division. For example, rank 35 of 100 gives
+	 * 70, rank 1 of 100 gives 100, and rank 5 of 5 gives 0.
 	 */
 	public int getRankPourcentage() {
 		// A zero total is overwritten in the field itself, so the change persists and shows in
@@ -66,7 +66,7 @@ public class OilRankDetalBean implements Serializable {
 				totalNum = rankNum;
 			}
 		}
-		int a = rankNum / totalNum;
+		int a = rankNum * 10 / totalNum;
 		return 100 - a * 10;
 	}
 
