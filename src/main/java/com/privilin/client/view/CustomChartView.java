@@ -93,7 +93,7 @@ public class CustomChartView extends View {
 		entries.add(utensil);
 		ChartEntry other = new ChartEntry();
 		other.label = "其它";
-		other.amount = (int) (fee == null ? 0 : fee.oilFee);
+		other.amount = (int) (fee == null ? 0 : fee.otherFee);
 		entries.add(other);
 
 		// Bars are scaled against the largest amount, so the largest entry fills the full bar
