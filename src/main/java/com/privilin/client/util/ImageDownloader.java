@@ -53,7 +53,9 @@ final class ImageDownloader implements Runnable {
                     input.close();
                 }
                 //放入内存回收图片缓存
-                ImageCache.memoryCache.put(url, new SoftReference(bitmap));
+                synchronized (ImageCache.class) {
+                    ImageCache.memoryCache.put(url, new SoftReference(bitmap));
+                }
                 // This is sent even when decoding gave null. BitmapHandler ignores it, and the
                 // null soft reference reads as a miss in loadBitmap.
                 Message msg = handler.obtainMessage();
