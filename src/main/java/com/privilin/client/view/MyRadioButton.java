@@ -58,6 +58,16 @@ public class MyRadioButton extends RadioButton {
 	}
 
 	@Override
+	protected void drawableStateChanged() {
+		super.drawableStateChanged();
+		// The base class updates only its own button drawable, not this one.
+		if (buttonDrawable != null) {
+			buttonDrawable.setState(getDrawableState());
+			invalidate();
+		}
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		final Drawable buttonDrawable = this.buttonDrawable;
