@@ -415,7 +415,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 
 			}
 
-			// Content is split on the Chinese full stop. "A。B。C" shows "A" first and "B" below.
+			// Content is split on the Chinese full stop. "A。B。C" shows "A" first and "B。C" below.
 			// Text without a full stop goes entirely to rest_phrase, and first_phrase is hidden.
 			String[] contentArr = contentStr.split("。");
 			TextView first_phrase = (TextView) rootView
@@ -427,7 +427,7 @@ public class FragmentNews extends BaseFragment implements GestureDetector.OnGest
 
 				first_phrase.setVisibility(View.VISIBLE);
 				first_phrase.setText(contentArr[0]);// 详情的第一部分内容
-				rest_phrase.setText(contentArr[1]);// 详情的除去第一部分后的其余内容
+				rest_phrase.setText(contentStr.substring(contentArr[0].length() + 1));// 详情的除去第一部分后的其余内容
 			} else {
 				first_phrase.setVisibility(View.GONE);
 				rest_phrase.setText(contentArr[0]);
