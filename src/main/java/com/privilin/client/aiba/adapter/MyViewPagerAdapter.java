@@ -1,6 +1,7 @@
 package com.privilin.client.aiba.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class MyViewPagerAdapter extends FragmentStatePagerAdapter {
 		return super.getPageTitle(position);
 	}
 
-	protected MyViewPagerAdapter() {
-		super(null);
+	protected MyViewPagerAdapter(FragmentManager fm) {
+		super(fm);
 	}
 }
