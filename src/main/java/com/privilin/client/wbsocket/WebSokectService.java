@@ -510,6 +510,9 @@ public class WebSokectService extends Service implements CarStore, PacketListene
 	public void onDestroy() {
 		serviceActive = false;
 		unregisterBackgroundReceiver();
+		if (timer != null) {
+			timer.cancel();
+		}
 		try {
 			if (webSocketClient != null) {
 				webSocketClient.close();
