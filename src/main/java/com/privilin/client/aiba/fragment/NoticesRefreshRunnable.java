@@ -1,22 +1,19 @@
 package com.privilin.client.aiba.fragment;
 
-/**
- * The field named fragment holds a NoticesRefreshTask, not the fragment itself.
- */
 class NoticesRefreshRunnable implements Runnable {
-    final NoticesListFragment.NoticesRefreshTask fragment;
+    final NoticesListFragment fragment;
 
 
-    NoticesRefreshRunnable(NoticesListFragment.NoticesRefreshTask noticesRefreshTask) {
-        this.fragment = noticesRefreshTask;
+    NoticesRefreshRunnable(NoticesListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
 
         // Starts the spinner before loading so the indicator covers the whole request.
-        fragment.fragment.refreshLayout.setRefreshing(true);
+        fragment.refreshLayout.setRefreshing(true);
 
-        fragment.fragment.loadNotices();
+        fragment.loadNotices();
     }
 }
