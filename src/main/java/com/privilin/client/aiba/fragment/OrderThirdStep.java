@@ -172,14 +172,15 @@ public class OrderThirdStep extends BaseFragment implements View.OnClickListener
 
     /** Uploads a photo (its key kept by path) or the voice clip (replace: its key is uploadedKey). */
     private void upload(String path, boolean replace) {
+        pendingUploads++;
         try {
             String token = new UploadPolicy("privilin-media").uploadToken();
-            pendingUploads++;
             if (!replace) {
                 setUploadState(path, true, false);
             }
             new UploadManager().put(new File(path), null, token, new QiniuUploadCompletionHandler(this, path, replace), null);
         } catch (Exception e) {
+            pendingUploads--;
             ToastUtil.showShortToast("上传失败：" + e.getMessage());
             if (!replace) {
                 setUploadState(path, false, true);
