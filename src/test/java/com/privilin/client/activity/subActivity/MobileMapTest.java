@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,7 +137,8 @@ public class MobileMapTest {
                 + "\"lon\":116.47,\"speed\":57,\"mileage\":12050,\"nOil\":30,\"status\":[93,107],\"referencePosition\":\"北京市朝阳区望京街\"}"));
         MapScreensTest.await(() -> AppState.lastGpsInfo.getBaseInfo().getStatusCount() == 2);
         Application app = RuntimeEnvironment.getApplication();
-        DashBoardActivity board = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup().get();
+        ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup();
+        DashBoardActivity board = screen.get();
         assertEquals(62f, DashBoardActivity.speed, 0.1f);
         assertEquals(30f, DashBoardActivity.oilValue, 0.01f);
         assertEquals("车门已打开", ((TextView) board.findViewById(R.id.board_door_state)).getText().toString());
@@ -148,6 +150,7 @@ public class MobileMapTest {
         MapScreensTest.await(() -> "开".equals(((TextView) board.findViewById(R.id.dipped_headlight_state)).getText().toString()));
         assertEquals("关", ((TextView) board.findViewById(R.id.position_lamp_state)).getText().toString());
         play(5000); // the dials' animations end here, not in the next test
+        screen.pause().stop().destroy(); // and its refresh timer, whose toasts would land in later tests
     }
 
     @Test
@@ -157,10 +160,12 @@ public class MobileMapTest {
                 + "\"lon\":116.47,\"speed\":57,\"nOil\":30,\"status\":[93,107]}"));
         MapScreensTest.await(() -> AppState.lastGpsInfo.getBaseInfo().getStatusCount() == 2);
         Application app = RuntimeEnvironment.getApplication();
-        DashBoardActivity board = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup().get();
+        ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup();
+        DashBoardActivity board = screen.get();
         session.centre().deliver(MapScreensTest.CAR, JSON.parseObject( // the low beam on: redrawn
                 "{\"gpsTime\":\"2016-06-15 09:01:00\",\"lat\":39.95,\"lon\":116.47,\"nOil\":30,\"status\":[93,89]}"));
         MapScreensTest.await(() -> "开".equals(((TextView) board.findViewById(R.id.dipped_headlight_state)).getText().toString()));
         play(5000);
+        screen.pause().stop().destroy();
     }
 }
