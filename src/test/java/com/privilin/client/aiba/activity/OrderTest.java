@@ -110,7 +110,7 @@ public class OrderTest {
         serverOrder("70005").put("order_status", "7");
         choose(started, R.id.choice2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        await(() -> "订单当前状态不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("订单当前状态不能取消"));
     }
 
     @Test
@@ -243,7 +243,8 @@ public class OrderTest {
 
         ((ListView) pay.findViewById(R.id.pay_listview)).setItemChecked(1, true);
         pay.findViewById(R.id.bt_submit).performClick();
-        assertEquals("支付失败", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) ? "支付失败" : null));
+        // any toast shown, not only the latest: the photo viewer's own "load failed" may come after it
+        await(() -> ShadowToast.showedToast("支付失败"));
         StandInServer.Call generated = lastCall("pay/generateOrder");
         assertEquals("alipay", generated.param("source"));
         assertEquals("280.00", generated.param("price"));
