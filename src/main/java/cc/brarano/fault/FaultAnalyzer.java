@@ -88,6 +88,8 @@ public class FaultAnalyzer implements Serializable {
                         String systemName = FaultSystem.findName(faultDefine.getFaultType());
                         if (systemName != null) {
                             List<String> faultCodes = faultDefine.getFaultCodeList();
+                            // Several types share one system name (ABS and ESP both map to the
+                            // brake system), so each type adds to that system's preset list.
                             ArrayList<TextInfo> faults = faultMap.get(systemName);
                             for (String faultCode : faultCodes) {
                                 // Keys have the form "<faultType>-<code>" and must match the
@@ -103,9 +105,6 @@ public class FaultAnalyzer implements Serializable {
                                     hasSevereFault = num > 20;
                                 }
                             }
-                            // Several types share one system name (ABS and ESP both map to the
-                            // brake system), so each type adds to that system's preset list.
-                            faultMap.put(systemName, faults);
                         }
                     }
                 }
